@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Reordering constants changes their ordinal() values and values() order.
+ */
+public enum ListStyle {
+    SIMPLE,
+    GENERAL
+}

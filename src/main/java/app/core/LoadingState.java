@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Constant order fixes ordinal() and values(); reordering changes both.
+ */
+public enum LoadingState {
+    CHECKING,
+    SUCCESS,
+    FAIL,
+    HIDE
+}

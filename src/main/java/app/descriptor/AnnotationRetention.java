@@ -1,0 +1,7 @@
+package app.descriptor;
+
+public enum AnnotationRetention {
+    RUNTIME,
+    BINARY,
+    SOURCE;
+}

@@ -1,0 +1,10 @@
+package app.flow;
+
+/**
+ * FailureEmitter implements this interface by throwing on every emit.
+ */
+public interface FlowCollector {
+
+    Object emit(Object value, p5.d_2 continuation);
+
+}

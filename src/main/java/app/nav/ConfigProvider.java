@@ -1,0 +1,10 @@
+package app.nav;
+
+import app.config.AppConfig;
+
+/**
+ * Base contract for any component that hands out the shared AppConfig.
+ */
+public interface ConfigProvider {
+    AppConfig getConfig();
+}

@@ -1,0 +1,149 @@
+package app.signup;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.teldevik.R;
+import com.teldevik.activity.login.login.LoginActivity;
+import com.teldevik.activity.signup.SignUpActivity;
+import com.teldevik.layout.EditTextMaterialView;
+import com.teldevik.layout.GhostV2Button;
+
+import app.util.AnalyticsTracker;
+
+/**
+ * Concrete sign-up screen. It inflates the layout, binds the views and goes to login once
+ * registration succeeds.
+ */
+public class SignUpFragment extends SignUpRegisterBase {
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(
+                R.layout.fragment_signup,
+                container,
+                false
+        );
+    }
+
+    @Override
+    protected void initViews() {
+        applyWindowInsets(
+                rootLayout,
+                false,
+                false,
+                false,
+                false
+        );
+        applyWindowInsets(
+                headerView,
+                true,
+                false,
+                false,
+                false
+        );
+        applyWindowInsets(
+                formLayout,
+                false,
+                false,
+                true,
+                true
+        );
+        applyWindowInsets(
+                deviceInfoButton,
+                false,
+                false,
+                true,
+                true
+        );
+        setupViews();
+        addCarTypeButtons();
+    }
+
+    /**
+     * Most of these views are later used without null checks, so each id must exist in
+     * fragment_signup. Only carTypeContainer is checked.
+     */
+    @Override
+    protected void findViews() {
+        rootLayout = (FrameLayout) rootView.findViewById(R.id.container_signup_root);
+        backgroundLayout = (LinearLayout) rootView.findViewById(R.id.container_signup);
+        headerView = rootView.findViewById(R.id.view_signup_header);
+        formLayout = (LinearLayout) rootView.findViewById(R.id.container_form);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        headerText = (TextView) rootView.findViewById(R.id.text_signup_header);
+        backButton = (GhostV2Button) rootView.findViewById(R.id.btn_back);
+        submitButton = (GhostV2Button) rootView.findViewById(R.id.btn_submit);
+        permissionButton = (LinearLayout) rootView.findViewById(R.id.btn_auto_permission);
+        deviceInfoButton = (ImageView) rootView.findViewById(R.id.btn_device_info);
+        carTypeContainer = (LinearLayout) rootView.findViewById(R.id.container_car_type);
+        confirmPanel = rootView.findViewById(R.id.panel_confirm);
+        phoneField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_phone_number);
+        passwordField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_password);
+        confirmPasswordField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_confirm_password);
+        referrerToggle = (LinearLayout) rootView.findViewById(R.id.btn_signup_referrer);
+        referrerField = (EditTextMaterialView) rootView.findViewById(R.id.et_referrer_id);
+        loadingLayout = (LinearLayout) rootView.findViewById(R.id.progressbar_signup);
+    }
+
+    @Override
+    protected void goToLogin() {
+        // Reached only after the server accepts the registration.
+        AnalyticsTracker.getInstance().logEvent(
+                AnalyticsTracker.actionDriverRegisterConfirm,
+                null
+        );
+
+        Intent intent = new Intent(
+                this.getHostActivity(),
+                LoginActivity.class
+        );
+        intent.setFlags(
+                71303168
+        );
+        this.startActivity(
+                intent
+        );
+        ((SignUpActivity) this.getHostActivity()).playForwardTransition();
+        // Finishing the sign-up activity means Back on the login screen does not return to the
+        // filled-in form.
+        this.getHostActivity().finish();
+    }
+
+    /**
+     * Refreshes the background image for the new configuration.
+     */
+    @Override
+    public void onConfigurationChanged(final Configuration newConfig) {
+        updateBackground(
+                newConfig
+        );
+        super.onConfigurationChanged(
+                newConfig
+        );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The background is rebuilt every time the screen resumes, with no configuration passed.
+        updateBackground(
+                null
+        );
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Runs on every stop. onResume builds the background again.
+        releaseResources();
+    }
+}

@@ -1,0 +1,51 @@
+package app.taxi.order;
+
+import network2.DirectionsApi;
+import api.OrderApi;
+import network2.RouteApi;
+import reservation.BookingApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each override creates one listener and passes it as both callback arguments.
+ */
+public abstract class OrderRequestActivity extends RouteRequestBase {
+
+    @Override
+    protected void requestFixedPrice(String pickup_lat, float pickup_lon, float pickup_add, String pickup_location) {
+        UpdateDirectionListener directionListener = new UpdateDirectionListener();
+        OrderApi.getInstance().requestRouteInfo(order, pickup_lat, pickup_lon, pickup_add, pickup_location, directionListener, directionListener);
+    }
+
+    @Override
+    protected void showCarOptions() {
+        List carOptionInputList = new ArrayList<>();
+        // A null car option list is sent as an empty list rather than null.
+        if(order.getCarOptionInputList()!=null){
+            carOptionInputList.addAll(order.getCarOptionInputList());
+        }
+        CreateOrderListener createOrderListener = new CreateOrderListener();
+        BookingApi.getInstance().createBooking(order, carOptionInputList, createOrderListener, createOrderListener);
+    }
+
+
+    @Override
+    protected void showPayment() {
+        CallTaxiDirectionListener callTaxiDirectionListener = new CallTaxiDirectionListener();
+        OrderApi.getInstance().requestEstimate(order, callTaxiDirectionListener, callTaxiDirectionListener);
+    }
+
+    @Override
+    protected void showPromotions() {
+        GoogleDirectionListener googleDirectionListener = new GoogleDirectionListener();
+        DirectionsApi.getInstance().requestDirections(getHostActivity(), order, googleDirectionListener, googleDirectionListener);
+    }
+
+    @Override
+    protected void showFavorites() {
+        MapBoxDirectionListener mapBoxDirectionListener = new MapBoxDirectionListener();
+        RouteApi.getInstance().requestRoute(getHostActivity(), order, mapBoxDirectionListener, mapBoxDirectionListener);
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.complaint;
+
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teldevik.layout.IconEditText;
+
+/**
+ * The concrete complaint screen. It supplies the layout and binds each view field.
+ */
+public class ComplaintDetailFragment extends ComplaintDetailSubmit {
+    @Override
+    protected void initUi() {
+        this.bindListeners();
+        this.loadComplaintData();
+    }
+
+    @Override
+    protected void findViews() {
+        // Binds every view the base classes use. An id missing from the layout leaves its field
+        // null.
+        releaseContainer = ((LinearLayout) rootView.findViewById(2131296722));
+        backgroundLayout = ((LinearLayout) rootView.findViewById(2131296386));
+        headerLayout = ((RelativeLayout) rootView.findViewById(2131297429));
+        backButton = ((ImageView) rootView.findViewById(2131296381));
+        titleText = ((TextView) rootView.findViewById(2131297431));
+        submitButton = ((TextView) rootView.findViewById(2131297290));
+        scrollView = ((ScrollView) rootView.findViewById(2131296850));
+        driverInfoText = ((TextView) rootView.findViewById(2131296612));
+        suspendLayout = ((LinearLayout) rootView.findViewById(2131297362));
+        dateText = ((TextView) rootView.findViewById(2131297361));
+        suspendSpinner = ((Spinner) rootView.findViewById(2131297363));
+        suspendReasonInput = ((IconEditText) rootView.findViewById(2131297360));
+        releaseLayout = ((LinearLayout) rootView.findViewById(2131297208));
+        releaseSpinner = ((Spinner) rootView.findViewById(2131297209));
+        releaseReasonInput = ((IconEditText) rootView.findViewById(2131297207));
+        resultContainer = ((LinearLayout) rootView.findViewById(2131296820));
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup group) {
+        // attachToRoot is false, so the caller adds the returned view to the container.
+        return inflater.inflate(2131492932, group, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Closes any open date picker on pause. A new one is created on the next tap.
+        if (datePickerDialog != null) {
+            datePickerDialog.close();
+        }
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // The background is chosen again for the new configuration before super handles it.
+        this.applyBackground(newConfig);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

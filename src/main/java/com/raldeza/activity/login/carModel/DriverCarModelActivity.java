@@ -1,0 +1,65 @@
+package com.raldeza.activity.login.carModel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import com.raldeza.fragment.login.carModel.CarModelFragment;
+import com.raldeza.model.PushMessageItem;
+import app.AppManager;
+import base.BaseActivity;
+
+public class DriverCarModelActivity extends BaseActivity{
+	
+	/**
+	 * Active only between onResume and onPause. Message what 1 carries a PushMessageItem in obj.
+	 */
+	Handler handler = new Handler() {    	
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // 1: a push message arrived
+            if(msg.what==1) {
+            	pushMessageItem=(PushMessageItem)msg.obj;
+        		showPushMessage();
+        	}
+        }
+    };
+	
+	@Override
+	protected void initLayout() {
+		setContentView(2131492963);
+		if (AppManager.getInstance().checkAppData(this)) loadFragment();
+	}
+	
+	@Override
+	protected Fragment createFragment() {
+		return new CarModelFragment();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AppManager.getInstance().setHandler(null);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppManager.getInstance().setHandler(handler);
+		if (AppManager.getInstance().isAppDataLost()) restartApp();
+	}
+	
+	@Override
+	protected void onBack() {
+		// Back from the car model step restarts the app instead of returning to an earlier screen.
+		// Any other fragment just finishes this screen.
+		if (getCurrentFragment()instanceof CarModelFragment) restartApp();
+		else{
+			this.finish();
+			exitTransition();
+		}
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.teldevik.activity.balance;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import core.PushMessageManager;
+import base.SingleFragmentActivity;
+
+import com.teldevik.R;
+import com.teldevik.fragment.balance.main.WalletFragment;
+import com.teldevik.model.PushMessageItem;
+
+/**
+ * Hosts WalletFragment and shows incoming push messages while this screen is in front.
+ */
+public class DriverWalletActivity extends SingleFragmentActivity {
+
+    /**
+     * Only message code 1 is handled, and its obj must be a PushMessageItem; other codes are
+     * ignored.
+     */
+    Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    pushMessageItem = (PushMessageItem) msg.obj;
+                    showPushMessage();
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onBackNavigation() {
+        finish();
+        overridePendingExitAnimation();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cleared on pause, so push messages are routed here only between onResume and onPause.
+        PushMessageManager.getInstance().setMessageHandler(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PushMessageManager.getInstance().setMessageHandler(messageHandler);
+        // The handler is registered first, then any message the manager already holds is shown on
+        // return to the foreground.
+        if (PushMessageManager.getInstance().hasPendingMessage()) {
+            showPendingPushMessage();
+        }
+    }
+
+    @Override
+    protected void setupContentView() {
+        setContentView(R.layout.activity_fragment_host);
+        // The fragment content is shown only when the push manager allows display in this
+        // activity.
+        if (PushMessageManager.getInstance().canDisplayIn(this))
+            showContent();
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new WalletFragment();
+    }
+}

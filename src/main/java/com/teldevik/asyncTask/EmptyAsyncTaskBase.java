@@ -1,0 +1,7 @@
+package com.teldevik.asyncTask;
+
+/**
+ * Declares no members and does not extend BaseAsyncTask.
+ */
+public abstract class EmptyAsyncTaskBase {
+}

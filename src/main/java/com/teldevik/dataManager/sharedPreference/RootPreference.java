@@ -1,0 +1,7 @@
+package com.teldevik.dataManager.sharedPreference;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class RootPreference {
+}

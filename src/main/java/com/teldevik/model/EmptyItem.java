@@ -1,0 +1,5 @@
+package com.teldevik.model;
+
+public class EmptyItem {
+
+}

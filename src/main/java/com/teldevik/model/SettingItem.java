@@ -1,0 +1,9 @@
+package com.teldevik.model;
+
+/**
+ * Model setting item
+ */
+
+public class SettingItem
+{
+}

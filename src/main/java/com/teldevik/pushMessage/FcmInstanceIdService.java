@@ -1,0 +1,28 @@
+package com.teldevik.pushMessage;
+
+import android.text.TextUtils;
+
+import com.teldevik.dataManager.sharedPreference.AppPreferences;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import utils.AppLogger;
+
+/**
+ * Saves each new non-empty FCM token to preferences. Only the event is logged, never the token.
+ */
+public class FcmInstanceIdService extends FirebaseMessagingService {
+
+    @Override
+    public void onNewToken(String token) {
+        AppLogger.getInstance().log("onNewToken");
+        // An empty token is ignored, so the stored token is never overwritten by one.
+        if (!TextUtils.isEmpty(token)) {
+            AppPreferences.getInstance().saveFcmToken(token);
+            logToken(token);
+        }
+    }
+
+    private void logToken(String token) {
+        AppLogger.getInstance().log("FCM token received");
+    }
+}

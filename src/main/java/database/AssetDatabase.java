@@ -1,0 +1,130 @@
+package database;
+
+import app.core.AppState;
+import app.util.AppLogger;
+import app.util.FileUtil;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public abstract class AssetDatabase {
+
+    private SQLiteDatabase database;
+
+    protected String dbName;
+    protected String tableName;
+    protected String assetName;
+
+    protected AssetDatabase() {
+        // The database opens during construction, so configure runs before any subclass
+        // constructor body or field initializer.
+        getDatabase();
+    }
+
+    private void copyStream(InputStream source, OutputStream destination) throws IOException {
+        byte[] buffer = new byte[1024];
+        int length;
+
+        while ((length = source.read(buffer)) != -1) {
+            destination.write(buffer, 0, length);
+        }
+    }
+
+    public void close() {
+        if (database != null) {
+            database.close();
+            // Cleared so the next getDatabase call configures and reopens.
+            database = null;
+        }
+    }
+
+    protected void copyAssetToFile(Context context, String assetName, String destinationPath) {
+        try {
+            InputStream isvg = context.getAssets().open(assetName);
+            File dbFile = FileUtil.getInstance().getDatabaseFile(context, destinationPath);
+            // createNewFile does nothing if the file exists; the stream below truncates and
+            // rewrites it either way.
+            dbFile.createNewFile();
+            OutputStream osvg = new FileOutputStream(dbFile);
+            copyStream(isvg, osvg);
+
+            isvg.close();
+            osvg.flush();
+            osvg.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected abstract void configure();
+
+    public int count() {
+        Cursor cursor = null;
+        try {
+            String query = "SELECT COUNT(*) FROM " + tableName;
+            cursor = getDatabase().rawQuery(query, null);
+            int count = 0;
+            // COUNT(*) yields exactly one row.
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+            return count;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            // The connection closes after every count; an exception also returns 0,
+            // indistinguishable from an empty table.
+            close();
+        }
+        return 0;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        // An empty dbName also forces configure and a reopen, even while a handle is open.
+        if (database == null || TextUtils.isEmpty(dbName)) {
+            configure();
+            openDatabase();
+        }
+        return database;
+    }
+
+    protected void openDatabase() {
+        if (!FileUtil.getInstance().databaseExists(AppState.getInstance().getAppContext(),
+                dbName)) {
+            AppLogger.getInstance().log("copyDbFromAsset");
+            copyAssetToFile(AppState.getInstance().getAppContext(), assetName, dbName);
+            dbName = assetName;
+        }
+
+        // OPEN_READWRITE without a create flag fails on a missing file, which is why the copy runs
+        // first.
+        database = SQLiteDatabase.openDatabase(AppState.getInstance().getAppContext().getDatabasePath(dbName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    protected Date parseDate(String dateStr) {
+        try {
+            // A fresh formatter per call keeps SimpleDateFormat, which is not thread-safe, from
+            // being shared; it is lenient by default, so month 13 rolls into the next year instead
+            // of failing.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return sdf.parse(dateStr);
+        } catch (ParseException e) {
+            // Unparseable text gives null, so callers must check; a null dateStr throws instead.
+            return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package font;
+
+import state.Stateful;
+
+public interface FontLoadable extends Stateful {
+   /**
+    * Adds a loaded check on top of the Stateful contract.
+    */
+   boolean isLoaded();
+}

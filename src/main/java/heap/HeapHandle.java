@@ -1,0 +1,5 @@
+package heap;
+
+import runtime.Handle;
+
+public interface HeapHandle extends Handle {}

@@ -1,0 +1,69 @@
+package octopus;
+
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.teldevik.layout.GhostButton;
+
+public class OctopusLinkageFragment extends OctopusLinkageRequestFragment {
+  @Override
+  protected View createView(LayoutInflater inflater, ViewGroup group) {
+    return inflater.inflate(2131493092, group, false);
+  }
+  
+  @Override
+  public void onConfigurationChanged(Configuration configuration) {
+    // The background is chosen again for the new configuration, such as after a rotation.
+    applyBackground(configuration);
+    super.onConfigurationChanged(configuration);
+  }
+  
+  @Override
+  public void onResume() {
+    super.onResume();
+    // There is no new configuration here, so null is passed. Status is rechecked on every resume,
+    // since NFC and the app can change while the screen is away.
+    applyBackground(null);
+    updateLinkageStatus();
+  }
+  
+  @Override
+  protected void bindViews() {
+    this.contentFrame = (FrameLayout)this.rootView.findViewById(2131296386);
+    this.rootLayout = (LinearLayout)this.rootView.findViewById(2131296385);
+    this.infoLayout = (LinearLayout)this.rootView.findViewById(2131296722);
+    this.pendingText = (TextView)this.rootView.findViewById(2131296576);
+    this.retryText = (TextView)this.rootView.findViewById(2131297357);
+    this.scrollView = (ScrollView)this.rootView.findViewById(2131296589);
+    this.statusText = (TextView)this.rootView.findViewById(2131297045);
+    this.openAppButton = (GhostButton)this.rootView.findViewById(2131297044);
+    this.promoText = (TextView)this.rootView.findViewById(2131297046);
+    this.closeButton = (ImageView)this.rootView.findViewById(2131296381);
+    this.linkButton = (TextView)this.rootView.findViewById(2131297047);
+    this.loadingLayout = (LinearLayout)this.rootView.findViewById(2131296820);
+  }
+  
+  @Override
+  protected void setupLayout() {
+    // Insets come first. handleIntent needs the bound views, and the listeners are attached before
+    // the ready hook runs.
+    applyWindowInsets(this.contentFrame, false, false, false, false);
+    applyWindowInsets(this.infoLayout, true, false, false, false);
+    handleIntent();
+    bindListeners();
+    onLinkageReady();
+  }
+  
+  @Override
+  public void onStop() {
+    super.onStop();
+    releaseResources();
+  }
+}

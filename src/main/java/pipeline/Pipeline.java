@@ -1,0 +1,10 @@
+package pipeline;
+
+import delegate.Delegate;
+
+public interface Pipeline extends Sink,Resolver {
+
+    @Override
+    Delegate getDelegate();
+
+}
