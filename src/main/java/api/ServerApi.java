@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
-import network.StringBodyRequest;
+import app.request.StringBodyRequest;
 
 import org.json.JSONObject;
 

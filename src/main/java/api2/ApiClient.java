@@ -3,8 +3,8 @@ package api2;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
-import requests.MapPostRequest;
-import requests.StringBodyRequest;
+import app.request.MapPostRequest;
+import app.request.StringBodyRequest;
 
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;

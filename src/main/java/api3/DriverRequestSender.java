@@ -3,7 +3,7 @@ package api3;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
-import requests.StringBodyRequest;
+import app.request.StringBodyRequest;
 
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.BundleHelper;
+import bundle.BundleHelper;
 
 import app.core.ActionType;
 import app.db.driver.ComplainTypeDao2;
@@ -27,7 +27,7 @@ import com.teldevik.model.CityItem;
 import com.teldevik.model.ComplainTypeItem;
 import com.teldevik.model.CustomerServiceItem;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shows the host activity's pending list. The host is cast to MainActivity without a check

@@ -11,7 +11,7 @@ import app.util.AppLogger;
 public class ComplainTabFragment extends ComplainRequestFragment {
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.order_fragment2, container, false);
     }
 
@@ -23,7 +23,7 @@ public class ComplainTabFragment extends ComplainRequestFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         // setupRecyclerView and refreshList use these fields, so they must be bound before
         // initData runs.
         recyclerView = rootView.findViewById(R.id.rv_order);

@@ -2,7 +2,7 @@ package octopus;
 
 import app.api.ApiEndpoints;
 import app.core.AppState;
-import fragment.BaseFragment;
+import app.util2.BaseFragment;
 import app.teldevik.nav.PaymentAppHelper;
 import app.util.DeviceUtil;
 import app.util.ImageUtil;

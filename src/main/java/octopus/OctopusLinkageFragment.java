@@ -51,11 +51,11 @@ public class OctopusLinkageFragment extends OctopusLinkageRequestFragment {
   }
   
   @Override
-  protected void setupLayout() {
+  protected void setupViews() {
     // Insets come first. handleIntent needs the bound views, and the listeners are attached before
     // the ready hook runs.
-    applyWindowInsets(this.contentFrame, false, false, false, false);
-    applyWindowInsets(this.infoLayout, true, false, false, false);
+    applyInsetPadding(this.contentFrame, false, false, false, false);
+    applyInsetPadding(this.infoLayout, true, false, false, false);
     handleIntent();
     bindListeners();
     onLinkageReady();

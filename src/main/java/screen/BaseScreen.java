@@ -14,7 +14,7 @@ import com.teldevik.model.PushMessageItem;
 
 import database.ScheduleDao;
 
-import fragment.BaseFragment;
+import app.util2.BaseFragment;
 
 public abstract class BaseScreen extends BaseFragment {
     protected FrameLayout container;

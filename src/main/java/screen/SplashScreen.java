@@ -41,9 +41,9 @@ public class SplashScreen extends AuthScreen {
      * Configura el comportamiento inicial de la pantalla.
      */
     @Override
-    protected void setupScreen() {
-        configureLayout(this.container, false, false, false, false);
-        configureLayout(this.formLayout, true, false, true, true);
+    protected void setupViews() {
+        applyInsetPadding(this.container, false, false, false, false);
+        applyInsetPadding(this.formLayout, true, false, true, true);
 
         // The OS check comes first and is the only branch that returns early, so the calculator
         // listener below is never attached when the outdated-OS screen is shown.

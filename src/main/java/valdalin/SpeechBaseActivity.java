@@ -30,7 +30,7 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
         public void run() {
             // Stops without rescheduling; only updateOrders or a finished utterance posts the next
             // check.
-            if (!isResumed() || orderList == null || bidList == null) {
+            if (!isActivityResumed() || orderList == null || bidList == null) {
                 return;
             }
             try {
@@ -111,7 +111,7 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
 
         // Nothing is spoken while the activity is not resumed or the nearby-order audio preference
         // is off.
-        if (!isResumed())
+        if (!isActivityResumed())
             return;
 
         if (!DriverPreferenceManager.getInstance().isNearbyOrderPlayAudio()) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;
 import app.core.AppState;
-import app.network.MapPostRequest;
+import app.request.MapPostRequest;
 import app.network.SimpleRequest;
 
 /**

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.ValreTecTypeItem;
 
-import request.MapPostRequest;
+import app.request.MapPostRequest;
 import request.MultipartPostRequest;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class DriverDocumentApi {
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
         MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
                 map, listener, errorListener);
-        AppController.getInstance().getRequestQueue().a(socialAuthenticateRequest);
+        AppController.getInstance().getRequestQueue().add(socialAuthenticateRequest);
     }
 
     public void uploadDriverDocument(ValreTecTypeItem docTypeItem, List files, List fileNames, Response.Listener listener, Response.ErrorListener errorListener) {
@@ -88,12 +88,12 @@ public class DriverDocumentApi {
         // fileSelected
         if (files != null && fileNames != null) {
             MultipartPostRequest multipartPostRequest = new MultipartPostRequest(Request.Method.POST, urlString, map, files, fileNames, listener, errorListener);
-            AppController.getInstance().getRequestQueue().a(multipartPostRequest);
+            AppController.getInstance().getRequestQueue().add(multipartPostRequest);
 
         } else {
             MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
                     map, listener, errorListener);
-            AppController.getInstance().getRequestQueue().a(socialAuthenticateRequest);
+            AppController.getInstance().getRequestQueue().add(socialAuthenticateRequest);
         }
     }
 }

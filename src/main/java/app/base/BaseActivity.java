@@ -13,7 +13,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.s0_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.graphics.Insets;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,9 +59,9 @@ public abstract class BaseActivity extends FragmentActivity {
         ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                H0.e_2 status = insets.f(WindowInsetsCompat.Type.f());
-                H0.e_2 nav = insets.f(WindowInsetsCompat.Type.e());
-                H0.e_2 bars = insets.f(WindowInsetsCompat.Type.a());
+                Insets status = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                Insets nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
 
                 int orientation = v.getResources().getConfiguration().orientation;
                 boolean portrait = orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -71,25 +72,25 @@ public abstract class BaseActivity extends FragmentActivity {
                 int pRight = v.getPaddingRight();
 
                 if (top) {
-                    pTop = Math.max(status.b, bars.b);
+                    pTop = Math.max(status.top, bars.top);
                 }
                 if (bottom) {
-                    pBottom = nav.d;
+                    pBottom = nav.bottom;
                 }
                 // Portrait takes one inset value. Landscape takes the larger of two, so the side
                 // that can hold the navigation bar is covered.
                 if (left) {
                     if (portrait) {
-                        pLeft = bars.a;
+                        pLeft = bars.left;
                     } else {
-                        pLeft = Math.max(nav.a, bars.a);
+                        pLeft = Math.max(nav.left, bars.left);
                     }
                 }
                 if (right) {
                     if (portrait) {
-                        pRight = bars.c;
+                        pRight = bars.right;
                     } else {
-                        pRight = Math.max(nav.c, bars.c);
+                        pRight = Math.max(nav.right, bars.right);
                     }
                 }
 
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity {
         Window window = getWindow();
         // This runs on the window before super.onCreate and before any views are created in
         // initViews.
-        s0_2.a(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         super.onCreate(savedInstanceState);
         initViews();
         setupBackHandling();
@@ -139,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return currentFragment;
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 

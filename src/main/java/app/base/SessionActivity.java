@@ -1,7 +1,7 @@
 package app.base;
 
 import app.dialog.AlertDialogFragment;
-import app.helper.BundleHelper;
+import bundle.BundleHelper;
 import app.util.AppLogger;
 import app.util.DeviceUtil;
 

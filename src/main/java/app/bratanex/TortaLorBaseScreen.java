@@ -16,7 +16,7 @@ import com.teldevik.layout.GhostV2Button;
 import java.util.Date;
 
 import app.core.AppState;
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Base of the linking popup screens. It holds the views and countdown state that subclasses share;

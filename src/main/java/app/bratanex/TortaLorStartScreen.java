@@ -20,14 +20,14 @@ import com.teldevik.R;
 public class TortaLorStartScreen extends TortaLorRequestScreen {
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment3_uber_popup_main, container, false);
     }
 
     @Override
-    protected void setUp() {
-        applyInsets(contentLayout, true, false, false, false);
-        applyInsets(bottomBar, false, false, true, true);
+    protected void setupViews() {
+        applyInsetPadding(contentLayout, true, false, false, false);
+        applyInsetPadding(bottomBar, false, false, true, true);
         // Both calls need the views bound first. setupScreen runs second, so it fills the form
         // fields and countdown after the state texts are set.
         showInitialState();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shared state for the amount keypad screen. Subclasses bind the views, send the request and

@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.util.DeviceUtil;
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.teldevik.model.TakePhotoItem;
 
 import java.io.File;
 
-import helper.BundleHelper;
+import bundle.BundleHelper;
 import v.N_2;
 import v.i_2;
 

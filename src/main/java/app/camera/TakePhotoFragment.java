@@ -16,9 +16,9 @@ public class TakePhotoFragment extends CameraPhotoFragment {
     }
 
     @Override
-    protected void setupUi() {
-        addInsetPadding(headerView, true, false, false, false);
-        addInsetPadding(footerView, false, false, true, true);
+    protected void setupViews() {
+        applyInsetPadding(headerView, true, false, false, false);
+        applyInsetPadding(footerView, false, false, true, true);
         setupViews();
         setupTitles();
         startCamera();

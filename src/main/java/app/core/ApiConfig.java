@@ -12,15 +12,23 @@ public class ApiConfig {
         return InstanceHolder.INSTANCE;
     }
 
+    /**
+     * The system property "teldevik.server.url", when set, points all three addresses at one
+     * server (a local one in tests and tries); otherwise the fixed addresses below are used.
+     */
+    private String serverUrl(String fixedUrl) {
+        return System.getProperty("teldevik.server.url", fixedUrl);
+    }
+
     public String getApiUrl() {
-        return "https://api.ride-service.example";
+        return serverUrl("https://api.ride-service.example");
     }
 
     public String getSecondaryApiUrl() {
-        return "https://api2.ride-service.example";
+        return serverUrl("https://api2.ride-service.example");
     }
 
     public String getMemberUrl() {
-        return "https://member.ride-service.example";
+        return serverUrl("https://member.ride-service.example");
     }
 }

@@ -45,7 +45,7 @@ public class AppState {
     private int pendingCount = 0;
     private String currentUrl;
     private String authToken;
-    private com.android.volley.f_2 requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private Handler handler;
     private IWXAPI wxApi;
     private UberLoginItem loginItem;
@@ -78,11 +78,11 @@ public class AppState {
         appData = value;
     }
 
-    public void setRequestQueue(com.android.volley.f_2 queue) {
+    public void setRequestQueue(com.android.volley.RequestQueue queue) {
         requestQueue = queue;
     }
 
-    public com.android.volley.f_2 getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
 

@@ -6,7 +6,7 @@ import app.core.AppState;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
-import request.StringBodyRequest;
+import app.request.StringBodyRequest;
 
 import org.json.JSONObject;
 

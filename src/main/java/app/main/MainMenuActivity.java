@@ -8,7 +8,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.extras.BundleHelper;
+import bundle.BundleHelper;
 
 import app.adapters.SlideMenuAdapter;
 import app.core.MenuPage;

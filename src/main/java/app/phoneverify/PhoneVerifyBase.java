@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.teldevik.activity.login.phoneVerify.PhoneVerifyActivity;
 import com.teldevik.layout.GhostV2Button;
 
-import app.base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shared flow for the phone check: the driver confirms the number, a verification call is

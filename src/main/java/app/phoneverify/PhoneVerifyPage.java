@@ -28,10 +28,10 @@ public class PhoneVerifyPage extends PhoneVerifyTracked {
 
     @Override
     protected void setupViews() {
-        applyInsets(container, false, false, false, false);
-        applyInsets(headerView, true, false, false, false);
-        applyInsets(contentLayout, false, false, true, true);
-        applyInsets(helpButton, false, false, true, true);
+        applyInsetPadding(container, false, false, false, false);
+        applyInsetPadding(headerView, true, false, false, false);
+        applyInsetPadding(contentLayout, false, false, true, true);
+        applyInsetPadding(helpButton, false, false, true, true);
         // Both calls use the fields assigned in bindViews, so those must be bound first.
         initViews();
         bindPhoneInfo();

@@ -3,7 +3,7 @@ package app.registration;
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;
 import app.core.AppState;
-import app.network.MapPostRequest;
+import app.request.MapPostRequest;
 import app.util.DeviceUtil;
 
 import android.app.Activity;

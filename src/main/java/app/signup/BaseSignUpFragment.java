@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.base.BaseFragment;
+import app.util2.BaseFragment;
 import app.db.driver.CarTypeDao;
 import app.db.driver.LanguageKeyValueDao;
 import app.util.ImageUtil;

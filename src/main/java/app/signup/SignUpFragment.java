@@ -35,29 +35,29 @@ public class SignUpFragment extends SignUpRegisterBase {
     }
 
     @Override
-    protected void initViews() {
-        applyWindowInsets(
+    protected void setupViews() {
+        applyInsetPadding(
                 rootLayout,
                 false,
                 false,
                 false,
                 false
         );
-        applyWindowInsets(
+        applyInsetPadding(
                 headerView,
                 true,
                 false,
                 false,
                 false
         );
-        applyWindowInsets(
+        applyInsetPadding(
                 formLayout,
                 false,
                 false,
                 true,
                 true
         );
-        applyWindowInsets(
+        applyInsetPadding(
                 deviceInfoButton,
                 false,
                 false,
@@ -73,7 +73,7 @@ public class SignUpFragment extends SignUpRegisterBase {
      * fragment_signup. Only carTypeContainer is checked.
      */
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         rootLayout = (FrameLayout) rootView.findViewById(R.id.container_signup_root);
         backgroundLayout = (LinearLayout) rootView.findViewById(R.id.container_signup);
         headerView = rootView.findViewById(R.id.view_signup_header);

@@ -2,7 +2,7 @@ package app.tortalor;
 
 import app.nav.UberNavigator;
 
-import app.fragment.BaseFragment;
+import app.util2.BaseFragment;
 import app.core.AppState;
 import app.db.driver.LanguageKeyValueDao;
 import app.util.TextFormatter;

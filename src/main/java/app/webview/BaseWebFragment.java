@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.ui.BaseFragment;
+import app.util2.BaseFragment;
 import app.util.ImageUtil;
 import app.util.Logger;
 

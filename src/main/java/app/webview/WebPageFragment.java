@@ -12,14 +12,14 @@ import com.teldevik.R;
 public class WebPageFragment extends BaseWebFragment {
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.webview_fragment, container, false);
     }
 
     @Override
     protected void setupViews() {
-        applyInsets(container, false, false, false, false);
-        applyInsets(headerLayout, true, true, true, true);
+        applyInsetPadding(container, false, false, false, false);
+        applyInsetPadding(headerLayout, true, true, true, true);
         setupWebView();
         readArguments();
         loadPage();

@@ -17,7 +17,7 @@ import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.layout.GhostV2Button;
 import com.teldevik.model.DriverOptionItem;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 import java.util.List;
 

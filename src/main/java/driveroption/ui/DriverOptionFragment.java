@@ -18,9 +18,9 @@ public class DriverOptionFragment extends DisplayModeFragment {
 
 	@Override
 	protected void setupViews() {
-		applyInsets(containerLayout, false, false, false, false);
-		applyInsets(headerView, true, false, false, false);
-		applyInsets(contentLayout, false, false, true, true);
+		applyInsetPadding(containerLayout, false, false, false, false);
+		applyInsetPadding(headerView, true, false, false, false);
+		applyInsetPadding(contentLayout, false, false, true, true);
 
 		// checkDriverOptions runs last, after the buttons are set up, so it draws whichever page
 		// is still missing.
@@ -30,7 +30,7 @@ public class DriverOptionFragment extends DisplayModeFragment {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void bindViews() {
 		containerLayout = rootView.findViewById(2131296386);
 		backgroundLayout = rootView.findViewById(2131296385);
 		headerView = rootView.findViewById(2131296752);
@@ -68,6 +68,6 @@ public class DriverOptionFragment extends DisplayModeFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		clearBackground();
+		releaseResources();
 	}
 }

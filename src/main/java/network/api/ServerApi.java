@@ -54,7 +54,7 @@ public class ServerApi {
 		// Method code 1 is POST in Volley's Request.Method.
 		StringBodyRequest request = new StringBodyRequest(1, url, requPar.toString(), _Response,
 				_ErrorListener);
-		AppState.getInstance().getRequestQueue().a(request);
+		AppState.getInstance().getRequestQueue().add(request);
 	}
 
 	public void requestLogin(Activity activity, String driverPhone, String driverPassword, String cityId, String imei,
@@ -106,7 +106,7 @@ public class ServerApi {
 		param.put("app_id", "32");
 		param.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
 		MapPostRequest request = new MapPostRequest(1, url, param, _Response, _ErrorListener);
-		AppState.getInstance().getRequestQueue().a(request);
+		AppState.getInstance().getRequestQueue().add(request);
 
 	}
 }

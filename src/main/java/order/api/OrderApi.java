@@ -5,8 +5,8 @@ import app.core.ApiConfig;
 import app.core.AppState;
 import app.core.Formats;
 import app.teldevik.nav.OrderOptionsBuilder;
-import app.network.MapPostRequest;
-import app.network.StringBodyRequest;
+import app.request.MapPostRequest;
+import app.request.StringBodyRequest;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
 

@@ -24,7 +24,7 @@ import app.adapters.WarningAdapter;
 import app.orderlist.BaseOrderListAdapter;
 import app.orderlist.OrderListAdapter;
 
-import app.fragment.BaseFragment;
+import app.util2.BaseFragment;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;

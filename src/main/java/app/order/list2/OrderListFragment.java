@@ -13,7 +13,7 @@ import app.util.DateUtils;
 import app.util.DeviceUtil;
 import app.util.MapNavigator;
 
-import app.fragment.BaseFragment;
+import app.util2.BaseFragment;
 
 import android.content.Intent;
 import android.location.Location;

@@ -35,7 +35,7 @@ public class RideListFragment extends OrderListSubscreenFragment {
     }
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createView(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_ride_list, parent, false);
     }
 

@@ -12,7 +12,7 @@ import app.util.AppLogger;
 import app.util.DateUtils;
 import app.util.DeviceUtil;
 
-import app.bundle.BundleHelper;
+import bundle.BundleHelper;
 
 import android.content.Intent;
 

@@ -10,7 +10,7 @@ import app.api.ApiEndpoints;
 import app.core.ActionType;
 import app.dialog.AlertDialogFragment;
 
-import app.base.BaseFragment;
+import app.util2.BaseFragment;
 
 import android.content.res.Configuration;
 import android.text.TextUtils;

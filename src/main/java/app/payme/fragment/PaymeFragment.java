@@ -16,11 +16,11 @@ public class PaymeFragment extends PaymeAuthFragment {
     }
 
     @Override
-    protected void initScreen() {
-        applySystemBarPadding(container, false, false, false, false);
-        applySystemBarPadding(contentLayout, true, false, false, false);
+    protected void setupViews() {
+        applyInsetPadding(container, false, false, false, false);
+        applyInsetPadding(contentLayout, true, false, false, false);
 
-        applySystemBarPadding(scrollView, false, false, true, true);
+        applyInsetPadding(scrollView, false, false, true, true);
 
         setupListeners();
         loadDriverAuth();
@@ -67,6 +67,6 @@ public class PaymeFragment extends PaymeAuthFragment {
     public void onStop() {
         super.onStop();
 
-        releaseBackground();
+        releaseResources();
     }
 }

@@ -6,7 +6,7 @@ import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;
 import app.core.AppState;
-import app.network.StringBodyRequest;
+import app.request.StringBodyRequest;
 
 import org.json.JSONObject;
 

@@ -28,15 +28,15 @@ public class MainSettingsFragment extends DriverSettingsFragment {
      * them all without null checks.
      */
     @Override
-    protected void initView() {
-        applyWindowInsets(mainContainer, false, false, false, false);
-        applyWindowInsets(optionsPanel, true, true, true, true);
+    protected void setupViews() {
+        applyInsetPadding(mainContainer, false, false, false, false);
+        applyInsetPadding(optionsPanel, true, true, true, true);
         bindActions();
         updateOptionStates();
     }
 
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         // backgroundLayout is assigned here too, because updateCityBackground draws into it.
         mainContainer = (FrameLayout) rootView.findViewById(2131296386);
         backgroundLayout = (LinearLayout) rootView.findViewById(2131296385);
@@ -96,6 +96,6 @@ public class MainSettingsFragment extends DriverSettingsFragment {
     @Override
     public void onStop() {
         super.onStop();
-        releaseBackground();
+        releaseResources();
     }
 }

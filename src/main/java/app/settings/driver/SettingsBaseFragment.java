@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.teldevik.layout.FontTextView;
 import com.teldevik.layout.GhostButton;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shared driver settings fragment base.

@@ -27,7 +27,7 @@ import com.teldevik.layout.GhostButton;
 import com.teldevik.model.ConfigKeyValueItem;
 import com.teldevik.model.OrderItem;
 
-import fragment.BaseFragment;
+import app.util2.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Date;

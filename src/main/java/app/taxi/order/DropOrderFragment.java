@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class DropOrderFragment extends OrderRequestActivity {
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the layout root is returned and attaching it to container is
         // left to the caller.
         return inflater.inflate(R.layout.fragment_order_drop, container, false);
     }
 
     @Override
-    protected void initContent() {
+    protected void setupViews() {
         setupControls();
         setupOrderPanel();
     }

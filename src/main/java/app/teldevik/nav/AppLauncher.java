@@ -64,38 +64,38 @@ public class AppLauncher {
 
             if (activity instanceof SplashScreenActivity && startActivity) {
                 SplashScreenActivity act = (SplashScreenActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof SplashScreenActivity && !startActivity) {
                 SplashScreenActivity act = (SplashScreenActivity) activity;
-                act.applyBackwardTransition();
+                act.overrideExitTransition();
             }
 
             if (activity instanceof FontSizeActivity && startActivity) {
                 FontSizeActivity act = (FontSizeActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof FontSizeActivity && !startActivity) {
                 FontSizeActivity act = (FontSizeActivity) activity;
-                act.applyBackwardTransition();
+                act.overrideExitTransition();
             }
 
             if (activity instanceof AppPolicyActivity && startActivity) {
                 AppPolicyActivity act = (AppPolicyActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof AppPolicyActivity && !startActivity) {
                 AppPolicyActivity act = (AppPolicyActivity) activity;
-                act.applyBackwardTransition();
+                act.overrideExitTransition();
             }
 
             if (activity instanceof SignUpActivity && startActivity) {
                 SignUpActivity act = (SignUpActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof SignUpActivity && !startActivity) {
                 SignUpActivity act = (SignUpActivity) activity;
-                act.applyBackwardTransition();
+                act.overrideExitTransition();
             }
         }
     }

@@ -55,45 +55,45 @@ public class DriverPageNavigator {
             }
             if (activity instanceof LoginActivity) {
                 LoginActivity act = (LoginActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof PhoneVerifyActivity) {
                 PhoneVerifyActivity act = (PhoneVerifyActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
             if (activity instanceof DriverLicenseActivity) {
                 DriverLicenseActivity act = (DriverLicenseActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof RulesActivity) {
                 RulesActivity act = (RulesActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof DriverCarModelActivity) {
                 DriverCarModelActivity act = (DriverCarModelActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof FleetCarServiceActivity) {
                 FleetCarServiceActivity act = (FleetCarServiceActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof OctopusLinkageActivity) {
                 OctopusLinkageActivity act = (OctopusLinkageActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof PaymentActivity) {
                 PaymentActivity act = (PaymentActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
 
             if (activity instanceof DriverOptionActivity) {
                 DriverOptionActivity act = (DriverOptionActivity) activity;
-                act.applyForwardTransition();
+                act.overrideEnterTransition();
             }
         }
     }

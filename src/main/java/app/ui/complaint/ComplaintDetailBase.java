@@ -27,7 +27,7 @@ import com.teldevik.layout.IconEditText;
 import com.teldevik.model.CustomerServiceItem;
 import com.teldevik.model.DriverSuspendItem;
 
-import app.ui.base.BaseFragment;
+import app.util2.BaseFragment;
 
 import java.util.Date;
 

@@ -24,7 +24,7 @@ public class ComplaintDetailFragment extends ComplaintDetailSubmit {
     }
 
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         // Binds every view the base classes use. An id missing from the layout leaves its field
         // null.
         releaseContainer = ((LinearLayout) rootView.findViewById(2131296722));

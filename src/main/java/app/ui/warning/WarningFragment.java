@@ -18,7 +18,7 @@ public class WarningFragment extends WarningActionFragment {
     }
 
     @Override
-    protected void initialize() {
+    protected void setupViews() {
         // readWarningItem runs first so that bindWarning sees the item taken from the intent.
         readWarningItem();
         applyInsetPadding(backgroundLayout, false, false, false, false);

@@ -1,7 +1,7 @@
 package app.ui.warning;
 
 import app.core.WarningType;
-import app.fragment.BaseFragment;
+import app.util2.BaseFragment;
 import app.teldevik.nav.WhatsAppSharer;
 import app.util.DeviceUtil;
 import app.util.ImageUtil;

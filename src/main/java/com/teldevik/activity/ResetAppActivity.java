@@ -2,7 +2,7 @@ package com.teldevik.activity;
 
 import app.util.AppLogger;
 
-import helper.BundleHelper;
+import bundle.BundleHelper;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import app.util.AppLogger;
 import app.util.DeviceUtil;
 import app.util.NotificationHelper;
 
-import helper.BundleHelper;
+import bundle.BundleHelper;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import utils.NotificationHelper;
 import utils.AppLogger;
 
-import converter.BundleConverter;
+import bundle.BundleHelper;
 
 public class FcmMessagingService extends FirebaseMessagingService {
     @Override
@@ -79,12 +79,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // extras. Only "http" opens goto_value as a URL.
             if (!TextUtils.isEmpty(item.getBanner_goto_type()) && item.getBanner_goto_type().equals("screen")) {
                 notificationIntent = new Intent(FcmMessagingService.this, mClass);
-                notificationIntent.putExtras(BundleConverter.getInstance().toBundle(item));
+                notificationIntent.putExtras(BundleHelper.getInstance().toBundle(item));
             } else if (!TextUtils.isEmpty(item.getBanner_goto_type()) && item.getBanner_goto_type().equals("http")) {
                 notificationIntent = new Intent("android.intent.action.VIEW", Uri.parse(item.getBanner_goto_value()));
             } else {
                 notificationIntent = new Intent(FcmMessagingService.this, mClass);
-                notificationIntent.putExtras(BundleConverter.getInstance().toBundle(item));
+                notificationIntent.putExtras(BundleHelper.getInstance().toBundle(item));
             }
             // The request code falls in 0..99. With FLAG_UPDATE_CURRENT, two activity
             // notifications that draw the same code share one PendingIntent, and the later extras

@@ -350,7 +350,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                    MainListenerActivity.this.isStartup = false;
                    // While the activity is not resumed, the data is processed whatever the status
                    // code is. The error dialog is shown only to a resumed activity.
-                   if (!isResumed() || responseStatus.getStatus_code().equals("200")) {
+                   if (!isActivityResumed() || responseStatus.getStatus_code().equals("200")) {
                        MainListenerActivity.this.isMapReady = true;
                        // A data field that is an array carries no take or give lists. The map is
                        // still marked ready before returning.

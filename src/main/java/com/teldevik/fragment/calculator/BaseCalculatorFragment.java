@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import app.core.CalculatorMode;
 import app.core.Formats;
 import app.db.driver.ConfigKeyValueDao;
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,9 +22,9 @@ public class CalculatorFragment extends CalculatorKeypadFragment
     }
 
     @Override
-    protected void setupScreen()
+    protected void setupViews()
     {
-        applyWindowInsets(rootLayout, true, true, true, true);
+        applyInsetPadding(rootLayout, true, true, true, true);
         // The width in dp is stored before applyScreenLayout reads it at the end. The thresholds
         // there are 300 and 330.
         bookingStep = getResources().getConfiguration().screenWidthDp;

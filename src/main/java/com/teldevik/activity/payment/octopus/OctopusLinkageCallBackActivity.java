@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.base.PermissionActivity;
-import app.bundle.BundleHelper;
+import bundle.BundleHelper;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.OctopusRequestItem;
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CarModelAdapter;
-import base.BaseFragment;
+import app.util2.BaseFragment;
 import app.db.driver.CarModelDao;
 import app.db.driver.LanguageKeyValueDao;
 import app.dialog.AlertDialogFragment;
@@ -87,7 +87,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DriverCarModelActivity) j()).logout();
+                ((DriverCarModelActivity) getActivity()).logout();
             }
         });
 
@@ -105,14 +105,14 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
                 } else {//if keys or auth token are missing, perform integrity check first
                     //SHOW loading screen
                     showLoading(true);
-                    new IntegrityChecker(j(), new IntegrityTask.Callback() {
+                    new IntegrityChecker(getActivity(), new IntegrityTask.Callback() {
                         @Override
                         public void onError(String errMessage) {
-                            // The error dialog appears only when j() is a DriverCarModelActivity;
+                            // The error dialog appears only when getActivity() is a DriverCarModelActivity;
                             // otherwise loading stays visible.
-                            if (j() != null && j() instanceof DriverCarModelActivity) {
+                            if (getActivity() != null && getActivity() instanceof DriverCarModelActivity) {
                                 showLoading(false);
-                                ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820864),
+                                ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864),
                                         null,
                                         errMessage, true, false);
                             }
@@ -135,18 +135,18 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
     }
 
     protected void setButtonState(GhostV2Button ghostButton, boolean enabled) {
-        // Does nothing when the button or j() is null.
-        if(ghostButton == null || j() == null)
+        // Does nothing when the button or getActivity() is null.
+        if(ghostButton == null || getActivity() == null)
             return;
 
         if(enabled) {
-            ghostButton.setTitleColor(ContextCompat.getColor(j(), 2131099684));
-            ghostButton.setBackground(ContextCompat.getDrawable(j(), 2131231111));
+            ghostButton.setTitleColor(ContextCompat.getColor(getActivity(), 2131099684));
+            ghostButton.setBackground(ContextCompat.getDrawable(getActivity(), 2131231111));
             ghostButton.setEnabled(true);
         }
         else {
-            ghostButton.setTitleColor(ContextCompat.getColor(j(), 2131099785));
-            ghostButton.setBackground(ContextCompat.getDrawable(j(), 2131231125));
+            ghostButton.setTitleColor(ContextCompat.getColor(getActivity(), 2131099785));
+            ghostButton.setBackground(ContextCompat.getDrawable(getActivity(), 2131231125));
             ghostButton.setEnabled(false);
         }
     }
@@ -236,7 +236,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
         AnalyticsTracker.getInstance().logMessage("selectDriverCarAction selectDriverCarModel:" + selectedDriverCar);
         AnalyticsTracker.getInstance().logMessage("selectDriverCarAction selectFleetCarModel:" + selectedFleetCar);
 
-        if (j() != null && selectedDriverCar != null) {
+        if (getActivity() != null && selectedDriverCar != null) {
             AnalyticsTracker.getInstance().logMessage("selectDriverCarAction 2");
             AppLogger.getInstance().log("selectDriverCarAction 2");
 
@@ -247,10 +247,10 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
             if(StringUtils.isEmpty(selectedDriverCar.getCt()) || StringUtils.isEmpty(selectedDriverCar.getSeat()) || StringUtils.isEmpty(selectedDriverCar.getCar_option_allow()) ||
             !selectedDriverCar.getCt().equals("7") && !selectedDriverCar.getSeat().equals("6") &&
                     (selectedDriverCar.getCar_option_allow().equals("0") || selectedDriverCar.getCar_option_allow().equals("54"))) {
-                if (j() != null) {
+                if (getActivity() != null) {
                     AnalyticsTracker.getInstance().logMessage("selectDriverCarAction 4");
                     AppLogger.getInstance().log("selectDriverCarAction 4");
-                    ((DriverCarModelActivity) j()).showDialogWithLevel(getResources().getString(2131820684),
+                    ((DriverCarModelActivity) getActivity()).showDialogWithLevel(getResources().getString(2131820684),
                             getResources().getString(2131820682),
                             2131493129,
                             new AlertDialogFragment.OnAlertClickListener() {
@@ -271,7 +271,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
                                 }
                             },
                             getResources().getString(2131820683),
-                            ContextCompat.getColor(j(), 2131099685),
+                            ContextCompat.getColor(getActivity(), 2131099685),
                             true, false);
                 }
 
@@ -280,7 +280,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
                 AppLogger.getInstance().log("selectDriverCarAction 3");
                 selectDriverCarModel(selectedDriverCar.getId());
             }
-        } else if (j() != null && selectedFleetCar != null) {
+        } else if (getActivity() != null && selectedFleetCar != null) {
             AnalyticsTracker.getInstance().logMessage("selectDriverCarAction 5");
             AppLogger.getInstance().log("selectDriverCarAction 5");
             // A fleet car opens FleetCarServiceActivity with the fleet details as extras, and this
@@ -290,9 +290,9 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
             Bundle bundle = BundleHelper.getInstance().toBundle(selectedFleetCar);
             intent.putExtras(bundle);
 
-            j().startActivity(intent);
-            j().finish();
-            ((DriverCarModelActivity) j()).overrideEnterTransition();
+            getActivity().startActivity(intent);
+            getActivity().finish();
+            ((DriverCarModelActivity) getActivity()).overrideEnterTransition();
         }
     }
 

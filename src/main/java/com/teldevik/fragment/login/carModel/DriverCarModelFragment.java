@@ -10,14 +10,14 @@ import com.teldevik.R;
 public class DriverCarModelFragment extends DriverCarModelNetworkFragment {
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131492952, container, false);
     }
 
     @Override
-    protected void onSetup() {
-        applyInsets(emptyView, true, false, false, false);
-        applyInsets(insetContainer, false, false, true, true);
+    protected void setupViews() {
+        applyInsetPadding(emptyView, true, false, false, false);
+        applyInsetPadding(insetContainer, false, false, true, true);
 
         // spanCount is the screen width in dp and is passed to the adapter as-is. It is updated on
         // configuration changes.

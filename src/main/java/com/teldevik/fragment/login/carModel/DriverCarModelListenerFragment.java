@@ -55,9 +55,9 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                 statusCode = String.valueOf(error.networkResponse.statusCode);
             }
 
-            // When j() is null, no dialog is shown and loading stays on.
-            if (j() != null) {
-                ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863),
+            // When getActivity() is null, no dialog is shown and loading stays on.
+            if (getActivity() != null) {
+                ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863),
                         statusCode,
                         getResources().getString(2131820779), true, false);
                 showLoading(false);
@@ -82,7 +82,7 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     fetchCarModels();
 
                 } else {
-                    ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     fetchCarModels();
                 }
             } catch (Exception e) {
@@ -111,8 +111,8 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                 statusCode = String.valueOf(error.networkResponse.statusCode);
             }
 
-            if (j() != null && j() instanceof DriverCarModelActivity) {
-                ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863),
+            if (getActivity() != null && getActivity() instanceof DriverCarModelActivity) {
+                ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863),
                         statusCode,
                         getResources().getString(2131820779), true, false);
                 showLoading(false);
@@ -140,11 +140,11 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                         }
 
                         AppState.getInstance().getAppData().setGoCarModelPage(true);
-                        DriverPageNavigator.getInstance().goToNextPage(j(), true);
-                    } else if(j() != null){
+                        DriverPageNavigator.getInstance().goToNextPage(getActivity(), true);
+                    } else if(getActivity() != null){
 
                         //go back to splash screen
-                        Intent intent = new Intent(j(), SplashScreenActivity.class);
+                        Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
                         // With CLEAR_TOP, if a splash screen is already in the task, the
                         // activities above it are closed.
                         intent.setFlags(
@@ -156,16 +156,16 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
 
                 } else {
                     showLoading(false);
-                    ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 }
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
 
                 // On any parse failure, the whole reply body becomes the dialog message.
-                if (j() != null && j() instanceof DriverCarModelActivity) {
+                if (getActivity() != null && getActivity() instanceof DriverCarModelActivity) {
                     showLoading(false);
-                    ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820864), "", response.toString(), true, false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864), "", response.toString(), true, false);
                 }
             }
         }
@@ -189,8 +189,8 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                 statusCode = String.valueOf(error.networkResponse.statusCode);
             }
 
-            if (j() != null) {
-                ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863),
+            if (getActivity() != null) {
+                ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863),
                         statusCode,
                         getResources().getString(2131820779), true, false);
                 showLoading(false);
@@ -224,15 +224,15 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     refreshList();
 
                 } else {
-                    ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 }
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
 
-                if (j() != null && j() instanceof DriverCarModelActivity) {
+                if (getActivity() != null && getActivity() instanceof DriverCarModelActivity) {
                     showLoading(false);
-                    ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820864), "", response.toString(), true, false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864), "", response.toString(), true, false);
                 }
             }
         }
@@ -263,17 +263,17 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
 
             // When the request fails, the page still opens, just without a token. The dialog
             // appears only if openUri returns false.
-            if (j() != null) {
+            if (getActivity() != null) {
                 showLoading(false);
 
                 try {
                     AppLogger.getInstance().log("member url " + memberUrl);
-                    if (!DeviceUtil.getInstance().openUri(j(), memberUrl)) {
+                    if (!DeviceUtil.getInstance().openUri(getActivity(), memberUrl)) {
                         // The @@app_name@@ placeholder in the message is replaced with the app
                         // name string.
                         String msg = getResources().getString(2131820610).replace("@@app_name@@", getResources().getString(2131820609));
 
-                        ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863),
+                        ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863),
                                 statusCode,
                                 msg, true, false);
                     }
@@ -300,10 +300,10 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     String memberPageUrl = memberUrl + "&token=" + loginTokenItem.getLogin_token();
                     // Only memberUrl is logged, without the token.
                     AppLogger.getInstance().log("member url " + memberUrl);
-                    if (!DeviceUtil.getInstance().openUri(j(), memberPageUrl)) {
+                    if (!DeviceUtil.getInstance().openUri(getActivity(), memberPageUrl)) {
                         String msg = getResources().getString(2131820610).replace("@@app_name@@", getResources().getString(2131820609));
 
-                        ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820864),
+                        ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864),
                                 null,
                                 msg, true, false);
                     }
@@ -311,7 +311,7 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     e.printStackTrace();
                 }
             } else {
-                ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
             }
         }
     }

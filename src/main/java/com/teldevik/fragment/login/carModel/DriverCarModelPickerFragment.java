@@ -16,7 +16,7 @@ public abstract class DriverCarModelPickerFragment extends DriverCarModelBaseFra
      * actions.
      */
     protected void showCarModelDialog(DriverCarModelItem driverCarModelItem){
-        carModelDialog = new CarSelectionSheet(j(), driverCarModelItem, new CarSelectionSheet.CarSelectListener() {
+        carModelDialog = new CarSelectionSheet(getActivity(), driverCarModelItem, new CarSelectionSheet.CarSelectListener() {
 
             @Override
             public void onCarAdded(DriverCarModelItem item) {
@@ -42,10 +42,10 @@ public abstract class DriverCarModelPickerFragment extends DriverCarModelBaseFra
                     //open member page in phone browser without token
                     AppLogger.getInstance().log("member url "+memberUrl);
                     // When openUri returns false, the app-name message dialog is shown instead.
-                    if (!DeviceUtil.getInstance().openUri(j(), memberUrl)) {
+                    if (!DeviceUtil.getInstance().openUri(getActivity(), memberUrl)) {
                         String msg = getResources().getString(2131820610).replace("@@app_name@@", getResources().getString(2131820609));
 
-                        ((DriverCarModelActivity) j()).showMessageDialog(getResources().getString(2131820864),
+                        ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864),
                                 null,
                                 msg, true, false);
                     }

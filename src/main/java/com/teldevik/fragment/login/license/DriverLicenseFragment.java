@@ -21,7 +21,7 @@ public class DriverLicenseFragment extends DriverLicenseUploadFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         applyInsetPadding(contentFrame, false, false, false, false);
         applyInsetPadding(headerView, true, false, false, false);
         applyInsetPadding(footerLayout, false, false, true, true);
@@ -35,7 +35,7 @@ public class DriverLicenseFragment extends DriverLicenseUploadFragment {
     }
 
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         contentFrame = rootView.findViewById(R.id.contentFrame);
         backgroundLayout = rootView.findViewById(R.id.background_layout);
         footerLayout = rootView.findViewById(R.id.footerLayout);

@@ -126,11 +126,11 @@ public abstract class LicenseDocController extends ValreTecFragment {
             retakeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.hideKeyboard(j().getCurrentFocus());
+                    KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus());
                     // Ignores further taps while an upload is already in progress.
                     if (isRequesting) return;
                     isRequesting =true;
-                    j().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingLayout.setVisibility(View.VISIBLE);
@@ -158,10 +158,10 @@ public abstract class LicenseDocController extends ValreTecFragment {
             retakeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.hideKeyboard(j().getCurrentFocus());
+                    KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus());
                     if (isRequesting) return;
                     isRequesting =true;
-                    j().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public abstract class LicenseDocController extends ValreTecFragment {
         // Page item "p" shows only name documents. Otherwise a driver with stored documents sees
         // only those needing action, and a driver without any sees every type for the country
         // code.
-        if (!TextUtils.isEmpty(((DriverLicenseActivity)j()).getLicensePageItem()) && ((DriverLicenseActivity)j()).getLicensePageItem().equals("p")){
+        if (!TextUtils.isEmpty(((DriverLicenseActivity)getActivity()).getLicensePageItem()) && ((DriverLicenseActivity)getActivity()).getLicensePageItem().equals("p")){
             loadNameDocs(ct);
         }else if (DriverPreferenceManager.getInstance().getDriverItem().getDriver_doc() != null
                 && DriverPreferenceManager.getInstance().getDriverItem().getDriver_doc().size() > 0){

@@ -17,9 +17,9 @@ import java.util.List;
 public abstract class LicenseDocFragment extends LicenseDocController {
 
     protected void setupAdapter() {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         docList.setLayoutManager(layoutManager1);
-        docAdapter = new DocAdapter(j(), new DocAdapter.DocActionListener() {
+        docAdapter = new DocAdapter(getActivity(), new DocAdapter.DocActionListener() {
             @Override public void onTextSaved(String name) { applyDriverName(name); }
             @Override public void onNumberSaved(ValreTecTypeItem item, String number) {
                 // Updates every queued item sharing the edited doc name, not only the passed
@@ -31,9 +31,9 @@ public abstract class LicenseDocFragment extends LicenseDocController {
                 for (ValreTecTypeItem d : (List<ValreTecTypeItem>) docItems) { if (d.getDoc_name().equals(item.getDoc_name())) d.setDate_doc_valid_to(date); }
                 refreshSubmitState(item);
             }
-            @Override public void onPickerChanged() { KeyboardUtils.hideKeyboard(j().getCurrentFocus()); }
+            @Override public void onPickerChanged() { KeyboardUtils.hideKeyboard(getActivity().getCurrentFocus()); }
             @Override public void onEditRequested(ValreTecTypeItem item) {
-                DriverLicenseActivity activity = (DriverLicenseActivity) j();
+                DriverLicenseActivity activity = (DriverLicenseActivity) getActivity();
                 // Without camera permission nothing happens here.
                 if (activity.hasCameraPermission()) launchCamera();
             }

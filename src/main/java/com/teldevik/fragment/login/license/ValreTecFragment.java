@@ -27,7 +27,7 @@ import com.teldevik.layout.GhostV2Button;
 import com.teldevik.model.ValreTecTypeItem;
 
 import valretec.DocAdapter;
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.teldevik.util.EncryptionUtil;
 import app.core.ApiConfig;
 import app.core.InputType;
 import app.core.NetworkError;
-import fragment.BaseFragment;
+import app.util2.BaseFragment;
 import app.util.KeyboardUtils;
 import app.util.ImageUtil;
 

@@ -43,13 +43,13 @@ public class LoginFragment extends ApiLoginFragment
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container)
+    protected View createView(LayoutInflater inflater, ViewGroup container)
     {
         return inflater.inflate(R.layout.login_fragment, container, false);
     }
 
     @Override
-    protected void initFlow()
+    protected void setupViews()
     {
 
         // With any permission missing, no views are set up and the user is sent to permission

@@ -50,7 +50,7 @@ import app.db.driver.ConfigKeyValueDao;
 
 import app.integrity.IntegrityChecker;
 
-import app.bundle.BundleHelper;
+import bundle.BundleHelper;
 
 /**
  * Login response handling: a chain of Volley listeners that stores the session, refreshes config

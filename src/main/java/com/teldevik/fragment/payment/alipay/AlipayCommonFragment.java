@@ -17,7 +17,7 @@ import com.teldevik.activity.payment.alipay.AlipayActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.layout.GhostV2Button;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shared views and sheet behaviour for the payment account screen. Subclasses bind the fields and

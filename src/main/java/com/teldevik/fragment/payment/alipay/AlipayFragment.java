@@ -23,12 +23,12 @@ import com.teldevik.activity.payment.alipayApplyRequest.AlipayApplyRequestActivi
 public class AlipayFragment extends AlipayWebFragment {
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_alipay, container, false);
     }
 
     @Override
-    protected void setupContent() {
+    protected void setupViews() {
         // Only the header takes the first inset flag, and only the content takes the last two.
         applyInsetPadding(backgroundLayout, false, false, false, false);
         applyInsetPadding(headerView,      true,  false, false, false);

@@ -16,7 +16,7 @@ import com.teldevik.activity.payment.alipayApplyRequest.AlipayApplyRequestActivi
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.layout.GhostV2Button;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Shared views for the apply request screen. Subclasses must bind every field before setupViews

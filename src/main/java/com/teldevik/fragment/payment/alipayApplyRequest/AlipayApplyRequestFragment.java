@@ -13,12 +13,12 @@ import com.teldevik.R;
 public class AlipayApplyRequestFragment extends AlipayApplyRequestWebFragment {
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_alipay_apply_request, container, false);
     }
 
     @Override
-    protected void setupContent() {
+    protected void setupViews() {
         applyInsetPadding(backgroundLayout, false, false, false, false);
         applyInsetPadding(headerView, true, false, false, false);
         applyInsetPadding(contentLayout, false, false, true, true);

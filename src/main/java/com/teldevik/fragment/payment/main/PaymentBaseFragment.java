@@ -5,7 +5,7 @@ import app.core.ActionType;
 import app.core.AppState;
 import app.dialog.AlertDialogFragment;
 import app.teldevik.nav.DriverPageNavigator;
-import fragment.BaseFragment;
+import app.util2.BaseFragment;
 import app.util.ImageUtil;
 
 import android.content.res.Configuration;

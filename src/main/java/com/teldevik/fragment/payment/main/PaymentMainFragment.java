@@ -20,9 +20,9 @@ public class PaymentMainFragment extends PaymentNetworkFragment {
      */
     @Override
     protected void setupViews() {
-        applyInsets(frameLayout,false,false,false,false);
-        applyInsets(addLayout,true,true,false,false);
-        applyInsets(listLayout,false,false,true,true);
+        applyInsetPadding(frameLayout,false,false,false,false);
+        applyInsetPadding(addLayout,true,true,false,false);
+        applyInsetPadding(listLayout,false,false,true,true);
         bindClickListeners();
         onInitViews();
 
@@ -30,7 +30,7 @@ public class PaymentMainFragment extends PaymentNetworkFragment {
     }
 
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         frameLayout = (FrameLayout) rootView.findViewById(2131296386);
         backgroundLayout = (LinearLayout) rootView.findViewById(2131296385);
         addLayout = (LinearLayout) rootView.findViewById(2131296722);
@@ -64,7 +64,7 @@ public class PaymentMainFragment extends PaymentNetworkFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131493118, container, false);
     }
 

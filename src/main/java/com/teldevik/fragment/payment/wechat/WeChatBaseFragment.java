@@ -19,7 +19,7 @@ import com.teldevik.activity.payment.wechat.WeChatActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.layout.GhostV2Button;
 
-import base.BaseFragment;
+import app.util2.BaseFragment;
 
 /**
  * Subclasses must assign every protected view before setupViews runs, because setupViews uses them

@@ -12,15 +12,15 @@ import com.teldevik.R;
 
 public class WeChatPaymentFragment extends WeChatAuthorizeFragment {
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.wechat_payment_fragment, container, false);
     }
 
     @Override
-    protected void initViews() {
-        applyWindowInsets(container, false, false, false, false);
-        applyWindowInsets(headerView, true, false, false, false);
-        applyWindowInsets(contentLayout, false, false, true, true);
+    protected void setupViews() {
+        applyInsetPadding(container, false, false, false, false);
+        applyInsetPadding(headerView, true, false, false, false);
+        applyInsetPadding(contentLayout, false, false, true, true);
         // setupViews runs first so that onViewsReady sees configured views.
         setupViews();
         onViewsReady();

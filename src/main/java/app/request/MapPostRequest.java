@@ -1,0 +1,63 @@
+package app.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * A request that sends its parameters as form fields (or none, for a plain GET) and hands the reply
+ * on as one JSONObject.
+ */
+public class MapPostRequest extends Request<JSONObject> {
+
+    private final Response.Listener listener;
+    private final Map<String, String> params;
+
+    public MapPostRequest(int method, String url, Map<String, String> params,
+                          Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener;
+        this.params = params;
+    }
+
+    /**
+     * A request without form fields; shouldCache says whether Volley may cache the reply.
+     */
+    public MapPostRequest(int method, String url, boolean shouldCache,
+                          Response.Listener listener, Response.ErrorListener errorListener) {
+        this(method, url, (Map<String, String>) null, listener, errorListener);
+        setShouldCache(shouldCache);
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return params;
+    }
+
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String body = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers, StandardCharsets.UTF_8.name()));
+            return Response.success(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(response));
+        } catch (JSONException | java.io.UnsupportedEncodingException e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void deliverResponse(JSONObject response) {
+        if (listener != null) {
+            listener.onResponse(response);
+        }
+    }
+}
