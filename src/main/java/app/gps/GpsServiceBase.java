@@ -5,12 +5,27 @@ import com.android.volley.VolleyError;
 import com.teldevik.model.ResponseStatus;
 
 import app.core.AppState;
+import location.LocationUploader;
 import app.core.Formats;
 import app.util.AnalyticsTracker;
 
 import org.json.JSONObject;
 
+import android.location.Location;
+
 public abstract class GpsServiceBase extends GpsTimerService {
+
+    /**
+     * Uploads one fix for the ride bid (null when no ride is active). Fixes at exactly zero
+     * latitude or longitude are dropped.
+     */
+    @Override
+    protected void handleLocation(Location location, String bid) {
+        if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
+            SendGpsListener listener = new SendGpsListener();
+            LocationUploader.getInstance().uploadLocation(location, bid, listener, listener);
+        }
+    }
 
     /**
      * One object serves as both the success and the error listener for a Volley request.

@@ -135,7 +135,7 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationHelper.getInstance().showNotification(
+        NotificationHelper.getInstance().show(
                 context,
                 bannerIntent,
                 R.drawable.push,

@@ -2,10 +2,10 @@ package com.teldevik.pushMessage;
 
 import android.text.TextUtils;
 
-import com.teldevik.dataManager.sharedPreference.AppPreferences;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import utils.AppLogger;
+import app.util.AppLogger;
 
 /**
  * Saves each new non-empty FCM token to preferences. Only the event is logged, never the token.
@@ -17,7 +17,7 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         AppLogger.getInstance().log("onNewToken");
         // An empty token is ignored, so the stored token is never overwritten by one.
         if (!TextUtils.isEmpty(token)) {
-            AppPreferences.getInstance().saveFcmToken(token);
+            DriverPreferenceManager.getInstance().setFcmToken(token);
             logToken(token);
         }
     }

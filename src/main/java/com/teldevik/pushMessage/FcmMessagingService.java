@@ -1,7 +1,7 @@
 package com.teldevik.pushMessage;
 
-import common.PushMessageManager;
-import common.DateFormats;
+import app.core.AppState;
+import app.core.Formats;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -11,15 +11,15 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.teldevik.activity.ResetAppActivity;
-import com.teldevik.dataManager.sharedPreference.AppPreferences;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.PushMessageItem;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 
-import utils.NotificationHelper;
-import utils.AppLogger;
+import app.util.NotificationHelper;
+import app.util.AppLogger;
 
 import bundle.BundleHelper;
 
@@ -30,10 +30,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // here.
         if (message != null && message.getData().size() > 0) {
             AppLogger.getInstance().log("FCM Received " + message.getData().toString());
-            Handler handler = PushMessageManager.getInstance().getHandler();
+            Handler handler = AppState.getInstance().getHandler();
             // The data map is turned into JSON so Gson can map it onto PushMessageItem.
             JSONObject jsonObject = new JSONObject(message.getData());
-            PushMessageItem item = DateFormats.gson.fromJson(jsonObject.toString(), PushMessageItem.class);
+            PushMessageItem item = Formats.gson.fromJson(jsonObject.toString(), PushMessageItem.class);
             // Messages without an action are dropped.
             if (!TextUtils.isEmpty(item.getAction())) {
                 // With a registered handler, every message goes to it except a banner_dialogue
@@ -63,16 +63,16 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private void showNotification(PushMessageItem item) {
         // Falls back to ResetAppActivity when the stored class name is missing or unknown
         Class<?> mClass = ResetAppActivity.class;
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getLaunchActivityName())) {
+        if (!TextUtils.isEmpty(DriverPreferenceManager.getInstance().getLastActivityName())) {
             try {
-                mClass = Class.forName(AppPreferences.getInstance().getLaunchActivityName());
+                mClass = Class.forName(DriverPreferenceManager.getInstance().getLastActivityName());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
         }
         // force_logout only sets a flag and posts no notification.
         if (item.getAction().equals("force_logout")) {
-            PushMessageManager.getInstance().setForceLogout(true);
+            AppState.getInstance().setLoggedIn(true);
         } else {
             Intent notificationIntent;
             // "screen", an empty type and any unknown type all open mClass with the item as
@@ -91,7 +91,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // replace the earlier ones.
             int messageId = (int) (Math.random() * 100);
             PendingIntent pendingIntent = PendingIntent.getActivity(FcmMessagingService.this, messageId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationHelper.getInstance().showNotification(FcmMessagingService.this, pendingIntent, 2131231517, true, true, item.getFcm_title(), item.getFcm_description(), true);
+            NotificationHelper.getInstance().show(FcmMessagingService.this, pendingIntent, 2131231517, true, true, item.getFcm_title(), item.getFcm_description(), true);
         }
     }
 }

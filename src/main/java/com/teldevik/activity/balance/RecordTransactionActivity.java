@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import core.PushMessageManager;
+import app.core.AppState;
 import base.SingleFragmentActivity;
 
 import com.teldevik.R;
@@ -44,16 +44,16 @@ public class RecordTransactionActivity extends SingleFragmentActivity {
     protected void onPause() {
         super.onPause();
         // Cleared on pause, so push messages are routed here only between onResume and onPause.
-        PushMessageManager.getInstance().setMessageHandler(null);
+        AppState.getInstance().setHandler(null);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PushMessageManager.getInstance().setMessageHandler(messageHandler);
+        AppState.getInstance().setHandler(messageHandler);
         // The handler is registered first, then any message the manager already holds is shown on
         // return to the foreground.
-        if (PushMessageManager.getInstance().hasPendingMessage()) {
+        if (AppState.getInstance().isLoggedIn()) {
             showPendingPushMessage();
         }
     }
@@ -63,7 +63,7 @@ public class RecordTransactionActivity extends SingleFragmentActivity {
         setContentView(R.layout.activity_fragment_host);
         // The fragment content is shown only when the push manager allows display in this
         // activity.
-        if (PushMessageManager.getInstance().canDisplayIn(this))
+        if (AppState.getInstance().ensureMainScreen(this))
             showContent();
     }
 

@@ -8,7 +8,7 @@ import app.util.DeviceUtil;
 import app.core.AppState;
 import order.api.OrderApi;
 import network.api.ServerApi;
-import request.LocationUploader;
+import location.LocationUploader;
 import request.OrderListFetcher;
 
 import android.location.Location;
@@ -24,7 +24,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
         // A latitude or longitude of exactly 0 is treated as no fix and nothing is uploaded.
         if(!isDestroyed && location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
             LocationListener locationListener = new LocationListener();
-            LocationUploader.getInstance().upload(location, time, locationListener, locationListener);
+            LocationUploader.getInstance().uploadLocation(location, time, locationListener, locationListener);
         }
     }
 

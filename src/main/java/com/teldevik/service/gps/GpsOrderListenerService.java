@@ -16,14 +16,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.DateFormats;
-import core.PushMessageManager;
-import schedule.ScheduleManager;
-import util.DateHelper;
-import util.DebugLogger;
+import app.core.AppState;
+import app.core.Formats;
+import app.util.AnalyticsTracker;
+import app.util.DateUtils;
+import database.ScheduleDao;
 
 /**
- * Volley callbacks for order-history and GPS-send responses; both share DateFormats.gson for
+ * Volley callbacks for order-history and GPS-send responses; both share Formats.gson for
  * parsing.
  */
 public abstract class GpsOrderListenerService extends BaseGpsListenerService {
@@ -45,8 +45,8 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 
 			public void handleHistory(JSONObject jsonObject) {
 				 try {
-					 DebugLogger.getInstance().log("HistoryListener");
-					 DebugLogger.getInstance().log(jsonObject.toString());
+					 AnalyticsTracker.getInstance().logMessage("HistoryListener");
+					 AnalyticsTracker.getInstance().logMessage(jsonObject.toString());
 				 } catch(Exception err) {
 					 try {err.printStackTrace();} catch (Exception err2) {
 						 err2.printStackTrace();
@@ -54,7 +54,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					 }
 				 }
 				try {
-					Gson gson = DateFormats.gson;
+					Gson gson = Formats.gson;
 					ResponseStatus responseStatus = gson.fromJson(jsonObject.toString(), ResponseStatus.class);
 					// Only status "200" moves lastTime forward; any other status returns before
 					// the schedules are touched.
@@ -64,7 +64,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					lastTime = new Date();
 					// The next time is computed from the current time plus interval, not from the
 					// previous lastTime.
-					lastTime = DateHelper.getInstance().calculateNextTime(lastTime, interval);
+					lastTime = DateUtils.getInstance().addSeconds(lastTime, interval);
 					
 					// A missing "data" or "take" key throws here, and the catch below swallows it,
 					// so no schedule is removed.
@@ -75,7 +75,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					Type listType = new TypeToken<ArrayList<OrderItem>>(){}.getType();
 					List<OrderItem> orders = gson.fromJson(orderStr, listType);
 					 
-					 List<ScheduleItem> schedules = ScheduleManager.getInstance().getSchedules();
+					 List<ScheduleItem> schedules = ScheduleDao.getInstance().getAll();
 					 if (schedules != null && schedules.size() > 0) {
 						 for (ScheduleItem schedule: schedules) {
 							for (OrderItem order: orders) {
@@ -84,9 +84,9 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 								// end time has passed.
 								if (schedule.getBid().equals(order.getId())) {
 									if (order.getStatus().equals("51")) {
-									    ScheduleManager.getInstance().removeOrder(order.getId());
-									} else if (DateHelper.getInstance().isExpired(DateHelper.getInstance().getNow(), schedule.getEndTime())) {
-										ScheduleManager.getInstance().removeOrder(order.getId());
+									    ScheduleDao.getInstance().deleteByBid(order.getId());
+									} else if (DateUtils.getInstance().isAfter(DateUtils.getInstance().getNow(), schedule.getEndTime())) {
+										ScheduleDao.getInstance().deleteByBid(order.getId());
 									}
 								}
 							}							 
@@ -110,9 +110,9 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			try {
-				// A server "404 Page Not Found" error turns off push messages.
+				// A server "404 Page Not Found" error clears the hidden flag.
 				if (error.toString().contains("404 Page Not Found") == true) {
-					PushMessageManager.getInstance().setEnabled(false);
+					AppState.getInstance().setHidden(false);
 				}
 			} catch(Exception err) {
 				err.printStackTrace();
@@ -121,21 +121,21 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 		
 		 public void handleResponse(JSONObject jsonObject) {
 			 try {
-				 DebugLogger.getInstance().log("SendGpsListener");
-				 DebugLogger.getInstance().log(jsonObject.toString());
+				 AnalyticsTracker.getInstance().logMessage("SendGpsListener");
+				 AnalyticsTracker.getInstance().logMessage(jsonObject.toString());
 			 } catch(Exception err) {
 				 try {err.printStackTrace();} catch (Exception err2) {
-					 DebugLogger.getInstance().logException(err2);
+					 AnalyticsTracker.getInstance().recordException2(err2);
 					 err2.printStackTrace();
 					 return;
 				 }
 			 }
 			 try {
-				Gson gson = DateFormats.gson;
+				Gson gson = Formats.gson;
 				ResponseStatus responseStatus = gson.fromJson(jsonObject.toString(), ResponseStatus.class);
-	            // A response that parses to null also turns off push messages.
+	            // A response that parses to null also clears the hidden flag.
 	            if (responseStatus == null) {
-	            	PushMessageManager.getInstance().setEnabled(false);
+	            	AppState.getInstance().setHidden(false);
 	            }
 	            // The status code is checked, but no status code triggers any action
 	            if (responseStatus.getStatus_code().equals("2001")
@@ -146,7 +146,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 	    		} else {
 	    		}
 			 } catch(Exception err) {
-				 DebugLogger.getInstance().logException(err);
+				 AnalyticsTracker.getInstance().recordException2(err);
 				 err.printStackTrace();
 			 }
 	    }

@@ -93,6 +93,8 @@ public abstract class BaseGpsService extends Service {
 
     protected abstract void handleLocation(Location location, String bid);
 
+    protected abstract void startForegroundNotification();
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -1,13 +1,13 @@
 package com.teldevik.service.mainGps;
 
-import app.gps.BaseService;
+import app.gps.GpsServiceBase;
 
 import android.content.Intent;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 
-public class MainGpsService extends BaseService{
+public class MainGpsService extends GpsServiceBase{
     @Override
     public void onCreate() {
         super.onCreate();
@@ -16,12 +16,12 @@ public class MainGpsService extends BaseService{
         // instead of the field defaults.
         loadConfigValues();
         initLocationCallback();
-        startScheduleTimers();
+        scheduleAllTasks();
     }
 
     @Override
     public void onDestroy() {
-        stopScheduleTimers();
+        cancelAllTasks();
         // Either field may still be null here. Updates are removed only when both client and
         // callback exist.
         FusedLocationProviderClient client = fusedLocationClient;
