@@ -12,6 +12,7 @@ import com.teldevik.activity.main.MainSecurityActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.OrderItem;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -21,7 +22,12 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
     protected Handler handler = new Handler();
 
     /**
-     * Announces at most one order per run: the first in orderList whose id also appears as an
+     * Nearby orders seen so far, each carrying its announce flag.
+     */
+    protected List nearbyOrders = new ArrayList();
+
+    /**
+     * Announces at most one order per run: the first in nearbyOrders whose id also appears as an
      * OrderItem in bidList and that is not yet flagged. The flag is set before speaking, so later
      * runs skip it.
      */
@@ -30,11 +36,11 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
         public void run() {
             // Stops without rescheduling; only updateOrders or a finished utterance posts the next
             // check.
-            if (!isActivityResumed() || orderList == null || bidList == null) {
+            if (!isActivityResumed() || nearbyOrders == null || bidList == null) {
                 return;
             }
             try {
-                for (OrderItem item : (List<OrderItem>) orderList) {
+                for (OrderItem item : (List<OrderItem>) nearbyOrders) {
                     boolean needAdd = false;
                     for (Object biditem : bidList){
                         if(biditem instanceof OrderItem && ((OrderItem) biditem).getId().equals(item.getId())){
@@ -62,7 +68,7 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
             // queued.
             handler.removeCallbacksAndMessages(null);
 
-                ListIterator<OrderItem> orderItemListIterator = orderList.listIterator();
+                ListIterator<OrderItem> orderItemListIterator = nearbyOrders.listIterator();
 
 
                 while (orderItemListIterator.hasNext()) {
@@ -76,18 +82,18 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
 
 
 
-                // Adds only ids not already in orderList, so existing entries keep their announce
+                // Adds only ids not already in nearbyOrders, so existing entries keep their announce
                 // flag. An id repeated inside items is added once, because the first copy is
-                // already in orderList when the second is checked.
+                // already in nearbyOrders when the second is checked.
                 for (OrderItem item : (List<OrderItem>) items) {
                     boolean isItemExist = false;
-                    for (OrderItem orderItem : (List<OrderItem>) orderList) {
+                    for (OrderItem orderItem : (List<OrderItem>) nearbyOrders) {
                         if (item.getId().equals(orderItem.getId())) {
                             isItemExist = true;
                         }
                     }
                     if (!isItemExist) {
-                        orderList.add(item);
+                        nearbyOrders.add(item);
                     }
                 }
 

@@ -37,7 +37,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 	protected void hideVideoPanel() {
 		
 		// Cleared unconditionally, even when videoView is null or not playing.
-		panelVisible = false;
+		isScreenSaverShown = false;
 
 		// Only a playing video is released and hidden; a stopped one keeps its current visibility.
 		if(videoView != null && videoView.isPlaying()){
@@ -129,7 +129,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 		
 		// Restarts only when the idle limit is reached, the panel is visible and the video is
 		// still playing; applyVideoScale then re-picks the clip for the current ratio.
-		if(idleCount >= idleLimit && videoView != null
+		if(screenSaverCount >= screenSaverDisplaySeconds && videoView != null
 				&& videoPanel.getVisibility() == View.VISIBLE
 				&& videoView.isPlaying()){
 			
@@ -140,7 +140,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 	
 	protected void showVideoPanel() {
 		
-		panelVisible = true;
+		isScreenSaverShown = true;
 		
 		// An already visible panel is left alone, so repeated calls neither replay the animation
 		// nor reset idleTimer.
@@ -166,7 +166,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 				}
 			});
 			
-			idleTimer.reset();
+			resetCounter();
 			
 		}
 	}

@@ -64,7 +64,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
 
         if(AppState.getInstance().getAuthToken()!=null) {
             this.showLoading();
-            this.openUrlWithToken(url);
+            this.loadPushMessage(url);
         }
         else {
             AppLogger.getInstance().log("member url " + url);
@@ -81,7 +81,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
         String url = ApiConfig.getInstance().getMemberUrl() + ApiEndpoints.loginWithTokenReceiptPath;
         if(AppState.getInstance().getAuthToken()!=null) {
             this.showLoading();
-            this.openUrlWithToken(url);
+            this.loadPushMessage(url);
         } else {
             AppLogger.getInstance().log("member url " + url);
             if (!DeviceUtil.getInstance().openUri(this, url)) {
@@ -97,7 +97,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
         String url = ApiConfig.getInstance().getMemberUrl() + ApiEndpoints.loginWithTokenReceiptHistoryPath;
         if(AppState.getInstance().getAuthToken()!=null) {
             this.showLoading();
-            this.openUrlWithToken(url);
+            this.loadPushMessage(url);
         } else {
             AppLogger.getInstance().log("member url " + url);
             if (!DeviceUtil.getInstance().openUri(this, url)) {
@@ -134,7 +134,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
 
         if(AppState.getInstance().getAuthToken()!=null) {
             this.showLoading();
-            this.openUrlWithToken(url);
+            this.loadPushMessage(url);
         } else
         {
             AppLogger.getInstance().log("member url " + url);

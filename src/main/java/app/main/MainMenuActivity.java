@@ -37,7 +37,7 @@ public abstract class MainMenuActivity extends MainTabActivity {
             public void onMenuItemClick(SlideMenuItem item) {
                 // Menu types not listed here fall through and the tap does nothing.
                 if (item.getSlideMenuType() == MenuPage.MAIN) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else if (item.getSlideMenuType() == MenuPage.MEMBERSHIP) {
                     openMembership(item);
                 } else if (item.getSlideMenuType() == MenuPage.CALCULATOR) {
@@ -95,8 +95,8 @@ public abstract class MainMenuActivity extends MainTabActivity {
 
             }
         });
-        drawerToggle.d(false);
-        drawerToggle.f();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.syncState();
         drawerLayout.setDrawerListener(drawerToggle);
         // The drawer starts locked closed; only the drawer callbacks above change the lock after
         // this.
@@ -118,7 +118,7 @@ public abstract class MainMenuActivity extends MainTabActivity {
         phoneView.setText(phoneNumberValue);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         // Must come after slideMenuAdapter is assigned above, since loadMenuItems calls setItems
@@ -129,7 +129,7 @@ public abstract class MainMenuActivity extends MainTabActivity {
     protected void setupMenuButton() {
         menuButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
-                drawerLayout.K((int) GravityCompat.END);
+                drawerLayout.openDrawer((int) GravityCompat.END);
             }
         });
 

@@ -76,7 +76,7 @@ public abstract class MainTabActivity extends MainInfoActivity {
         tabLayout.setTabModeFixed(true);
         // onTabPageChanged runs on every scroll callback, so it fires many times per swipe.
         // Selecting a page rebuilds the tabs so their colors follow the current page.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 onTabPageChanged();
@@ -144,7 +144,7 @@ public abstract class MainTabActivity extends MainInfoActivity {
         viewPager.setOffscreenPageLimit(pageFragments.size());
 
         if (!TextUtils.isEmpty(autoChooseTab)) {
-            selectTab(autoChooseTab);
+            selectPage(autoChooseTab);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class MainTabActivity extends MainInfoActivity {
         // known tab names, modeCount is 0 and this throws ArithmeticException.
         int tabLayoutTabWidth = tabLayoutWidth / modeCount;
 
-        tabLayout.clearTabs();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < tabModels.size(); i++) {
             MainTabModel model = (MainTabModel) tabModels.get(i);
             int tabSelectColor = model.getInvalidColor();
@@ -182,9 +182,9 @@ public abstract class MainTabActivity extends MainInfoActivity {
                     viewPager.setCurrentItem(position);
                 }
             });
-            tabLayout.addTabView(itemView, tabLayoutTabWidth);
+            tabLayout.addTab(itemView, tabLayoutTabWidth);
         }
-        tabLayout.setSelectedTab(viewPager.getCurrentItem());
+        tabLayout.scrollToTab(viewPager.getCurrentItem());
     }
 
 }

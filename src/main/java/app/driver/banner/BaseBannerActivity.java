@@ -17,7 +17,7 @@ public abstract class BaseBannerActivity extends MainMenuActivity {
         handler.removeCallbacksAndMessages(null);
         currentBanner = null;
         currentBannerDuration = 0;
-        OrderFragment fragment = (OrderFragment) pagerAdapter.getFragment("order");
+        OrderFragment fragment = (OrderFragment) fragmentRegistry.getFragment("order");
         if (fragment != null) {
             fragment.hideBanner();
         }
@@ -57,7 +57,7 @@ public abstract class BaseBannerActivity extends MainMenuActivity {
             currentBannerDuration = currentBanner.getDisplay_duration_sec();
             showBannerInOrder(currentBanner);
             // The rotation callback first runs one second from now.
-            handler.postDelayed(bannerRotation, 1000);
+            handler.postDelayed(countdownRunnable, 1000);
         } else {
             clearCurrentBanner();
         }
@@ -65,7 +65,7 @@ public abstract class BaseBannerActivity extends MainMenuActivity {
 
 
     protected void reportBannerShown(DriverAppBannerItem bannerItem, int duration) {
-        OrderFragment orderFragment = (OrderFragment) pagerAdapter.getFragment("order");
+        OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
         if (orderFragment != null) {
             orderFragment.onBannerUpdated(bannerItem, duration);
         }
@@ -74,7 +74,7 @@ public abstract class BaseBannerActivity extends MainMenuActivity {
 
 
     protected void showBannerInOrder(DriverAppBannerItem bannerItem) {
-        OrderFragment orderFragment = (OrderFragment) pagerAdapter.getFragment("order");
+        OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
         if (orderFragment != null) {
             orderFragment.showBanner(bannerItem);
         }

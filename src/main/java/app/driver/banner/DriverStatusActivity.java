@@ -17,7 +17,7 @@ import java.util.Objects;
 public abstract class DriverStatusActivity extends MainLocationListenerActivity {
 
     private void sendOrderMessage(String text) {
-        OrderFragment orderFragment = (OrderFragment) pagerAdapter.getFragment("order");
+        OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
         if (orderFragment != null) {
             orderFragment.setCurrentStatus(text);
         }
@@ -31,7 +31,7 @@ public abstract class DriverStatusActivity extends MainLocationListenerActivity 
     @Override
     public void onBatchInfoLoaded(BatchInfoV2Item batchInfoV2Item) {
 
-        OrderFragment orderFragment = (OrderFragment) pagerAdapter.getFragment("order");
+        OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
 
         if (batchInfoV2Item.getBan() != null) {
             String banPattern = getResources().getString(R.string.ban);
@@ -119,7 +119,7 @@ public abstract class DriverStatusActivity extends MainLocationListenerActivity 
             if (!batchInfoV2Item.getBanners().isEmpty()) {
                 // Keeps the filtered list itself rather than a copy.
                 banners = batchInfoV2Item.getBanners();
-                startBannerRotation();
+                startCountdown();
             } else {
                 orderFragment.hideBanner();
             }

@@ -15,7 +15,7 @@ public abstract class MainPagerActivity extends DriverStatusActivity {
     public void selectPage(String id) {
         // The position is looked up even when the pager is absent; it is applied only if viewPager
         // exists.
-        int position= pagerAdapter.getPosition(id);
+        int position= fragmentRegistry.getPosition(id);
         if(viewPager!=null) {
             viewPager.setCurrentItem(position);
         }
@@ -25,27 +25,27 @@ public abstract class MainPagerActivity extends DriverStatusActivity {
 
     @Override
     public void onRidesChanged(List pickupRides,List dropoffRides,TripStage status) {
-        if (pagerAdapter.getFragment("record") != null) {
+        if (fragmentRegistry.getFragment("record") != null) {
             // City "1" refreshes the list that matches the trip stage. Every other city always
             // refreshes pickup rides.
             if (DriverPreferenceManager.getInstance().getDriverItem().getCityId().equals("1")) {
 
                 if (status==TripStage.PICK_UP) {
-                    ((RideListFragment) pagerAdapter.getFragment("record")).refreshPickUpRides();
+                    ((RideListFragment) fragmentRegistry.getFragment("record")).refreshPickUpRides();
                 } else if (status==TripStage.DROP_OFF) {
-                    ((RideListFragment) pagerAdapter.getFragment("record")).refreshDropOffRides();
+                    ((RideListFragment) fragmentRegistry.getFragment("record")).refreshDropOffRides();
                 } else {
-                    ((RideListFragment) pagerAdapter.getFragment("record")).refreshCurrentList();
+                    ((RideListFragment) fragmentRegistry.getFragment("record")).refreshCurrentList();
                 }
             } else {
-                ((RideListFragment) pagerAdapter.getFragment("record")).refreshPickUpRides();
+                ((RideListFragment) fragmentRegistry.getFragment("record")).refreshPickUpRides();
             }
         }
     }
     @Override
     public void onAppDataUpdated() {
         refreshViews();
-        Fragment orderFragment = pagerAdapter.getFragment("order");
+        Fragment orderFragment = fragmentRegistry.getFragment("order");
         // Only pay mode "1" triggers the order page refresh; refreshViews runs in every case.
         if (AppState.getInstance().getAppData().getDriverPayMode().equals("1")) {
             if (orderFragment != null) {

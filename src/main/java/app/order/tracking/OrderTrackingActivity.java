@@ -55,7 +55,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
             } else {
                 checkOrderState();
                 // The task reschedules itself only while the login is still valid.
-                batchReloadHandler.postDelayed(batchReloadTask, batchReloadIntervalMs);
+                batchReloadHandler.postDelayed(batchReloadTask, batchInfoReloadMillis);
             }
         }
     };
@@ -68,7 +68,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
                 AnalyticsTracker.getInstance().logMessage("WarningMessage: device gps disable");
                 AppLogger.getInstance().log("WarningMessage: device gps disable");
 
-                OrderFragment orderFragment = (OrderFragment) fragmentHolder.findFragment("order");
+                OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
                 if (orderFragment != null) {
                     WarningMessageItem w = new WarningMessageItem();
                     w.setType(WarningType.DISABLE_GPS);
@@ -79,12 +79,12 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
                 // This runs only when location is usable. It warns if the last device GPS time is
                 // older than maxGpsDelayMinutes, and a null time gives no warning.
                 if (AppState.getInstance().getAppData().getDeviceGpsTime() != null
-                        && DateUtils.getInstance().isOlderThanMinutes(maxGpsDelayMinutes, AppState.getInstance().getAppData().getDeviceGpsTime())) {
+                        && DateUtils.getInstance().isOlderThanMinutes(noGpsMinutes, AppState.getInstance().getAppData().getDeviceGpsTime())) {
 
                     AnalyticsTracker.getInstance().logMessage("WarningMessage: device no gps");
                     AppLogger.getInstance().log("WarningMessage: device no gps");
 
-                    OrderFragment orderFragment = (OrderFragment) fragmentHolder.findFragment("order");
+                    OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
                     if (orderFragment != null) {
                         WarningMessageItem w = new WarningMessageItem();
                         w.setType(WarningType.NO_GPS);
@@ -95,7 +95,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
             }
             // The task is reposted after either branch, so it repeats until its handler is
             // cleared.
-            gpsCheckHandler.postDelayed(gpsCheckTask, gpsCheckIntervalMs);
+            gpsCheckHandler.postDelayed(gpsCheckTask, deviceGpsMillis);
         }
     };
 
@@ -112,38 +112,38 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
                 }
             }
             // The list is reloaded on every run, with or without a current order.
-            showOrders(true, TripStage.NONE);
+            openHistoryPage(true, TripStage.NONE);
         }
     };
 
     protected Runnable waitingCountdownTask = new Runnable() {
         @Override
         public void run() {
-            OrderFragment orderFragment = (OrderFragment) fragmentHolder.findFragment("order");
+            OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
             // Seconds are counted only while the order fragment is in the WAITING display.
             // Otherwise the count resets to 0 and the task keeps polling every second.
             if (orderFragment != null && orderFragment.getOrderDisplayConfig() == ActionType.WAITING) {
                 // At the limit the countdown is hidden, every pending tick is removed and
                 // onWaitingTimeout runs once.
-                if (waitingElapsed >= waitingLimit) {
-                    ((OrderFragment) fragmentHolder.findFragment("order")).hideCountdown();
-                    waitingHandler.removeCallbacksAndMessages(null);
-                    onWaitingTimeout();
-                } else if (waitingElapsed >= waitingLimit - 10) {
-                    ((OrderFragment) fragmentHolder.findFragment("order")).showCountdown(waitingLimit - waitingElapsed);
-                    waitingHandler.postDelayed(waitingCountdownTask, 1000);
-                    waitingElapsed++;
+                if (screenSaverCount >= screenSaverDisplaySeconds) {
+                    ((OrderFragment) fragmentRegistry.getFragment("order")).hideCountdown();
+                    screenHandler.removeCallbacksAndMessages(null);
+                    showVideoPanel();
+                } else if (screenSaverCount >= screenSaverDisplaySeconds - 10) {
+                    ((OrderFragment) fragmentRegistry.getFragment("order")).showCountdown(screenSaverDisplaySeconds - screenSaverCount);
+                    screenHandler.postDelayed(waitingCountdownTask, 1000);
+                    screenSaverCount++;
                 } else {
-                    ((OrderFragment) fragmentHolder.findFragment("order")).hideCountdown();
-                    waitingHandler.postDelayed(waitingCountdownTask, 1000);
-                    waitingElapsed++;
+                    ((OrderFragment) fragmentRegistry.getFragment("order")).hideCountdown();
+                    screenHandler.postDelayed(waitingCountdownTask, 1000);
+                    screenSaverCount++;
                 }
             } else {
                 if (orderFragment != null) {
                     orderFragment.hideCountdown();
                 }
-                waitingHandler.postDelayed(waitingCountdownTask, 1000);
-                waitingElapsed = 0;
+                screenHandler.postDelayed(waitingCountdownTask, 1000);
+                screenSaverCount = 0;
             }
         }
     };
@@ -157,7 +157,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
 
     protected void onMinuteTick() {
         // The second of the current server time as a string, to be compared with minuteOptions.
-        String now = String.valueOf(DateUtils.getInstance().getSecond(currentServerTime()));
+        String now = String.valueOf(DateUtils.getInstance().getSecond(getServerTime()));
 
         // While the current order has one of the four listed statuses, pending orders are cleared
         // and no refresh is triggered.

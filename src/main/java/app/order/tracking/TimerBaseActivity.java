@@ -12,19 +12,19 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
     protected void scheduleGpsUpdate() {
         // The interval is read from config only on the first call and reused afterwards. A
         // non-numeric value makes parseInt throw.
-        if (gpsUpdateIntervalMs == 0) {
+        if (acceptedBookTimeoutMillis == 0) {
             String sp = ConfigKeyValueDao.getInstance()
-                    .getConfig("gps_update_accepted_book_sec", "-1", "-1", "-1").getConfig_value();
+                    .getConfigKeyValue("gps_update_accepted_book_sec", "-1", "-1", "-1").getConfig_value();
             int sec = Integer.parseInt(sp);
             // Five seconds are added to the configured value: 30 gives 35000 ms, and -1 gives 4000
             // ms.
-            gpsUpdateIntervalMs = (sec * 1000 + 5000);
+            acceptedBookTimeoutMillis = (sec * 1000 + 5000);
         }
 
         // Clearing the handler first leaves at most one pending run, and the task then runs at
         // once.
-        gpsUpdateHandler.removeCallbacksAndMessages(null);
-        gpsUpdateHandler.postDelayed(gpsUpdateTask, 0);
+        gpsHandler.removeCallbacksAndMessages(null);
+        gpsHandler.postDelayed(gpsUpdateTask, 0);
     }
 
     protected void startTimers() {
@@ -57,13 +57,13 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
     }
 
     protected void stopGpsUpdate() {
-        gpsUpdateHandler.removeCallbacksAndMessages(null);
+        gpsHandler.removeCallbacksAndMessages(null);
     }
 
     protected void stopWaitingTimer() {
         // The count is reset so the next start begins from zero.
-        waitingElapsed = 0;
-        waitingHandler.removeCallbacksAndMessages(null);
+        screenSaverCount = 0;
+        screenHandler.removeCallbacksAndMessages(null);
     }
 
     protected void stopAllTimers() {
@@ -82,10 +82,10 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
     protected void startWaitingTimer() {
         // A limit of zero or less disables the waiting countdown. Otherwise the first tick comes
         // one second after starting.
-        if (waitingLimit > 0) {
-            waitingElapsed = 0;
-            waitingHandler.removeCallbacks(waitingCountdownTask);
-            waitingHandler.postDelayed(waitingCountdownTask, 1000);
+        if (screenSaverDisplaySeconds > 0) {
+            screenSaverCount = 0;
+            screenHandler.removeCallbacks(waitingCountdownTask);
+            screenHandler.postDelayed(waitingCountdownTask, 1000);
         }
     }
     
@@ -119,12 +119,12 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
     }
 
     protected void scheduleBatchInfoReload() {
-        if (batchReloadIntervalMs == 0) {
+        if (batchInfoReloadMillis == 0) {
             String sp = ConfigKeyValueDao.getInstance()
-                    .getConfig("batch_info_reload_sec", "-1", "-1", "-1").getConfig_value();
+                    .getConfigKeyValue("batch_info_reload_sec", "-1", "-1", "-1").getConfig_value();
             int sec = Integer.parseInt(sp);
             // Unlike the GPS interval, no offset is added: 60 seconds gives 60000 ms.
-            batchReloadIntervalMs = sec * 1000;
+            batchInfoReloadMillis = sec * 1000;
         }
 
         batchReloadHandler.removeCallbacksAndMessages(null);

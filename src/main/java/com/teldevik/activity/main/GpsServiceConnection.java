@@ -30,7 +30,7 @@ class GpsServiceConnection implements ServiceConnection
         // screen.
         activity.gpsServiceBinder.setListener(item -> {
             activity.runOnUiThread(() -> {
-                OrderFragment orderFragment = (OrderFragment) activity.mapManager.getFragment("order");
+                OrderFragment orderFragment = (OrderFragment) activity.fragmentRegistry.getFragment("order");
                 if(orderFragment != null) {
                     orderFragment.checkPickupArrival();
                     orderFragment.checkDropoffArrival();

@@ -125,7 +125,7 @@ public class MainActivity extends MainPagerActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        applyConfiguration(newConfig);
+        loadBackgroundImage(newConfig);
         updateLayout();
         // tabLayout is null when initViews skipped setup. The refresh is posted so it runs after
         // the current configuration change has been handled.
@@ -152,7 +152,7 @@ public class MainActivity extends MainPagerActivity {
     }
 
     private void setupMainScreen() {
-        applyConfiguration(null);
+        loadBackgroundImage(null);
         resetViews();
         initListeners();
         // The handler is cleared in onStop, not onPause, so pushes still arrive while the screen
@@ -164,7 +164,7 @@ public class MainActivity extends MainPagerActivity {
         else{
             DriverPreferenceManager.getInstance().setLastActivityName(getClass().getName());
 
-            loadOrders();
+            openHistoryPage(true, TripStage.NONE);
             setupDrawer();
             // Driver state and timers start only when the session validates. The banner is shown
             // only when grouped and a banner is present.
@@ -187,7 +187,7 @@ public class MainActivity extends MainPagerActivity {
         AppState.getInstance().setHandler(null);
         saveState();
         stopAllTimers();
-        releaseResources();
+        recycleBackground();
         resetViews();
     }
 
@@ -274,11 +274,11 @@ public class MainActivity extends MainPagerActivity {
     }
 
     public List getPendingList(){
-        return pendingList;
+        return pendingOrders;
     }
 
     public List getDisplayList() {
-        return displayList;
+        return bookList;
     }
 
     public List getHistoryList() {
@@ -287,7 +287,7 @@ public class MainActivity extends MainPagerActivity {
 
     @Override
     public List getOrderItems() {
-        return orderItems;
+        return completedOrders;
     }
 
     public void setOrderList(List orderList){
@@ -299,8 +299,8 @@ public class MainActivity extends MainPagerActivity {
      * every item is cleared, and entries that are not OrderItems are left untouched.
      */
     public void markConfirmedOrder(String orderId) {
-        if (orderItems != null && !orderItems.isEmpty()) {
-            ListIterator listIterator = orderItems.listIterator();
+        if (completedOrders != null && !completedOrders.isEmpty()) {
+            ListIterator listIterator = completedOrders.listIterator();
             while (listIterator.hasNext()) {
                 Object item = listIterator.next();
                 if (item instanceof OrderItem) {
@@ -381,19 +381,19 @@ public class MainActivity extends MainPagerActivity {
         // The pick-up stage is set before the dialog appears, so the stage is already current
         // while it shows.
         pickUpRequested = true;
-        setTripStage(false, TripStage.PICK_UP);
+        openHistoryPage(false, TripStage.PICK_UP);
         showMessageDialog(getResources().getString(R.string.pickup_requested), ct, pickUpAddress, true, false);
         setRecordTag(tag);
     }
 
     @Override
     public void resetCounter() {
-        counter = 0;
+        screenSaverCount = 0;
     }
 
     public void onAcceptResult(AcceptResultItem acceptResultItem) {
         pickUpRequested = true;
-        setTripStage(false, TripStage.PICK_UP);
+        openHistoryPage(false, TripStage.PICK_UP);
 
         // One location update is sent per active schedule item, keyed by its bid. No active items
         // means none is sent.
@@ -433,7 +433,7 @@ public class MainActivity extends MainPagerActivity {
      */
     public void onAcceptResultV2(AcceptResultV2Item acceptResultItem) {
         pickUpRequested = true;
-        setTripStage(false, TripStage.PICK_UP);
+        openHistoryPage(false, TripStage.PICK_UP);
 
         List groupList = ScheduleDao.getInstance().getActiveItems();
         if (groupList.size() > 0){
@@ -453,8 +453,8 @@ public class MainActivity extends MainPagerActivity {
         OrderFragment fragment = (OrderFragment) fragmentRegistry.getFragment("order");
         fragment.setSelectedOrder(null);
 
-        if (acceptResultItem != null && acceptResultItem.getIntegrityItem() != null && !TextUtils.isEmpty(acceptResultItem.getIntegrityItem().getNonce())){
-            AppLogger.getInstance().log("AcceptBookIntegrity nonce:" + acceptResultItem.getIntegrityItem());
+        if (acceptResultItem != null && acceptResultItem.getI() != null && !TextUtils.isEmpty(acceptResultItem.getI().getN())){
+            AppLogger.getInstance().log("AcceptBookIntegrity nonce:" + acceptResultItem.getI());
             EncryptionUtil.getInstance().callDebug();
             AcceptBookIntegrityTask acceptBookIntegrityTask = new AcceptBookIntegrityTask(this, acceptResultItem);
             acceptBookIntegrityTask.start();

@@ -19,7 +19,7 @@ import app.db.driver.CarOptionDao;
 import app.db.driver.CityDao;
 import app.db.driver.ConfigKeyValueDao;
 import database.ScheduleDao;
-import registry.FragmentRegistry;
+import app.pager.FragmentRegistry;
 
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.service.mainGps.BaseGpsService;
@@ -72,7 +72,7 @@ public abstract class MainActivityBase extends PermissionActivity {
 
     protected BaseGpsService gpsServiceBinder;
     protected boolean isGpsServiceBound = false;
-    protected Timer timer = new Timer();
+    protected Timer pollTimer = new Timer();
 
     /**
      * The GPS intervals start at 60 and are replaced in loadConfigValues by the configured seconds
@@ -110,7 +110,7 @@ public abstract class MainActivityBase extends PermissionActivity {
     // Orders
     protected SparseArray itemCache = new SparseArray();
     protected List scheduleItems = new ArrayList();
-    protected String[] tabTitles;
+    protected String[] tabNames;
     protected ArrayList pendingOrders = null;
     protected List orderList = new ArrayList();
     protected List bookList = new ArrayList();
@@ -124,12 +124,12 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected int retryCount2 = 0;
 
     // Service
-    protected AlertDialogFragment pushHelper = new AlertDialogFragment();
-    protected FragmentRegistry mapManager;
+    protected AlertDialogFragment exitDialog = new AlertDialogFragment();
+    protected FragmentRegistry fragmentRegistry;
     protected OrderListType stateManager;
     protected ListStyle pollingManager;
-    protected SlideMenuAdapter sessionHelper;
-    protected TextToSpeech tts;
+    protected SlideMenuAdapter slideMenuAdapter;
+    protected TextToSpeech textToSpeech;
     protected Bitmap backgroundBitmap;
     protected MediaPlayer mediaPlayer;
 
@@ -143,7 +143,7 @@ public abstract class MainActivityBase extends PermissionActivity {
     // View
     protected View mainView;
     protected Toolbar toolbar;
-    protected androidx.appcompat.app.b_2 actionBar;
+    protected androidx.appcompat.app.ActionBar actionBar;
     protected DrawerLayout drawerLayout;
 
     protected RelativeLayout mainLayout;
@@ -171,11 +171,11 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected TextView stateText;
     protected TextView messageText;
 
-    protected LinearLayout contentLayout;
+    protected RelativeLayout contentLayout;
     protected MaterialTabLayout tabLayout;
     protected ViewPager viewPager;
 
-    protected FullScreenVideoView fullScreenVideo;
+    protected FullScreenVideoView videoView;
     protected RelativeLayout overlayLayout;
     protected RelativeLayout topLayout;
 
@@ -441,7 +441,7 @@ public abstract class MainActivityBase extends PermissionActivity {
                 BannerDialogueDialogFragment dialog = new BannerDialogueDialogFragment();
                 dialog.configure(item, new BannerDialogueDialogFragment.OnBannerClickListener() {
                     @Override
-                    public void onBannerClick(PushMessageItem banner, String type, String target, String alias) {
+                    public void onPositiveClick(PushMessageItem banner, String type, String target, String alias) {
                         // "book_detail" opens the "record" tab, not a tab named after the target.
                         if (type.equals("screen") && target.equals("book_detail")) {
                             switchTab("record");
@@ -458,7 +458,7 @@ public abstract class MainActivityBase extends PermissionActivity {
                     }
 
                     @Override
-                    public void onButtonClick(PushMessageItem banner, String type, String target, String alias) {
+                    public void onNegativeClick(PushMessageItem banner, String type, String target, String alias) {
                         if (type.equals("screen") && target.equals("book_detail")) {
                             switchTab("record");
                         }

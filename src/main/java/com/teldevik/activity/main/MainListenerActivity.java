@@ -36,9 +36,8 @@ import app.core.AppState;
 import app.mainui.FullMaskPanel;
 import app.driver.order.OrderFragment;
 import app.order.list2.RideListFragment;
-import ordershared.OrderFragmentBase;
 import database.ScheduleDao;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import mapper.OrderListMapper;
 
 public abstract class MainListenerActivity extends com.teldevik.activity.main.MainOrderActivity {
@@ -187,7 +186,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                         // The recent-order record is stored before the ban and active-order
                         // checks. It keeps the full lists even when the fields below are cleared.
                         AppState.getInstance().addRecentOrder(new AllOrderItem(Formats.dateTimeSecondFormat.format(new Date()), json, orderList, cancelledList, MainListenerActivity.this.getServerTimeOffset(), DeviceUtil.getInstance().getUserCertificates()));
-                        OrderFragmentBase orderFragmentBase = (OrderFragment) MainListenerActivity.this.mapManager.findFragmentByTag("order");
+                        OrderFragment orderFragmentBase = (OrderFragment) MainListenerActivity.this.fragmentRegistry.getFragment("order");
                         // A banned account keeps no completed or cancelled orders and no sync
                         // date.
                         if (AppState.getInstance().getAppData().isAccountBan()) {
@@ -209,6 +208,8 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                                 orderFragmentBase.setupMenuButton();
                             }
                         }
+                        // The speech check announces only orders that are still listed.
+                        MainListenerActivity.this.bidList = MainListenerActivity.this.completedOrders;
                     }
                 }).start();
             }
@@ -326,8 +327,8 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             // All pending callbacks on reloadHandler are dropped, not only the retry. This leaves
             // exactly one history retry pending after every failure.
             MainListenerActivity.this.reloadHandler.removeCallbacksAndMessages(null);
-            MainListenerActivity.this.reloadHandler.postDelayed(MainListenerActivity.this.historyRetryRunnable, MainListenerActivity.this.acceptedBookTimeoutMillis);
-            ((RideListFragment) mapManager.findFragmentByTag("record")).showPlaceholder();
+            MainListenerActivity.this.reloadHandler.postDelayed(MainListenerActivity.this.statusCheckRunnable, MainListenerActivity.this.acceptedBookTimeoutMillis);
+            ((RideListFragment) fragmentRegistry.getFragment("record")).showPlaceholder();
         }
 
         public void handleHistoryResponse(JSONObject response) {
@@ -376,7 +377,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                            MainListenerActivity.this.selectLatestValidOrder();
                            MainListenerActivity.this.checkOrderStatus();
                            MainListenerActivity.this.refreshTabs();
-                           ((OrderFragment) MainListenerActivity.this.mapManager.findFragmentByTag("order")).updateBanner(responseStatus.getBanner());
+                           ((OrderFragment) MainListenerActivity.this.fragmentRegistry.getFragment("order")).updateBanner(responseStatus.getBanner());
                            MainListenerActivity.this.onOrdersLoaded(MainListenerActivity.this.orderList, MainListenerActivity.this.bookList, this.listener);
                            // Only the first active order is checked for a local schedule.
                            if (MainListenerActivity.this.orderList.size() <= 0 || !(MainListenerActivity.this.orderList.get(0) instanceof OrderItem)) {
@@ -419,7 +420,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
            catch(Exception e){
                AnalyticsTracker.getInstance().recordException2(e);
                e.printStackTrace();
-               ((RideListFragment) mapManager.findFragmentByTag("record")).showPlaceholder();
+               ((RideListFragment) fragmentRegistry.getFragment("record")).showPlaceholder();
            }
         }
     }
@@ -452,7 +453,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             if (!responseStatus.getStatus_code().equals("200")) {
                 // On a status other than 200, the order screen is masked with the server message.
                 // With no order fragment, nothing is shown.
-                FullMaskPanel orderFragment = (OrderFragment) MainListenerActivity.this.mapManager.findFragmentByTag("order");
+                FullMaskPanel orderFragment = (OrderFragment) MainListenerActivity.this.fragmentRegistry.getFragment("order");
                 if (orderFragment != null) {
                     orderFragment.setMaskVisible(true, null, responseStatus.getMessage());
                     return;
@@ -461,7 +462,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             }
             try {
                 List valreTecList = (List) gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {}.getType());
-                DriverPreferenceManager.getInstance().saveValreTec(valreTecList);
+                DriverPreferenceManager.getInstance().setValreTec(valreTecList);
                 // Orders are loaded only after the document list has been saved.
                 MainListenerActivity.this.loadOrderList();
             } catch (Exception e) {

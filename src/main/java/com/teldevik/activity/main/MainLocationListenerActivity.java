@@ -8,10 +8,12 @@ import app.util.DeviceUtil;
 import app.core.AppState;
 import order.api.OrderApi;
 import network.api.ServerApi;
-import request.LocationUploader;
+import uploads.LocationUploader;
 import request.OrderListFetcher;
 
 import android.location.Location;
+
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 /**
@@ -23,15 +25,15 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
     public void sendLocation(Location location, String time) {
         // A latitude or longitude of exactly 0 is treated as no fix and nothing is uploaded.
         if(!isDestroyed && location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
-            LocationListener locationListener = new LocationListener();
-            LocationUploader.getInstance().upload(location, time, locationListener, locationListener);
+            SendGpsListener locationListener = new SendGpsListener();
+            LocationUploader.getInstance().uploadLocation(location, time, locationListener, locationListener);
         }
     }
 
     @Override
     protected void loadPushMessage(String item) {
-        PushMessageListener listener = new PushMessageListener(item);
-        ServerApi.getInstance().requestVersionInfo(listener, listener);
+        LoginTokenListener listener = new LoginTokenListener(item);
+        ServerApi.getInstance().requestVersionInfo((Response.Listener) listener, listener);
     }
 
     @Override
@@ -39,7 +41,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
         if(isDestroyed) {
             return;
         }
-        OrderListListener listener = new OrderListListener();
+        BatchInfoListener listener = new BatchInfoListener();
         OrderListFetcher.getInstance().fetchOrders(listener, listener);
     }
 
@@ -49,7 +51,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
         if(!isDestroyed && !isLoadingHistory) {
             isLoadingHistory = true;
             HistoryListener listener = new HistoryListener(nextStage);
-            ApiRequester.getInstance().postDeviceInfo(null, listener, listener);
+            ApiRequester.getInstance().postDeviceInfo(null, (Response.Listener) listener, listener);
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
 
         double lat = AppState.getInstance().getAppData().getCurrentLocation().getLatitude();
         double lng = AppState.getInstance().getAppData().getCurrentLocation().getLongitude();
-        LocationCheckListener callback = new LocationCheckListener();
+        JwtOrderListListener callback = new JwtOrderListListener();
         OrderApi.getInstance().updateDriverLocation(lat, lng, DateUtils.getInstance().getNow(), callback, callback);
     }
 

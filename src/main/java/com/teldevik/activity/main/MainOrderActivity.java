@@ -7,7 +7,7 @@ import app.order.tracking.TimerBaseActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.OrderItem;
 
-import mapper.OrderListMapper;
+import app.teldevik.nav.OrderChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class MainOrderActivity extends TimerBaseActivity {
             // The list is new on every pass, so onSelectedOrderFound runs once for each matching
             // order, not once in total.
             List filteredList = new ArrayList();
-            if (OrderListMapper.getInstance().matches(order)) {
+            if (OrderChecker.getInstance().isOrderAccessible(order)) {
                 if (newestOrder == null) {
                     newestOrder = order;
                 } else if (Integer.parseInt(order.getId()) > Integer.parseInt(newestOrder.getId())) {
@@ -49,15 +49,15 @@ public abstract class MainOrderActivity extends TimerBaseActivity {
             }
 
             if(filteredList.size() > 0) {
-                onSelectedOrderFound();
+                playStartSound();
             }
         }
         if(newestOrder != null) {
             DriverPreferenceManager.getInstance().setNewAcceptOrderId(Integer.parseInt(newestOrder.getId()));
             // The saved id replaces any fragment selection, so the fragment's selection is
             // cleared.
-            if(((OrderFragment) mapManager.getFragment("order")) != null) {
-                ((OrderFragment) mapManager.getFragment("order")).setSelectedOrder(null);
+            if(((OrderFragment) fragmentRegistry.getFragment("order")) != null) {
+                ((OrderFragment) fragmentRegistry.getFragment("order")).setSelectedOrder(null);
             }
             AppState.getInstance().setGrouped(false);
         }

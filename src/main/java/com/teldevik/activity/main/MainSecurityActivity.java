@@ -61,7 +61,7 @@ public abstract class MainSecurityActivity extends MainRootActivity {
                 return false;
             }
 
-            if(!hasRequiredPermissions()) {
+            if(getMissingPermissions() != null) {
                 AnalyticsTracker.getInstance().logMessage("MainCheatActivity checkCheat 5");
                 cheatDetected = true;
                 WarningItem item = new WarningItem();
