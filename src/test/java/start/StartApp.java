@@ -1,0 +1,183 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import testsupport.AppTest;
+
+/**
+ * The host's part of a try of the app (README: the start command): starts the replacement server,
+ * launches the manifest's launcher activity through the application, runs the main looper, and after
+ * each step prints the shown screen's class and visible texts and saves a PNG of it.
+ * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms.
+ * Surefire's default includes leave this class out of the test runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp extends AppTest {
+
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        show();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println(">> " + step);
+            run(step);
+            settle();
+            show();
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        settle();
+    }
+
+    /** Runs the looper a while, opens what the shown screen started, and drops finished screens. */
+    private void settle() throws ClassNotFoundException {
+        idleFor(1500);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("   (outside intent: " + next + ")");
+                continue;
+            }
+            open(next);
+        }
+        while (stack.size() > 1 && stack.peek().isFinishing()) {
+            stack.pop();
+        }
+    }
+
+    private void run(String step) throws Exception {
+        Activity activity = stack.peek();
+        View root = activity.getWindow().getDecorView();
+        if (step.equals("back")) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            idleFor(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("click:")) {
+            View view = find(root, step.substring(6));
+            if (view == null) {
+                throw new AssertionError("nothing to click: " + step);
+            }
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            View view = find(root, parts[0]);
+            EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
+            if (edit == null) {
+                throw new AssertionError("no text field: " + step);
+            }
+            edit.setText(parts.length > 1 ? parts[1] : "");
+        }
+    }
+
+    private View find(View root, String key) {
+        Activity activity = stack.peek();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        if (id != 0) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return byText(root, key);
+    }
+
+    private View byText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable != null && clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show() throws Exception {
+        Activity activity = stack.peek();
+        Object fragment = activity instanceof FragmentActivity ? shownFragment((FragmentActivity) activity) : null;
+        System.out.println("== screen: " + activity.getClass().getName()
+                + (fragment != null ? " / " + fragment.getClass().getName() : ""));
+        for (String text : visibleTexts(activity)) {
+            System.out.println("   " + text.replace('\n', ' '));
+        }
+        View decor = activity.getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("shots", "target/start"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("screen-%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (picture: " + file.getPath() + ")");
+    }
+}
