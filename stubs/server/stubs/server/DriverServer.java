@@ -915,24 +915,25 @@ public class DriverServer {
 
     // ---- GPS and orders ----
 
-    private void storeGps(Driver driver, String lat, String lon) {
+    /** Stores the position if the call carries one; false when it does not. */
+    private boolean storeGps(Driver driver, String lat, String lon) {
         try {
             Double.parseDouble(lat);
             Double.parseDouble(lon);
-            driver.lat = lat;
-            driver.lon = lon;
-            driver.gpsTime = new Date();
         } catch (NumberFormatException e) {
-            // no position in this call
+            return false;
         }
+        driver.lat = lat;
+        driver.lon = lon;
+        driver.gpsTime = new Date();
+        return true;
     }
 
     private Object gpsUpdate(Params p, HttpExchange exchange) throws Failure {
         Driver driver = p.get("access_token").isEmpty() ? bearer(exchange) : driver(p);
         String lat = !p.get("lat").isEmpty() ? p.get("lat") : p.get("driver_lat");
         String lon = !p.get("lon").isEmpty() ? p.get("lon") : !p.get("lng").isEmpty() ? p.get("lng") : p.get("driver_lng");
-        storeGps(driver, lat, lon);
-        if (driver.gpsTime == null) {
+        if (!storeGps(driver, lat, lon)) {
             throw new Failure("2003", "No position given");
         }
         return null;
