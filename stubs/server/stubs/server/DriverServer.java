@@ -91,9 +91,10 @@ public class DriverServer {
         return new DriverServer(port);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         DriverServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Driver server on " + server.getBaseUrl());
+        Thread.currentThread().join();
     }
 
     public int getPort() {
@@ -527,7 +528,9 @@ public class DriverServer {
     /** This server cannot check a Play Integrity token, so the JWT it issues says "not verified" (claim i = 0). */
     private Object jwtAuthorization(Params p) throws Failure {
         Driver driver = driver(p);
-        if (driver.nonce == null || !driver.nonce.equals(p.get("nonce"))) {
+        String integrityId = p.get("login_integrity_id");
+        if (driver.nonce == null || !driver.nonce.equals(p.get("nonce"))
+                || !integrityId.isEmpty() && !integrityId.equals(String.valueOf(driver.loginIntegrityId))) {
             throw new Failure("1401", "Unknown or used integrity challenge");
         }
         driver.nonce = null;
@@ -1241,7 +1244,7 @@ public class DriverServer {
         Driver driver = driver(p);
         Map<String, String> complaint = driverComplaint(p, driver);
         if (!complaint.get("status").equals("32")) {
-            throw new Failure("5003", "Lock the complaint before reviewing it");
+            throw new Failure("5003", "This complaint is not locked for review");
         }
         String typeId = p.get(typeCode + "_reason_type");
         if (!typeCode.equals(config.value("driver_suspend_type", "id", typeId, "type_code"))) {
