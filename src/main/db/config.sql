@@ -20,7 +20,7 @@ CREATE TABLE driver_suspend_type (id TEXT PRIMARY KEY, ct_list TEXT, type_code T
 CREATE TABLE currency (id TEXT PRIMARY KEY, code TEXT, symbol TEXT);
 CREATE TABLE hotline (id TEXT PRIMARY KEY, city_id TEXT, ct TEXT, team TEXT, app TEXT, tel_list TEXT);
 
-INSERT INTO app (app_id, app_desc, city_list, ct_list) VALUES ('32', 'driver app', '1,2', '1,2,3');
+INSERT INTO app (app_id, app_desc, city_list, ct_list) VALUES ('32', 'driver app', '1', '1,2,3');
 
 INSERT INTO city (id, country_code, city_name, currency_id, utc, url, priority, google_autocomplete_api, fb_country_code, pay_mode, domain_core, domain_temp, domain_file) VALUES ('1', '852', 'Hong Kong', '1', '8', '', '1', '', 'HK', '1', '', '', '');
 INSERT INTO city (id, country_code, city_name, currency_id, utc, url, priority, google_autocomplete_api, fb_country_code, pay_mode, domain_core, domain_temp, domain_file) VALUES ('2', '40', 'Bucharest', '2', '2', '', '2', '', 'RO', '1', '', '', '');

@@ -32,8 +32,8 @@ import java.util.Set;
  * "200" with data on success, another code with a message when the request cannot be honoured.
  * Calls that carry no did and access_token in their body (book/list, create_login_token,
  * select_driver_car_model2, select_car_driver, gps/jwt_update_driver) need the header
- * "Authorization: Bearer X", where X is the driver's access_token or a server_jwt_token this
- * server issued.
+ * "Authorization: DPoP X" (or "Bearer X"), where X is the driver's access_token or a
+ * server_jwt_token this server issued.
  */
 public class DriverServer {
     private static final String OK = "200";
@@ -343,11 +343,11 @@ public class DriverServer {
         throw new Failure(BAD_TOKEN, "Invalid access token, please log in again");
     }
 
-    /** The driver of an "Authorization: Bearer" header holding an access_token or a server JWT. */
+    /** The driver of an "Authorization: DPoP|Bearer" header holding an access_token or a server JWT. */
     private Driver bearer(HttpExchange exchange) throws Failure {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
-        if (header != null && header.startsWith("Bearer ")) {
-            String token = header.substring(7).trim();
+        if (header != null && (header.startsWith("Bearer ") || header.startsWith("DPoP "))) {
+            String token = header.substring(header.indexOf(' ') + 1).trim();
             String jwtDid = verifyJwt(token);
             for (Driver driver : drivers.values()) {
                 if (driver.id.equals(jwtDid) || token.equals(driver.accessToken)) {

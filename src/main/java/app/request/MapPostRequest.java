@@ -6,15 +6,20 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
+import app.core.AppState;
+import app.util.JwtUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request that sends its parameters as form fields (or none, for a plain GET) and hands the reply
- * on as one JSONObject.
+ * on as one JSONObject. Once the server has issued its JWT, each request carries it with a DPoP
+ * proof for the request's URL.
  */
 public class MapPostRequest extends Request<JSONObject> {
 
@@ -40,6 +45,17 @@ public class MapPostRequest extends Request<JSONObject> {
     @Override
     protected Map<String, String> getParams() {
         return params;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        String authToken = AppState.getInstance().getAuthToken();
+        if (authToken != null && AppState.getInstance().getPrivateKey() != null) {
+            headers.put("Authorization", "DPoP " + authToken);
+            headers.put("DPoP", JwtUtil.getInstance().createDpopProof(getUrl()));
+        }
+        return headers;
     }
 
     @Override
