@@ -31,9 +31,9 @@ public abstract class BannerPanel extends WarningMessageManager {
 
             // Clears the previous banner's tap action. A banner with an unrecognised action then
             // does nothing when tapped.
-            bannerView.setOnClickListener(null);
+            bannerLayout.setOnClickListener(null);
             // The close tap casts activity to MainActivity without checking.
-            bannerCloseView.setOnClickListener(new View.OnClickListener() {
+            bannerCloseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) activity).refreshMainScreen();
@@ -41,9 +41,9 @@ public abstract class BannerPanel extends WarningMessageManager {
             });
 
             AppLogger.getInstance().log("nowAppBannerItem " + currentBanner);
-            if (currentBanner != null && bannerView != null) {
-                bannerView.setVisibility(View.VISIBLE);
-                bannerTitleView.setText(currentBanner.getTitle());
+            if (currentBanner != null && bannerLayout != null) {
+                bannerLayout.setVisibility(View.VISIBLE);
+                bannerTextView.setText(currentBanner.getTitle());
                 // Color.parseColor throws on text it cannot read, e.g. anything other than
                 // "#RRGGBB" or "#AARRGGBB". The catch then skips every colour step after the
                 // failure.
@@ -53,7 +53,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                     if (!TextUtils.isEmpty(currentBanner.getBanner_title_color())) {
                         bannerTitleColor = Color.parseColor(currentBanner.getBanner_title_color());
                     }
-                    bannerTitleView.setTextColor(bannerTitleColor);
+                    bannerTextView.setTextColor(bannerTitleColor);
 
                     int bannerBackgroundColor = ContextCompat.getColor(getHostContext(), R.color.grey_01);
 
@@ -61,7 +61,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                         bannerBackgroundColor = Color.parseColor(currentBanner.getBanner_background_color());
                     }
 
-                    bannerView.setBackgroundColor(bannerBackgroundColor);
+                    bannerLayout.setBackgroundColor(bannerBackgroundColor);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -70,7 +70,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                 // getButton_action() must be non-null. Recognised values are "screen", "web",
                 // "tel" and "whatsapp".
                 if (currentBanner.getButton_action().equals("screen")) {
-                    bannerView.setOnClickListener(new View.OnClickListener() {
+                    bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // "setting_plate" sets the update-license flag before opening the
@@ -93,7 +93,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                         }
                     });
                 } else if (currentBanner.getButton_action().equals("web")) {
-                    bannerView.setOnClickListener(new View.OnClickListener() {
+                    bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // openUri returning false means nothing opened. The error text fills
@@ -113,7 +113,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                         }
                     });
                 } else if (currentBanner.getButton_action().equals("tel")) {
-                    bannerView.setOnClickListener(new View.OnClickListener() {
+                    bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String phoneNumber = currentBanner.getButton_action_data();
@@ -139,7 +139,7 @@ public abstract class BannerPanel extends WarningMessageManager {
                     // makes the tap only refresh the screen.
                     String whatsappDataJson = currentBanner.getButton_action_data();
                     final WhatsappItem whatsappItem = Formats.gson.fromJson(whatsappDataJson, WhatsappItem.class);
-                    bannerView.setOnClickListener(new View.OnClickListener() {
+                    bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (whatsappItem != null) {
@@ -166,12 +166,12 @@ public abstract class BannerPanel extends WarningMessageManager {
 
 
     /**
-     * Safe to call before bannerView exists; only the log line runs then.
+     * Safe to call before bannerLayout exists; only the log line runs then.
      */
     public void hideBanner() {
         AppLogger.getInstance().log("hideBannerPanel");
-        if (bannerView != null) {
-            bannerView.setVisibility(View.GONE);
+        if (bannerLayout != null) {
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 }

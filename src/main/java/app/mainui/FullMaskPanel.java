@@ -5,15 +5,26 @@ import app.teldevik.nav.WhatsAppSharer;
 import app.util.AppLogger;
 
 import android.view.View;
+import android.widget.TextView;
 
 public abstract class FullMaskPanel extends BannerPanel {
+    // The mask over the order page and the views it hides; bound by the order page.
+    protected View maskView;
+    protected TextView maskTitleText;
+    protected TextView maskSubtitleText;
+    protected View maskActionButton;
+    protected View topIconView;
+    protected View vehicleImageView;
+    protected View fabView;
+    protected View priceView;
+
     @Override
     protected void setBottomPanelVisible(boolean visible) {
         if (visible) {
             bottomPanel.setVisibility(View.VISIBLE);
         } else {
             bottomPanel.setVisibility(View.GONE);
-            slidingPanel.setSwipe(false);
+            acceptSwipeBar.setSwipe(false);
         }
     }
 

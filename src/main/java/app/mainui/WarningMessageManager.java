@@ -41,7 +41,7 @@ public abstract class WarningMessageManager extends PeriodicRefresher {
             updateWarningDisplay();
 
         } else {
-            warningView.setVisibility(View.GONE);
+            warningsRecyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -68,9 +68,16 @@ public abstract class WarningMessageManager extends PeriodicRefresher {
             adapter.setItems(warningItems);
         }
         // The view is shown even when the message was a duplicate.
-        warningView.setVisibility(View.VISIBLE);
+        warningsRecyclerView.setVisibility(View.VISIBLE);
 
         updateWarningDisplay();
 
+    }
+
+    /**
+     * The warning list shows only while it holds a message.
+     */
+    private void updateWarningDisplay() {
+        warningsRecyclerView.setVisibility(warningItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }
