@@ -90,7 +90,11 @@ public class StartApp extends AppTest {
         Activity activity = stack.peek();
         View root = activity.getWindow().getDecorView();
         if (step.equals("back")) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            if (activity instanceof androidx.activity.ComponentActivity) {
+                ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
             idleFor(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {

@@ -32,7 +32,7 @@ public abstract class AppTest {
     protected static DriverServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws java.io.IOException {
         server = DriverServer.start(0);
         System.setProperty("teldevik.server.url", server.getBaseUrl());
     }
