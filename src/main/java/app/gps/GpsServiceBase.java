@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.teldevik.model.ResponseStatus;
 
 import app.core.AppState;
-import location.LocationUploader;
+import uploads.LocationUploader;
 import app.core.Formats;
 import app.util.AnalyticsTracker;
 

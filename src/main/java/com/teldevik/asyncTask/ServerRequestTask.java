@@ -1,6 +1,6 @@
 package com.teldevik.asyncTask;
 
-import location.LocationUploader;
+import uploads.LocationUploader;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.core.AppState;
 import app.util.NotificationHelper;
 import database.ScheduleDao;
-import location.LocationUploader;
+import uploads.LocationUploader;
 
 /**
  * Foreground location service under GpsOrderService: a fused-location client whose fixes become the
