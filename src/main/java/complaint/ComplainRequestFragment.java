@@ -6,7 +6,7 @@ import app.core.ActionType;
 
 import com.teldevik.model.CustomerServiceItem;
 
-import api.ComplainApi;
+import app.api.ComplainApi;
 
 public abstract class ComplainRequestFragment extends ComplainLockFragment{
     @Override

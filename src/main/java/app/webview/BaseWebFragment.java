@@ -2,7 +2,7 @@ package app.webview;
 
 import app.util2.BaseFragment;
 import app.util.ImageUtil;
-import app.util.Logger;
+import app.util.AppLogger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
 
     protected void loadPage() {
-        Logger.getInstance().log("loadWebPage " + pageUrl);
+        AppLogger.getInstance().log("loadWebPage " + pageUrl);
         webView.clearCache(true);
         webView.post(new Runnable() {
             @Override
@@ -140,7 +140,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     protected void applyCityBackground(Configuration newConfig) {
         String backName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int residemenuBgRes = ImageUtil.getInstance().getDrawableId(getHostActivity(), backName);
-        applyBackground(mainLayout, newConfig, residemenuBgRes);
+        setBackgroundImage(backgroundLayout, newConfig, residemenuBgRes);
     }
 
 

@@ -28,7 +28,7 @@ public class WebPageFragment extends BaseWebFragment {
     @Override
     protected void bindViews() {
         container = rootView.findViewById(R.id.container);
-        mainLayout = rootView.findViewById(R.id.mainLayout);
+        backgroundLayout = rootView.findViewById(R.id.mainLayout);
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleView = rootView.findViewById(R.id.titleView);
         backButton = rootView.findViewById(R.id.backButton);
@@ -59,7 +59,7 @@ public class WebPageFragment extends BaseWebFragment {
     @Override
     public void onStop() {
         super.onStop();
-        cleanUp();
+        releaseResources();
     }
 
 }

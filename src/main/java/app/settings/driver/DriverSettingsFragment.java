@@ -116,7 +116,7 @@ public abstract class DriverSettingsFragment extends SettingsBaseFragment {
         option4OnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SettingActivity) getHostActivity()).requestCallPermission();
+                ((SettingActivity) getHostActivity()).checkCallPermission();
                 DriverPreferenceManager.getInstance().setAcceptCallCustomer(true);
                 setButtonPair(option4OnButton, option4OffButton,
                         label + getString(2131821304),

@@ -219,7 +219,7 @@ public abstract class SettingsBaseFragment extends BaseFragment {
                     inactiveColor, activeColor);
         }
 
-        if (DriverPreferenceManager.getInstance().isOrderUiRefreshSchedule()) {
+        if (DriverPreferenceManager.getInstance().getOrderUiRefreshSchedule()) {
             setButtonPair(option7OnButton, option7OffButton,
                     label + getString(2131821304),
                     getString(2131821301),
@@ -296,6 +296,6 @@ public abstract class SettingsBaseFragment extends BaseFragment {
         // Needs a non-null city id, or the name ends in "null".
         String resourceName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int drawableId = ImageUtil.getInstance().getDrawableId(getHostActivity(), resourceName);
-        applyBackground(backgroundLayout, configuration, drawableId);
+        setBackgroundImage(backgroundLayout, configuration, drawableId);
     }
 }

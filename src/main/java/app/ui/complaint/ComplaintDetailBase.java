@@ -197,6 +197,6 @@ public abstract class ComplaintDetailBase extends BaseFragment {
         // image_bg_main_3.
         String imageName = "image_bg_main_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int imageId = ImageUtil.getInstance().getDrawableId(getHostActivity(), imageName);
-        this.applyBackgroundImage(backgroundLayout, configuration, imageId);
+        this.setBackgroundImage(backgroundLayout, configuration, imageId);
     }
 }

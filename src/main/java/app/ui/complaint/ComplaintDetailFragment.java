@@ -18,7 +18,7 @@ import com.teldevik.layout.IconEditText;
  */
 public class ComplaintDetailFragment extends ComplaintDetailSubmit {
     @Override
-    protected void initUi() {
+    protected void setupViews() {
         this.bindListeners();
         this.loadComplaintData();
     }

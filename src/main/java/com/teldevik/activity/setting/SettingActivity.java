@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.base.PermissionActivity;
@@ -58,7 +58,7 @@ public class SettingActivity extends PermissionActivity {
         // The reset flag is cleared before MainActivity starts, so the reset runs once. CLEAR_TOP
         // finishes any activities above an existing MainActivity.
         if (AppState.getInstance().getAppData().isResetMainActivity()) {
-            b_2.b(this);
+            ActivityCompat.finishAffinity(this);
             AppState.getInstance().getAppData().setResetMainActivity(false);
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -15,7 +15,7 @@ import com.teldevik.R;
 public class CalculatorFragment extends CalculatorKeypadFragment
 {
     @Override
-    protected View inflateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the inflated view is returned to the caller rather than added
         // to container here. Container only supplies the layout params.
         return inflater.inflate(R.layout.fragment_calculator, container, false);
@@ -53,7 +53,7 @@ public class CalculatorFragment extends CalculatorKeypadFragment
         optionTitle = rootView.findViewById(R.id.txt_option_title);
         backIcon = rootView.findViewById(R.id.img_back_icon);
         mainPanel = rootView.findViewById(R.id.main_panel);
-        carOptions = (TextView) rootView.findViewById(R.id.textViewTitle);
+        optionText = (TextView) rootView.findViewById(R.id.textViewTitle);
         divider = rootView.findViewById(R.id.textViewDividerBold);
         footerLayout = rootView.findViewById(R.id.linearLayoutFooter);
         contentLayout = rootView.findViewById(R.id.linearLayoutContent);
@@ -98,7 +98,7 @@ public class CalculatorFragment extends CalculatorKeypadFragment
         cashOptionLabel = rootView.findViewById(R.id.btn_cash_option);
         luggageLabel = rootView.findViewById(R.id.btn_luggage);
         petLabel = rootView.findViewById(R.id.btn_pet);
-        carSeatLabel = rootView.findViewById(R.id.btn_car_seat);
+        extraOptionLabel = rootView.findViewById(R.id.btn_car_seat);
         westTunnelLabel = rootView.findViewById(R.id.btn_cross_wdt_west_tunnel);
         redTunnelLabel = rootView.findViewById(R.id.btn_cross_red_red_tunnel);
         eastTunnelLabel = rootView.findViewById(R.id.btn_cross_ene_east_tunnel);
@@ -110,7 +110,7 @@ public class CalculatorFragment extends CalculatorKeypadFragment
         aberdeenTunnelLabel = rootView.findViewById(R.id.btn_cross_hkt_aberdeen_tunnel);
         lionTunnelLabel = rootView.findViewById(R.id.btn_cross_sii_island_ee_tunnel);
         tkoTunnelLabel = rootView.findViewById(R.id.btn_cross_lck_t_k_o_tunnel);
-        seaTunnelLabel = rootView.findViewById(R.id.btn_fleet_1603);
+        extraTunnelLabel = rootView.findViewById(R.id.btn_fleet_1603);
         optionList = rootView.findViewById(R.id.optionList);
         orderConfirmLayout = rootView.findViewById(R.id.orderConfirmLayout);
         calculatorButton = rootView.findViewById(R.id.calculatorLayout);

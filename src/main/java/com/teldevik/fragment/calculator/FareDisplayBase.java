@@ -48,7 +48,7 @@ public abstract class FareDisplayBase extends ScreenWidthLayoutBase
             // the first branch below. If several items match, the last one wins.
             if(carOptions2 != null)
             {
-                for (FleetFareCarOptionItem fleetFareAmount : carOptions2) {
+                for (FleetFareCarOptionItem fleetFareAmount : (List<FleetFareCarOptionItem>) carOptions2) {
                     if("hkg_taxi_misc_meter_price".equals(fleetFareAmount.getName()))
                     {
                         charge = fleetFareAmount.getCharge();
@@ -188,7 +188,7 @@ public abstract class FareDisplayBase extends ScreenWidthLayoutBase
             String[] sritem = opt.split(":");
 
             if (sritem[0].equals("85")) {
-                setLabelState(carSeatLabel, true, null);
+                setLabelState(extraOptionLabel, true, null);
                 int total = order.getExtraPrice()+ getSurchargeByName("hkg_airport_parking_fee");
                 order.setExtraPrice(total);
             }

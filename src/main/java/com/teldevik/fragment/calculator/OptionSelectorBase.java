@@ -43,27 +43,27 @@ public abstract class OptionSelectorBase extends FareDisplayBase
         cashOptionLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showTipInput();
+                showPrimaryPanel();
             }
         });
 
         luggageLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLuggagePicker();
+                showSecondaryPanel();
             }
         });
         petLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPetPicker();
+                showTertiaryPanel();
             }
         });
 
-        carSeatLabel.setOnClickListener(new View.OnClickListener() {
+        extraOptionLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toggleOption(carSeatLabel, "85");
+                toggleOption(extraOptionLabel, "85");
             }
         });
 
@@ -270,7 +270,7 @@ public abstract class OptionSelectorBase extends FareDisplayBase
 
         // These run after any recompute triggered by check(), so the car seat and tunnel labels
         // end unselected here.
-        setLabelState(carSeatLabel, false, null);
+        setLabelState(extraOptionLabel, false, null);
         setLabelState(westTunnelLabel, false, null);
         setLabelState(redTunnelLabel, false, null);
         setLabelState(eastTunnelLabel, false, null);

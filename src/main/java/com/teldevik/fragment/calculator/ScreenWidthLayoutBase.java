@@ -25,7 +25,7 @@ public abstract class ScreenWidthLayoutBase extends CalculatorPickerFragment
         {
             float size = getResources().getDimension(R.dimen.price);
             priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            carOptions.setGravity(Gravity.START);
+            optionText.setGravity(Gravity.START);
             priceText.setGravity(Gravity.START);
 
             divider.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ public abstract class ScreenWidthLayoutBase extends CalculatorPickerFragment
         {
             float size = getResources().getDimension(R.dimen.price_booking);
             priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            carOptions.setGravity(Gravity.END);
+            optionText.setGravity(Gravity.END);
             priceText.setGravity(Gravity.END);
 
 
@@ -72,7 +72,7 @@ public abstract class ScreenWidthLayoutBase extends CalculatorPickerFragment
         applyFlexBasis(lionTunnelLabel, basis);
         applyFlexBasis(tkoTunnelLabel, basis);
         applyFlexBasis(fleetLabel, basis);
-        applyFlexBasis(seaTunnelLabel, basis);
+        applyFlexBasis(extraTunnelLabel, basis);
     }
 
     private void adjustTipWidth()

@@ -1,7 +1,7 @@
 package com.teldevik.fragment.balance.main;
 
-import repository.CityRepository;
-import repository.CurrencyRepository;
+import app.db.driver.CityDao;
+import app.db.driver.CurrencyDao;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.activity.balance.DriverWalletActivity;
-import com.teldevik.dataManager.sharedPreference.AppPreferences;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.CityItem;
 import com.teldevik.model.CurrencyItem;
 import com.teldevik.model.ResponseStatus;
@@ -23,9 +23,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.DateFormats;
+import app.core.Formats;
 
-import utils.DebugLogger;
+import app.util.AppLogger;
 
 /**
  * Volley callbacks for the wallet screen. They fill in the balance and the bank button from one
@@ -36,8 +36,8 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
 
         public void handleResponse(JSONObject response) {
             try {
-                DebugLogger.getInstance().log("DriverWalletListener");
-                DebugLogger.getInstance().log(response.toString());
+                AppLogger.getInstance().log("DriverWalletListener");
+                AppLogger.getInstance().log(response.toString());
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -51,7 +51,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 // Cleared before parsing, so loading counts as finished even if parsing fails
                 // below.
                 isLoading = false;
-                Gson gson = DateFormats.gson;
+                Gson gson = Formats.gson;
                 ResponseStatus item = gson.fromJson(response.toString(), ResponseStatus.class);
                 // Any status other than "200" skips all view updates and shows the server's code
                 // and message.
@@ -63,8 +63,8 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                     }.getType());
                     // If either lookup yields null, its first use below throws. The catch then
                     // leaves the balance text unchanged.
-                    CityItem driverCityItem = CityRepository.getInstance().getCityById(AppPreferences.getInstance().getUser().getCityId());
-                    CurrencyItem currencyItem = CurrencyRepository.getInstance().getCurrencyById(driverCityItem.getCurrency_id());
+                    CityItem driverCityItem = CityDao.getInstance().findCity(DriverPreferenceManager.getInstance().getDriverItem().getCityId());
+                    CurrencyItem currencyItem = CurrencyDao.getInstance().findCurrency(driverCityItem.getCurrency_id());
                     if (wallList != null && wallList.size() > 0) {
                         // Show the balance of the wallet in the driver's city currency
                         boolean walletFound = false;
@@ -104,7 +104,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                     }
                     return;
                 }
-                ((DriverWalletActivity) getHostActivity()).showErrorDialog(DriverWalletListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
+                ((DriverWalletActivity) getHostActivity()).showMessageDialog(DriverWalletListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -120,7 +120,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 statusCode = String.valueOf(volleyError.networkResponse.statusCode);
             }
             progressView.setVisibility(View.GONE);
-            ((DriverWalletActivity) getHostActivity()).showErrorDialog(getResources().getString(2131820765), statusCode, getResources().getString(2131820715), true, false);
+            ((DriverWalletActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820765), statusCode, getResources().getString(2131820715), true, false);
         }
 
         @Override
