@@ -420,10 +420,10 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
                 order.setOpt("40");
             }
             if (hasPaymentOption()) {
-                payModeGroup.check(R.id.payModeRadioButton2);
+                payModeGroup.check(R.id.radio_cash);
             } else {
 
-                payModeGroup.check(R.id.payModeRadioButton1);
+                payModeGroup.check(R.id.radio_mock);
             }
         }
     }

@@ -18,7 +18,7 @@ public class CalculatorFragment extends CalculatorKeypadFragment
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the inflated view is returned to the caller rather than added
         // to container here. Container only supplies the layout params.
-        return inflater.inflate(R.layout.fragment_calculator, container, false);
+        return inflater.inflate(R.layout.fragment_taxi_calculator, container, false);
     }
 
     @Override
