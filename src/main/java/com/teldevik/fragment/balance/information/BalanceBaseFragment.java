@@ -16,7 +16,7 @@ public abstract class BalanceBaseFragment extends BaseFragment {
     protected RecyclerView bankListView;
     protected BankListAdapter bankListAdapter;
     protected View actionLayout;
-    protected View formLayout2;
+    protected View bankFormView;
     protected View submitView;
     protected View backView;
     protected ActionType formMode;

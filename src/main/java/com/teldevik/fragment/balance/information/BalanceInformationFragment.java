@@ -32,7 +32,7 @@ public class BalanceInformationFragment extends BankInformationListenerFragment 
         progressView = rootView.findViewById(R.id.bank_progress);
         bankListView = rootView.findViewById(R.id.bank_list);
         actionLayout = rootView.findViewById(R.id.bank_action_layout);
-        formLayout2 = rootView.findViewById(R.id.bank_form_layout);
+        bankFormView = rootView.findViewById(R.id.bank_form_layout);
         submitView = rootView.findViewById(R.id.bank_submit_button);
         backView = rootView.findViewById(R.id.bank_form_back_button);
         bankNameInput = rootView.findViewById(R.id.bank_name_input);
@@ -58,7 +58,7 @@ public class BalanceInformationFragment extends BankInformationListenerFragment 
                 getHostActivity().finish();
             } else {
                 formMode = null;
-                formLayout2.setVisibility(View.GONE);
+                bankFormView.setVisibility(View.GONE);
                 bankListView.setVisibility(View.VISIBLE);
                 actionLayout.setVisibility(View.VISIBLE);
             }
@@ -69,7 +69,7 @@ public class BalanceInformationFragment extends BankInformationListenerFragment 
 
     @Override
     protected void refreshBankList() {
-        formLayout2.setVisibility(View.GONE);
+        bankFormView.setVisibility(View.GONE);
         bankListView.setVisibility(View.GONE);
         actionLayout.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class BalanceInformationFragment extends BankInformationListenerFragment 
     protected void showBankForm() {
         bankListView.setVisibility(View.GONE);
         actionLayout.setVisibility(View.GONE);
-        formLayout2.setVisibility(View.VISIBLE);
+        bankFormView.setVisibility(View.VISIBLE);
         submitView.setVisibility(View.VISIBLE);
         backView.setVisibility(View.VISIBLE);
     }
