@@ -118,7 +118,7 @@ public class RecordTransactionFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RowHolder holder, int position) {
             WalletTranItem item = items.get(position);
-            holder.title.setText(item.getDate_cr() != null ? Formats.dateTimeFormat.format(DateUtils.getInstance().toUtc(item.getDate_cr())) : "");
+            holder.title.setText(item.getDate_cr() != null ? Formats.dateTimeFormat.format(DateUtils.getInstance().parseDate(item.getDate_cr())) : "");
             holder.subtitle.setText(item.getNature() != null ? item.getNature() : item.getAction());
             holder.value.setText(item.getAmount());
         }

@@ -226,29 +226,4 @@ public class DateUtils {
     public Date getNow() {
         return toAdjustedTime(new Date());
     }
-
-    /**
-     * Midnight at the start of the date's week (the locale's first day of the week).
-     */
-    public Date getStartOfWeek(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
-    }
-
-    /**
-     * The last millisecond of the date's week.
-     */
-    public Date getEndOfWeek(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(getStartOfWeek(date));
-        calendar.add(Calendar.DAY_OF_MONTH, 7);
-        calendar.add(Calendar.MILLISECOND, -1);
-        return calendar.getTime();
-    }
 }

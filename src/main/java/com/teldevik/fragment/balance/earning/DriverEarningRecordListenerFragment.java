@@ -78,9 +78,9 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                             // The first transaction skips the search and always starts a new
                             // group.
                             if(earningRecords.size() != 0){
-                                int year = Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr())));
-                                int dayInYear = Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr())));
-                                int weekInYear = Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr())));
+                                int year = Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                int dayInYear = Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                int weekInYear = Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
                                 if (periodType == ActionType.DAILY){
                                     for (EarningRecordsItem earningRecordsItem : earningRecords) {
                                         // Daily groups are keyed by year plus day-in-year, and
@@ -129,8 +129,8 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                                 walletTranItem.setAmount(String.valueOf(amount));
                                 EarningRecordsItem earningRecordsItem = new EarningRecordsItem();
                                 earningRecordsItem.setAmount(amount);
-                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setDayInYear(Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setDayInYear(Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
                                 earningRecordsItem.setAmountDate(walletTranItem.getDate_cr());
                                 earningRecordsItem.setTimes(1);
                                 newWalletTranList.add(walletTranItem);
@@ -144,10 +144,10 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                                 walletTranItem.setAmount(String.valueOf(amount));
                                 EarningRecordsItem earningRecordsItem = new EarningRecordsItem();
                                 earningRecordsItem.setAmount(amount);
-                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setWeekInYear(Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setFromDate(DateUtils.getInstance().getStartOfWeek(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr())));
-                                earningRecordsItem.setToDate(DateUtils.getInstance().getEndOfWeek(DateUtils.getInstance().toUtc(walletTranItem.getDate_cr())));
+                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setWeekInYear(Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setFromDate(DateUtils.getInstance().getStartOfWeek(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                earningRecordsItem.setToDate(DateUtils.getInstance().getEndOfWeek(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
                                 earningRecordsItem.setTimes(1);
                                 newWalletTranList.add(walletTranItem);
                                 earningRecordsItem.setWalletTranList(newWalletTranList);
