@@ -124,9 +124,9 @@ public class OtherScreensTest extends AppTest {
     public void complaintIsSuspendedAndReleased() throws Exception {
         Driver driver = loggedInDriver();
         Order order = acceptedOrder(driver);
-        String id = server.addComplaint(order.getId(), "1", "Driver was rude");
-        post("/v6/user/get_user_complain_review_lock", "did=" + driver.getId() + "&access_token=" + URLEncoder.encode(driver.getAccessToken(), "UTF-8") + "&id=" + id);
         for (ActionType action : new ActionType[]{ActionType.SUSPEND, ActionType.RELEASE}) {
+            String id = server.addComplaint(order.getId(), "1", "Driver was rude");
+            post("/v6/user/get_user_complain_review_lock", "did=" + driver.getId() + "&access_token=" + URLEncoder.encode(driver.getAccessToken(), "UTF-8") + "&id=" + id);
             Map<String, String> c = server.getComplaint(id);
             CustomerServiceItem item = Formats.gson.fromJson(Formats.gson.toJson(c), CustomerServiceItem.class);
             item.setComplainAction(action);
@@ -136,8 +136,8 @@ public class OtherScreensTest extends AppTest {
             ((com.teldevik.layout.IconEditText) a.findViewById(R.id.suspend_reason_input)).setText("Checked the trip");
             click(a, R.id.submit_button_2);
             idleUntil(a::isFinishing, 5000);
+            assertEquals(action == ActionType.SUSPEND ? "41" : "42", server.getComplaint(id).get("status"));
         }
-        assertEquals("42", server.getComplaint(id).get("status"));
     }
 
     @Test
