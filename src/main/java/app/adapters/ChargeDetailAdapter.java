@@ -1,36 +1,30 @@
 package app.adapters;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teldevik.R;
 import com.teldevik.model.BillDetailItem;
 import com.teldevik.model.CurrencyItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists an order's charge lines (BillDetailItem): the charge's title and its price in the given
- * currency. A row click goes to the optional listener.
+ * Rows of an order's charge breakdown: each charge's name and its fare in the order's currency.
  */
 public class ChargeDetailAdapter extends RecyclerView.Adapter<ChargeDetailAdapter.ChargeViewHolder> {
 
     private final Context context;
-    private final View.OnClickListener listener;
     private final CurrencyItem currencyItem;
     private List items;
 
-    public ChargeDetailAdapter(Context context, View.OnClickListener listener, CurrencyItem currencyItem, List items) {
+    public ChargeDetailAdapter(Context context, Object listener, CurrencyItem currencyItem, List items) {
         this.context = context;
-        this.listener = listener;
         this.currencyItem = currencyItem;
-        this.items = items;
+        this.items = items != null ? items : new ArrayList();
     }
 
     public void setItems(List items) {
@@ -40,31 +34,29 @@ public class ChargeDetailAdapter extends RecyclerView.Adapter<ChargeDetailAdapte
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : 0;
+        return items.size();
     }
 
     @Override
     public ChargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ChargeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_charge_detail, parent, false));
+        TextView row = new TextView(context);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ChargeViewHolder(row);
     }
 
     @Override
     public void onBindViewHolder(ChargeViewHolder holder, int position) {
         BillDetailItem item = (BillDetailItem) items.get(position);
-        holder.titleText.setText(!TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : item.getOption_charge_name());
-        String symbol = currencyItem != null && currencyItem.getSymbol() != null ? currencyItem.getSymbol() : "";
-        holder.priceText.setText(item.getPrice() != null ? symbol + item.getPrice() : "");
-        holder.itemView.setOnClickListener(listener);
+        String symbol = currencyItem != null ? currencyItem.getSymbol() : "";
+        holder.text.setText(item.getCharge() + "  " + symbol + item.getAmount_fare());
     }
 
-    public static class ChargeViewHolder extends RecyclerView.ViewHolder {
-        final TextView titleText;
-        final TextView priceText;
+    static class ChargeViewHolder extends RecyclerView.ViewHolder {
+        final TextView text;
 
-        ChargeViewHolder(View itemView) {
+        ChargeViewHolder(TextView itemView) {
             super(itemView);
-            titleText = itemView.findViewById(R.id.charge_title_text);
-            priceText = itemView.findViewById(R.id.charge_price_text);
+            text = itemView;
         }
     }
 }
