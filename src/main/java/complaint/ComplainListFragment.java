@@ -74,7 +74,7 @@ public abstract class ComplainListFragment extends BaseFragment {
                 } else {
 
                     if (getHostActivity() != null)
-                        ((MainActivity) getHostActivity()).showAlert(getResources().getString(R.string.title_contact_support), null, getString(R.string.alert_phone_not_support), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.title_contact_support), null, getString(R.string.alert_phone_not_support), true, false);
                 }
 
             }

@@ -75,7 +75,7 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
                 // Any status code other than "200" shows its code and message in an alert, and no
                 // contact is made.
                 if (!status2.getStatus_code().equals("200")) {
-                    ((MainActivity) getHostActivity()).showAlert(getResources().getString(R.string.alert_error), status2.getStatus_code(), status2.getMessage(), true, false);
+                    ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.alert_error), status2.getStatus_code(), status2.getMessage(), true, false);
                 } else {
                     if (as == ActionType.PHONE) {
 
@@ -84,7 +84,7 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
                         } else {
 
                             if (getHostActivity() != null)
-                                ((MainActivity) getHostActivity()).showAlert(getResources().getString(R.string.title_contact_support), null, getString(R.string.alert_phone_not_support), true, false);
+                                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.title_contact_support), null, getString(R.string.alert_phone_not_support), true, false);
                         }
 
                     } else if (as == ActionType.WHATSAPP) {
