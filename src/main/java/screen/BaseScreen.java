@@ -25,7 +25,7 @@ public abstract class BaseScreen extends BaseFragment {
     protected PushMessageItem pushMessage;
 
     protected void resetState() {
-        ScheduleDao.getInstance().reset();
+        ScheduleDao.getInstance().deleteAll();
     }
 
     /**

@@ -11,7 +11,7 @@ import app.api.ApiEndpoints;
 import app.core.ApiConfig;
 import app.core.AppState;
 import app.request.MapPostRequest;
-import app.network.SimpleRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Single shared client. Each method only builds a request and queues it on the app-wide request
@@ -36,7 +36,7 @@ public class ApiService {
             Response.Listener listener,
             Response.ErrorListener errorListener
     ) {
-        SimpleRequest request = new SimpleRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.GET,
                 url,
                 listener,
@@ -56,9 +56,9 @@ public class ApiService {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.configSqlitePath;
         Map<String, String> params = new HashMap();
         params.put("user_type", "2");
-        params.put("did", DriverPreferenceManager.getInstance().getDriverInfo().getId());
-        params.put("lang", DriverPreferenceManager.getInstance().getDriverInfo().getLanguageId());
-        params.put("access_token", DriverPreferenceManager.getInstance().getDriverInfo().getAccessToken());
+        params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
+        params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        params.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
         params.put("v", String.valueOf(346));
         params.put("app_id", "32");
         // Params are sent in the POST body. Id, language and token come from the stored driver

@@ -51,6 +51,7 @@ public class AppState {
     private UberLoginItem loginItem;
     private AppDataItem appData;
     private PublicKey publicKey;
+    private boolean osCheckSkipped;
     private PrivateKey privateKey;
     private ArrayList recentOrders = new ArrayList();
 
@@ -204,6 +205,14 @@ public class AppState {
         }
 
         return true;
+    }
+
+    /**
+     * Whether the outdated-OS check at the splash screen is passed over; nothing turns it on, so
+     * the check always runs.
+     */
+    public boolean isOsCheckSkipped() {
+        return osCheckSkipped;
     }
 
     public void setLoggedIn(boolean value) {

@@ -18,6 +18,10 @@ public abstract class Formats {
      * Day of the year, unpadded: 1 through 366.
      */
     public static final SimpleDateFormat dayOfYearFormat = new SimpleDateFormat("D");
+    /**
+     * Week of the year, unpadded.
+     */
+    public static final SimpleDateFormat weekFormat = new SimpleDateFormat("w");
     public static final SimpleDateFormat monthDayChineseFormat = new SimpleDateFormat("M月d日");
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     public static final SimpleDateFormat timeSecondFormat = new SimpleDateFormat("HH:mm:ss");

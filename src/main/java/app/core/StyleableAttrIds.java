@@ -1359,4 +1359,16 @@ public abstract class StyleableAttrIds {
                     16842960
                     , 16842994
                     , 16842995};
+
+    /**
+     * The custom views' own attributes (res/values/login.xml); their names sort in the order the
+     * views read them, so each index below is the one the view uses.
+     */
+    public static final int[] ghostButtonAttrs = com.teldevik.R.styleable.GhostButton;
+
+    public static final int[] iconEditTextAttrs = com.teldevik.R.styleable.IconEditText;
+
+    public static final int[] squareFrameLayoutAttrs = com.teldevik.R.styleable.SquareFrameLayout;
+
+    public static final int[] squareImageViewAttrs = com.teldevik.R.styleable.SquareImageView;
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.teldevik.R;
 import com.android.volley.VolleyError;
 import com.teldevik.model.AddressItem;
 import com.teldevik.model.DeviceIntegrityItem;
@@ -140,7 +141,7 @@ public class IntegrityChecker extends IntegrityTask {
                     AppLogger.getInstance().log("PlayIntegrity onFailure " + e.toString());
                     requestJwt(null, loginIntegrityId, deviceIntegrityItem, "PlayIntegrity onFailure 1 " + e.toString());
                 } catch (Exception ex) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     ex.printStackTrace();
 
 
@@ -165,7 +166,7 @@ public class IntegrityChecker extends IntegrityTask {
             // With a callback, the first server error fails the check. Retries happen only when
             // there is no callback.
             if (callback != null) {
-                AnalyticsTracker.getInstance().recordException(error);
+                AnalyticsTracker.getInstance().recordException2(error);
                 fail(contextRef.get().getString(R.string.app_server_error));
                 return;
             }
@@ -220,7 +221,7 @@ public class IntegrityChecker extends IntegrityTask {
                     fail(jObject.toString() + " " + e.toString());
                 }
                 e.printStackTrace();
-                AnalyticsTracker.getInstance().recordException(e);
+                AnalyticsTracker.getInstance().recordException2(e);
                 return;
             }
         }
@@ -248,7 +249,7 @@ public class IntegrityChecker extends IntegrityTask {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (callback != null) {
-                AnalyticsTracker.getInstance().recordException(error);
+                AnalyticsTracker.getInstance().recordException2(error);
                 fail(contextRef.get().getString(R.string.app_server_error));
                 return;
             }
@@ -339,7 +340,7 @@ public class IntegrityChecker extends IntegrityTask {
                     fail(jObject.toString() + " " + e.toString());
                 }
                 e.printStackTrace();
-                AnalyticsTracker.getInstance().recordException(e);
+                AnalyticsTracker.getInstance().recordException2(e);
                 return;
             }
         }

@@ -66,7 +66,7 @@ abstract class PeriodicRefresher extends OrderStatusFragment {
     }
 
     protected void startRefreshTimer() {
-        boolean refreshEnabled = DriverPreferenceManager.getInstance().isAutoRefreshEnabled();
+        boolean refreshEnabled = DriverPreferenceManager.getInstance().getOrderUiRefreshSchedule();
         // The null check stops a second schedule. With the preference off, no timer starts.
         if (refreshEnabled && refreshTask == null) {
             final Handler listHandler = new Handler(Looper.getMainLooper());

@@ -166,7 +166,7 @@ public abstract class BaseSignUpFragment extends BaseFragment {
      * The background is picked by city id: city "3" gives the drawable name "image_bg_city_3".
      */
     protected void updateBackground(Configuration configuration) {
-        String imageName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverInfo().getCityId();
+        String imageName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int imageId = ImageUtil.getInstance().getDrawableId(
                 this.getHostActivity(),
                 imageName

@@ -96,7 +96,7 @@ public abstract class SignUpResponseBase extends SignUpViewSetup {
                         passwordField.getEditTextContent()
                 );
                 // Uses the city id that was sent, taken from registerItem.
-                DriverPreferenceManager.getInstance().getDriverInfo().setCityId(
+                DriverPreferenceManager.getInstance().getDriverItem().setCityId(
                         registerItem.getCity_id()
                 );
                 goToLogin();

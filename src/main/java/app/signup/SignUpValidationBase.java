@@ -112,7 +112,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                         loadingLayout.setVisibility(View.VISIBLE);
                         backButton.setVisibility(View.INVISIBLE);
                         submitButton.setVisibility(View.INVISIBLE);
-                        String fcmToken = DriverPreferenceManager.getInstance().getDriverInfo().getFcmToken();
+                        String fcmToken = DriverPreferenceManager.getInstance().getDriverItem().getFcmToken();
                         // The server always gets a non-empty value; a placeholder is sent when no
                         // token is stored.
                         String fcm_id = TextUtils.isEmpty(fcmToken) ? "invalid_fcm_key" : fcmToken;
@@ -130,7 +130,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                                 DeviceUtil.getInstance().getDeviceId(getHostActivity())
                         );
                         registerItem.setCity_id(
-                                DriverPreferenceManager.getInstance().getDriverInfo().getCityId()
+                                DriverPreferenceManager.getInstance().getDriverItem().getCityId()
                         );
                         registerItem.setCt(
                                 selectedCarType

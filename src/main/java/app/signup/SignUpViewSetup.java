@@ -267,7 +267,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         );
                         template = template.replace(
                                 "@@city_id@@",
-                                DriverPreferenceManager.getInstance().getDriverInfo().getCityId()
+                                DriverPreferenceManager.getInstance().getDriverItem().getCityId()
                         );
                         template = template.replace(
                                 "@@ct@@",

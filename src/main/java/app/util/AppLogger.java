@@ -16,4 +16,11 @@ public class AppLogger {
     public void log(String log) {
 
     }
+
+    /**
+     * Dropped like log.
+     */
+    public void logException(Throwable throwable) {
+
+    }
 }

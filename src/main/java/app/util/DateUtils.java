@@ -226,4 +226,43 @@ public class DateUtils {
     public Date getNow() {
         return toAdjustedTime(new Date());
     }
+
+    /**
+     * Turns a server date, read as UTC, into the device's time zone.
+     */
+    public Date parseDate(Date serverDate) {
+        return convertTimeZone(serverDate, TimeZone.getTimeZone("UTC"), TimeZone.getDefault());
+    }
+
+    /**
+     * Midnight of the first day of the week that holds date.
+     */
+    public Date getStartOfWeek(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
+    }
+
+    /**
+     * The last second of the week that holds date.
+     */
+    public Date getEndOfWeek(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(getStartOfWeek(date));
+        cal.add(Calendar.DAY_OF_YEAR, 7);
+        cal.add(Calendar.SECOND, -1);
+        return cal.getTime();
+    }
+
+    /**
+     * The time intervalMillis after from.
+     */
+    public Date calculateNextTime(Date from, long intervalMillis) {
+        return new Date(from.getTime() + intervalMillis);
+    }
 }

@@ -161,13 +161,13 @@ public class DeviceUtil {
     String deviceId = Settings.Secure.getString(
             activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-    if (TextUtils.isEmpty(deviceId)&&TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDeviceId())) {
+    if (TextUtils.isEmpty(deviceId)&&TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDeviceUniqueId())) {
       UUID uuid = UUID.randomUUID();
-      DriverPreferenceManager.getInstance().setDeviceId(uuid.toString());
-      return DriverPreferenceManager.getInstance().getDeviceId();
+      DriverPreferenceManager.getInstance().setDeviceUniqueId(uuid.toString());
+      return DriverPreferenceManager.getInstance().getDeviceUniqueId();
     }
-    if (!TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDeviceId())) {
-      return DriverPreferenceManager.getInstance().getDeviceId();
+    if (!TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDeviceUniqueId())) {
+      return DriverPreferenceManager.getInstance().getDeviceUniqueId();
     }
     return deviceId;
   }
@@ -230,7 +230,7 @@ public class DeviceUtil {
   public boolean isGooglePlayServicesAvailable2() {
     GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
     // Any result other than SUCCESS, including an update being required, counts as unavailable.
-    int result = googleAPI.isGooglePlayServicesAvailable(AppState.getInstance().getAppData());
+    int result = googleAPI.isGooglePlayServicesAvailable(AppState.getInstance().getAppContext());
     if(result == ConnectionResult.SUCCESS){
       return true;
     }else{
@@ -244,7 +244,7 @@ public class DeviceUtil {
   public boolean isPackageInstalled(String packageName) {
     boolean found = true;
     try {
-      AppState.getInstance().getAppData().getPackageManager().getPackageInfo(
+      AppState.getInstance().getAppContext().getPackageManager().getPackageInfo(
               packageName, 0);
     } catch (PackageManager.NameNotFoundException e) {
       found = false;
@@ -282,7 +282,7 @@ public class DeviceUtil {
    * Location counts as on when either the GPS or the network provider is enabled.
    */
   public boolean isLocationEnabled() {
-    LocationManager locationManager = (LocationManager) AppState.getInstance().getAppData().getSystemService(Context.LOCATION_SERVICE);
+    LocationManager locationManager = (LocationManager) AppState.getInstance().getAppContext().getSystemService(Context.LOCATION_SERVICE);
     boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     return gpsEnabled || networkEnabled;
@@ -293,8 +293,8 @@ public class DeviceUtil {
    */
   public boolean isMockLocation(Context context) {
     boolean isMocked = false;
-    if (AppState.getInstance().getLastLocation() != null) {
-      isMocked = AppState.getInstance().getLastLocation().isFromMockProvider();
+    if (AppState.getInstance().getAppData().getCurrentLocation() != null) {
+      isMocked = AppState.getInstance().getAppData().getCurrentLocation().isFromMockProvider();
     }
 
     return isMocked;
@@ -309,6 +309,13 @@ public class DeviceUtil {
       return true;
     }
     return false;
+  }
+
+  /**
+   * The app supports Android 8.0 (API 26) and later.
+   */
+  public boolean isOsSupported() {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   public boolean isOreoMr1OrLater() {

@@ -12,8 +12,8 @@ public class FragmentUtil {
                           Fragment fragment,String nodeName) {
 
     AnalyticsTracker.getInstance().logMessage("FragmentUtil beginTransactionAdd=>activity="+activity.toString()+"fragment="+fragment.toString());
-    activity.getSupportFragmentManager().p().c(containerViewId,fragment,nodeName)
-            .m().h();
+    activity.getSupportFragmentManager().beginTransaction().add(containerViewId,fragment,nodeName)
+            .disallowAddToBackStack().commit();
 
   }
 

@@ -2,7 +2,7 @@ package app.webview;
 
 import app.util2.BaseFragment;
 import app.util.ImageUtil;
-import app.util.Logger;
+import app.util.AppLogger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
 
     protected void loadPage() {
-        Logger.getInstance().log("loadWebPage " + pageUrl);
+        AppLogger.getInstance().log("loadWebPage " + pageUrl);
         webView.clearCache(true);
         webView.post(new Runnable() {
             @Override

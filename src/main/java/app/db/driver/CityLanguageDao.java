@@ -25,7 +25,7 @@ public class CityLanguageDao extends BaseAssetDatabase {
     protected void configure() {
         // The stored DB version prefixes the file name: version "3" gives
         // "3driver_config_sqlite.sqlite", while the asset name stays the same.
-        dbName = DriverPreferenceManager.getInstance().getDbVersion() + "driver_config_sqlite.sqlite";
+        dbName = DriverPreferenceManager.getInstance().getDriverDbVersion() + "driver_config_sqlite.sqlite";
         assetName = "driver_config_sqlite.sqlite";
         tableName = "city_language";
     }

@@ -22,7 +22,7 @@ public class ComplainTypeDao extends BaseAssetDatabase {
 
     @Override
     protected void configure() {
-        dbName = DriverPreferenceManager.getInstance().getDbVersion() + "driver_config_sqlite.sqlite";
+        dbName = DriverPreferenceManager.getInstance().getDriverDbVersion() + "driver_config_sqlite.sqlite";
         assetName = "driver_config_sqlite.sqlite";
         tableName = "driver_complain_type";
     }

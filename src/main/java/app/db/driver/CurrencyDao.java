@@ -19,7 +19,7 @@ public class CurrencyDao extends BaseAssetDatabase {
 
     @Override
     protected void configure() {
-        dbName = DriverPreferenceManager.getInstance().getDbVersion() + "driver_config_sqlite.sqlite";
+        dbName = DriverPreferenceManager.getInstance().getDriverDbVersion() + "driver_config_sqlite.sqlite";
         assetName = "driver_config_sqlite.sqlite";
         tableName = "currency";
     }

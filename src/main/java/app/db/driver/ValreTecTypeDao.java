@@ -23,7 +23,7 @@ public class ValreTecTypeDao extends BaseAssetDatabase {
     @Override
     protected void configure() {
         // Each DB version maps to its own file name; the asset name is the same for every version.
-        dbName = DriverPreferenceManager.getInstance().getDbVersion() + "driver_config_sqlite.sqlite";
+        dbName = DriverPreferenceManager.getInstance().getDriverDbVersion() + "driver_config_sqlite.sqlite";
         assetName = "driver_config_sqlite.sqlite";
         tableName = "driver_doc_type";
     }

@@ -169,7 +169,7 @@ public abstract class PaymeFormFragment extends BaseFragment {
         if (DriverAuthChecker.getInstance().hasAuthType5()) {
             mode = ActionType.UPDATE;
             // If several type "5" items exist, the last one's value is what stays in the field.
-            for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriver().getDriver_auth()) {
+            for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriverItem().getDriver_auth()) {
                 if (item.getAuth_type().equals("5")) {
                     String existingData = item.getDriver_misc().replace(ApiEndpoints.paymeHomeUrl, "");
                     inputField.setText(existingData);

@@ -72,7 +72,7 @@ public abstract class PaymeWebFragment extends PaymeFormFragment {
                                 submit();
                             } else if (mode == ActionType.UPDATE) {
                                 // Sends one update for each auth item of type "5".
-                                for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriver().getDriver_auth()) {
+                                for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriverItem().getDriver_auth()) {
                                     if (item.getAuth_type().equals("5")) {
                                         submitUpdate(item.getId());
                                     }

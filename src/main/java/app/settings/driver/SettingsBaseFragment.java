@@ -219,7 +219,7 @@ public abstract class SettingsBaseFragment extends BaseFragment {
                     inactiveColor, activeColor);
         }
 
-        if (DriverPreferenceManager.getInstance().isOrderUiRefreshSchedule()) {
+        if (DriverPreferenceManager.getInstance().getOrderUiRefreshSchedule()) {
             setButtonPair(option7OnButton, option7OffButton,
                     label + getString(2131821304),
                     getString(2131821301),

@@ -79,8 +79,8 @@ public class FleetIconBuilder {
             SVG svg = SVG.getFromString(data);
             float width = 256;
             float height = 256;
-            svg.q(width);
-            svg.p(height);
+            svg.setDocumentWidth(width);
+            svg.setDocumentHeight(height);
             Picture picture = svg.renderToPicture();
             // The bitmap takes its dimensions from the same width and height variables given to
             // the SVG, so the picture and the bitmap stay the same size.

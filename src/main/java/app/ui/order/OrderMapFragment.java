@@ -64,7 +64,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     public void checkDropoffArrival() {
         if(getActivity()!=null){
-            Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+            Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
             OrderItem currentOrder = ((MainActivity) getActivity()).getCurrentOrder();
             if (getActivity() != null) {
                 if (currentOrder != null && currentOrder.getStatus().equals("31")) {
@@ -97,7 +97,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     public void checkPickupArrival() {
         if(getActivity()!=null){
-            Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+            Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
             OrderItem currentOrder = ((MainActivity) getActivity()).getCurrentOrder();
             if (getActivity() != null) {
                 if (currentOrder != null && currentOrder.getStatus().equals("14")) {
@@ -125,7 +125,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
             } else {
                 // When there is no marker yet, one is created at the current location. The bearing
                 // is not applied on this call.
-                Location coordinate = AppState.getInstance().getDriver().getCurrentLocation();
+                Location coordinate = AppState.getInstance().getAppData().getCurrentLocation();
                 addDriverCarMarker(coordinate.getLatitude(), coordinate.getLongitude());
             }
         }
@@ -149,7 +149,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showPickupRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         Location pickup_local = new Location("");
         pickup_local.setLatitude(Double.parseDouble(item.getPickup_lat()));
         pickup_local.setLongitude(Double.parseDouble(item.getPickup_lon()));
@@ -180,7 +180,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showInProgressRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getPickup_lat());
         double pickupLongitude = Double.parseDouble(item.getPickup_lon());
         Location pickupLocation = new Location("");
@@ -205,7 +205,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showDropoffRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
         double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
         Location dropoffLocation = new Location("");
@@ -239,7 +239,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showDropoffRouteForRider(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
         double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
         Location dropoffLocation = new Location("");

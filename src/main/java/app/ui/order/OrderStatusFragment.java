@@ -21,7 +21,7 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
         if (overlayView != null)
             overlayView.setVisibility(View.GONE);
         resetOrderViews();
-        if (AppState.getInstance().getDriver().isMaskView()) {
+        if (AppState.getInstance().getAppData().isMaskView()) {
             progressView.setVisibility(View.INVISIBLE);
             showIdleControls(true);
             acceptButtonsView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
      * For a banned account this returns before any state or view change.
      */
     public void refreshOrderStatus(WarningMessageItem warningMessageItem) {
-        if (AppState.getInstance().getDriver().isAccountBan()) {
+        if (AppState.getInstance().getAppData().isAccountBan()) {
             return;
         }
         if (getActivity() != null && ((MainActivity) getActivity()).getCurrentOrder() != null) {

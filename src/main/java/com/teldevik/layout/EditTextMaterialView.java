@@ -1,6 +1,6 @@
 package com.teldevik.layout;
 
-import transformation.PasswordTransformations;
+import android.text.method.PasswordTransformationMethod;
 
 import app.util.Validator;
 
@@ -142,7 +142,7 @@ public class EditTextMaterialView extends LinearLayout {
                         backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.edit_text_material_view_background2));
                         // Masking is applied again on every focus, so text left visible by the
                         // toggle starts hidden when the field is re-entered.
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         helperText.setVisibility(GONE);
                         toggleView.setVisibility(VISIBLE);
                         toggleView.setText(context.getString(R.string.edit_text_hide_password));
@@ -153,7 +153,7 @@ public class EditTextMaterialView extends LinearLayout {
                                 // Identity comparison: the toggle only flips back to hidden if
                                 // getPasswordTransformation() returns the same instance on each
                                 // call.
-                                if (editText.getTransformationMethod() == PasswordTransformations.getPasswordTransformation()) {
+                                if (editText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                                     toggleView.setText(context.getString(R.string.edit_text_show_password));
                                     // Changing the transformation method can move the cursor, so
                                     // its position is saved and restored around the swap.
@@ -163,13 +163,13 @@ public class EditTextMaterialView extends LinearLayout {
                                 } else {
                                     toggleView.setText(context.getString(R.string.edit_text_hide_password));
                                     int selectionStart = editText.getSelectionStart();
-                                    editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                     editText.setSelection(selectionStart);
                                 }
                             }
                         });
                     } else {
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         toggleView.setVisibility(GONE);
                         backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.edit_text_material_view_background));
                     }
@@ -178,7 +178,7 @@ public class EditTextMaterialView extends LinearLayout {
                 if (inputType == InputType.SIGNUP_PASSWORD) {
                     if (hasFocus) {
                         backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.edit_text_material_view_background2));
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         // The helper text itself was set once in setEditTextInputType; only its
                         // colour changes between focus (black) and failed validation (red).
                         helperText.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -188,7 +188,7 @@ public class EditTextMaterialView extends LinearLayout {
                         toggleView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (editText.getTransformationMethod() == PasswordTransformations.getPasswordTransformation()) {
+                                if (editText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                                     toggleView.setText(context.getString(R.string.edit_text_show_password));
                                     int selectionStart = editText.getSelectionStart();
                                     editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -196,13 +196,13 @@ public class EditTextMaterialView extends LinearLayout {
                                 } else {
                                     toggleView.setText(context.getString(R.string.edit_text_hide_password));
                                     int selectionStart = editText.getSelectionStart();
-                                    editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                     editText.setSelection(selectionStart);
                                 }
                             }
                         });
                     } else {
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         toggleView.setVisibility(GONE);
                         // Validated only on blur, so the red state persists until the field is
                         // refocused.
@@ -220,14 +220,14 @@ public class EditTextMaterialView extends LinearLayout {
                 if (inputType == InputType.SIGNUP_CONFIRM_PASSWORD) {
                     if (hasFocus) {
                         backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.edit_text_material_view_background2));
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         helperText.setVisibility(GONE);
                         toggleView.setVisibility(VISIBLE);
                         toggleView.setText(context.getString(R.string.edit_text_hide_password));
                         toggleView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (editText.getTransformationMethod() == PasswordTransformations.getPasswordTransformation()) {
+                                if (editText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                                     toggleView.setText(context.getString(R.string.edit_text_show_password));
                                     int selectionStart = editText.getSelectionStart();
                                     editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -235,13 +235,13 @@ public class EditTextMaterialView extends LinearLayout {
                                 } else {
                                     toggleView.setText(context.getString(R.string.edit_text_hide_password));
                                     int selectionStart = editText.getSelectionStart();
-                                    editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                     editText.setSelection(selectionStart);
                                 }
                             }
                         });
                     } else {
-                        editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         toggleView.setVisibility(GONE);
                     }
                 }
@@ -326,7 +326,7 @@ public class EditTextMaterialView extends LinearLayout {
 
     public boolean isValidPhoneNumber() {
         if (getEditTextContent() != null) {
-            return Validator.getInstance().isValidPhone(getEditTextContent());
+            return Validator.getInstance().isValidPhoneNumber(getEditTextContent());
         } else {
             return false;
         }
@@ -365,17 +365,17 @@ public class EditTextMaterialView extends LinearLayout {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Set after setInputType, because the password input variation installs its own
             // transformation method, which would otherwise win.
-            editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType == InputType.SIGNUP_PASSWORD) {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // Shown immediately in black, before any focus, as guidance for the password rules.
             helperText.setText(context.getString(R.string.edit_text_password_hint));
             helperText.setTextColor(ContextCompat.getColor(context, R.color.black));
             helperText.setVisibility(VISIBLE);
         } else if (inputType == InputType.SIGNUP_CONFIRM_PASSWORD) {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            editText.setTransformationMethod(PasswordTransformations.getPasswordTransformation());
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType == InputType.DRIVER_LICENSE_TEXT) {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             helperText.setText(context.getString(R.string.driver_license_text_hint));

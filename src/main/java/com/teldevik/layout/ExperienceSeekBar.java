@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
 import com.teldevik.R;
@@ -23,7 +23,7 @@ import app.core.Formats;
 /**
  * Draws its own bar, status texts and frame in onDraw without calling the superclass drawing.
  */
-public class ExperienceSeekBar extends y_2 {
+public class ExperienceSeekBar extends AppCompatSeekBar {
 
 	private Context context;
 	private String title, leftText, rightText;

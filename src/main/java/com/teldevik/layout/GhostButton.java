@@ -89,11 +89,11 @@ extends LinearLayout {
         }
         if (this.leftImageRes != 0) {
             this.leftImage.setImageDrawable(ContextCompat.getDrawable(this.context, this.leftImageRes));
-            DisplayUtils.getInstance().setMargins(this.contentLayout, 0, 0, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0);
+            DisplayUtils.getInstance().setMargins2(this.contentLayout, 0, 0, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0);
         }
         if (this.rightImageRes != 0) {
             this.rightImage.setImageDrawable(ContextCompat.getDrawable(this.context, this.rightImageRes));
-            DisplayUtils.getInstance().setMargins(this.contentLayout, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0, 0, 0);
+            DisplayUtils.getInstance().setMargins2(this.contentLayout, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0, 0, 0);
         }
     }
     
@@ -155,12 +155,12 @@ extends LinearLayout {
 
     public void setLeftImage(Drawable drawable) {
         this.leftImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(this.contentLayout, 0, 0, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0);
+        DisplayUtils.getInstance().setMargins2(this.contentLayout, 0, 0, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0);
     }
 
     public void setRightImage(Drawable drawable) {
         this.rightImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(this.contentLayout, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0, 0, 0);
+        DisplayUtils.getInstance().setMargins2(this.contentLayout, (int)DisplayUtils.getInstance().dpToPx(this.context, this.getResources().getDimension(2131165396)), 0, 0, 0);
     }
 
     /**

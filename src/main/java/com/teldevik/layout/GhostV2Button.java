@@ -97,7 +97,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (leftImageRes != 0) {
             leftImage.setImageDrawable(ContextCompat.getDrawable(context, leftImageRes));
-            DisplayUtils.getInstance().setMargins(
+            DisplayUtils.getInstance().setMargins2(
                     contentLayout,
                     0,
                     0,
@@ -106,7 +106,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (rightImageRes != 0) {
             rightImage.setImageDrawable(ContextCompat.getDrawable(context, rightImageRes));
-            DisplayUtils.getInstance().setMargins(
+            DisplayUtils.getInstance().setMargins2(
                     contentLayout,
                     (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
                     0,
@@ -178,7 +178,7 @@ public class GhostV2Button extends LinearLayout {
      */
     public void setLeftImage(Drawable drawable) {
         leftImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(
+        DisplayUtils.getInstance().setMargins2(
                 contentLayout,
                 0,
                 0,
@@ -188,7 +188,7 @@ public class GhostV2Button extends LinearLayout {
 
     public void setRightImage(Drawable drawable) {
         rightImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(
+        DisplayUtils.getInstance().setMargins2(
                 contentLayout,
                 (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
                 0,

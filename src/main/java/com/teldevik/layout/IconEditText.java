@@ -1,6 +1,6 @@
 package com.teldevik.layout;
 
-import text.PasswordTransformations;
+import android.text.method.PasswordTransformationMethod;
 
 import app.util.DisplayUtils;
 
@@ -209,7 +209,7 @@ public class IconEditText
         // The icon also sets a margin on the EditText from a dimension converted with dpToPx.
         if (iconRes != 0) {
             icon.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
-            DisplayUtils.getInstance().setMargins(
+            DisplayUtils.getInstance().setMargins2(
                     editText,
                     0,
                     0,
@@ -330,7 +330,7 @@ public class IconEditText
             editText.setLines(1);
             // Must follow setInputType. A password input type installs its own transformation, and
             // this call replaces it.
-            editText.setTransformationMethod(PasswordTransformations.getInstance());
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (type != null && type == InputType.SIGNUP_CONFIRM_PASSWORD) {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
@@ -339,7 +339,7 @@ public class IconEditText
             editText.setVerticalScrollBarEnabled(false);
             editText.setSingleLine(true);
             editText.setLines(1);
-            editText.setTransformationMethod(PasswordTransformations.getInstance());
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (type != null && type == InputType.EXTRA_BIG_MULTI_LINE) {
             editText.setInputType(android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);

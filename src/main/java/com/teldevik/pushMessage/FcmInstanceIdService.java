@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.teldevik.dataManager.sharedPreference.AppPreferences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import utils.AppLogger;
+import app.util.AppLogger;
 
 /**
  * Saves each new non-empty FCM token to preferences. Only the event is logged, never the token.

@@ -1,7 +1,7 @@
 package com.teldevik.pushMessage;
 
 import common.PushMessageManager;
-import common.DateFormats;
+import app.core.Formats;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -18,8 +18,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 
-import utils.NotificationHelper;
-import utils.AppLogger;
+import app.util.NotificationHelper;
+import app.util.AppLogger;
 
 import bundle.BundleHelper;
 
@@ -33,7 +33,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             Handler handler = PushMessageManager.getInstance().getHandler();
             // The data map is turned into JSON so Gson can map it onto PushMessageItem.
             JSONObject jsonObject = new JSONObject(message.getData());
-            PushMessageItem item = DateFormats.gson.fromJson(jsonObject.toString(), PushMessageItem.class);
+            PushMessageItem item = Formats.gson.fromJson(jsonObject.toString(), PushMessageItem.class);
             // Messages without an action are dropped.
             if (!TextUtils.isEmpty(item.getAction())) {
                 // With a registered handler, every message goes to it except a banner_dialogue

@@ -16,7 +16,7 @@ import com.teldevik.model.PushMessageItem;
 
 import fontsize.FontSizeFragment;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
 public class FontSizeActivity extends PermissionActivity {
 
@@ -47,7 +47,7 @@ public class FontSizeActivity extends PermissionActivity {
             // opened from settings, back goes to the splash screen: CLEAR_TOP closes activities
             // above an existing splash instance, and this screen then closes with the exit
             // transition. From settings it just finishes, with no transition override.
-            if (StringUtils.isEmpty(activityItem) || !activityItem.equals("setting")) {
+            if (TextUtils.isEmpty(activityItem) || !activityItem.equals("setting")) {
                 Intent intent = new Intent(this, SplashScreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 this.startActivity(intent);

@@ -461,7 +461,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             }
             try {
                 List valreTecList = (List) gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {}.getType());
-                DriverPreferenceManager.getInstance().saveValreTec(valreTecList);
+                DriverPreferenceManager.getInstance().setValreTec(valreTecList);
                 // Orders are loaded only after the document list has been saved.
                 MainListenerActivity.this.loadOrderList();
             } catch (Exception e) {

@@ -39,6 +39,13 @@ public abstract class CommonPreference extends BasePreference {
         return preferences.getBoolean(acceptCallCustomerKey, true);
     }
 
+    /**
+     * The driver counts as having started the app before once the font size was confirmed.
+     */
+    public boolean isLoggedIn() {
+        return isFontSizeConfirmed();
+    }
+
     public boolean isFontSizeConfirmed() {
         return preferences.getBoolean(fontSizeConfirmKey, false);
     }

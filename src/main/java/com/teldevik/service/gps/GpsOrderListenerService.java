@@ -1,5 +1,7 @@
 package com.teldevik.service.gps;
 
+import app.util.AppLogger;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.model.OrderItem;
@@ -16,14 +18,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.DateFormats;
+import app.core.Formats;
 import core.PushMessageManager;
 import schedule.ScheduleManager;
-import util.DateHelper;
-import util.DebugLogger;
+import app.util.DateUtils;
 
 /**
- * Volley callbacks for order-history and GPS-send responses; both share DateFormats.gson for
+ * Volley callbacks for order-history and GPS-send responses; both share Formats.gson for
  * parsing.
  */
 public abstract class GpsOrderListenerService extends BaseGpsListenerService {
@@ -45,8 +46,8 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 
 			public void handleHistory(JSONObject jsonObject) {
 				 try {
-					 DebugLogger.getInstance().log("HistoryListener");
-					 DebugLogger.getInstance().log(jsonObject.toString());
+					 AppLogger.getInstance().log("HistoryListener");
+					 AppLogger.getInstance().log(jsonObject.toString());
 				 } catch(Exception err) {
 					 try {err.printStackTrace();} catch (Exception err2) {
 						 err2.printStackTrace();
@@ -54,7 +55,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					 }
 				 }
 				try {
-					Gson gson = DateFormats.gson;
+					Gson gson = Formats.gson;
 					ResponseStatus responseStatus = gson.fromJson(jsonObject.toString(), ResponseStatus.class);
 					// Only status "200" moves lastTime forward; any other status returns before
 					// the schedules are touched.
@@ -64,7 +65,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					lastTime = new Date();
 					// The next time is computed from the current time plus interval, not from the
 					// previous lastTime.
-					lastTime = DateHelper.getInstance().calculateNextTime(lastTime, interval);
+					lastTime = DateUtils.getInstance().calculateNextTime(lastTime, interval);
 					
 					// A missing "data" or "take" key throws here, and the catch below swallows it,
 					// so no schedule is removed.
@@ -85,7 +86,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 								if (schedule.getBid().equals(order.getId())) {
 									if (order.getStatus().equals("51")) {
 									    ScheduleManager.getInstance().removeOrder(order.getId());
-									} else if (DateHelper.getInstance().isExpired(DateHelper.getInstance().getNow(), schedule.getEndTime())) {
+									} else if (DateUtils.getInstance().isExpired(DateUtils.getInstance().getNow(), schedule.getEndTime())) {
 										ScheduleManager.getInstance().removeOrder(order.getId());
 									}
 								}
@@ -121,17 +122,17 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 		
 		 public void handleResponse(JSONObject jsonObject) {
 			 try {
-				 DebugLogger.getInstance().log("SendGpsListener");
-				 DebugLogger.getInstance().log(jsonObject.toString());
+				 AppLogger.getInstance().log("SendGpsListener");
+				 AppLogger.getInstance().log(jsonObject.toString());
 			 } catch(Exception err) {
 				 try {err.printStackTrace();} catch (Exception err2) {
-					 DebugLogger.getInstance().logException(err2);
+					 AppLogger.getInstance().logException(err2);
 					 err2.printStackTrace();
 					 return;
 				 }
 			 }
 			 try {
-				Gson gson = DateFormats.gson;
+				Gson gson = Formats.gson;
 				ResponseStatus responseStatus = gson.fromJson(jsonObject.toString(), ResponseStatus.class);
 	            // A response that parses to null also turns off push messages.
 	            if (responseStatus == null) {
@@ -146,7 +147,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 	    		} else {
 	    		}
 			 } catch(Exception err) {
-				 DebugLogger.getInstance().logException(err);
+				 AppLogger.getInstance().logException(err);
 				 err.printStackTrace();
 			 }
 	    }

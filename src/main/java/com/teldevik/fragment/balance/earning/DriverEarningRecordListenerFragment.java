@@ -2,8 +2,8 @@ package com.teldevik.fragment.balance.earning;
 
 import android.view.View;
 
-import core.DateFormats;
-import core.PeriodType;
+import app.core.Formats;
+import app.core.ActionType;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -19,9 +19,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import util.AppLogger;
-import util.DateHelper;
-import util.DebugLogger;
+import app.util.AppLogger;
+import app.util.DateUtils;
 
 /**
  * Turns the wallet transaction response into earning records grouped by day or by week, depending
@@ -55,8 +54,8 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
             // Logging sits in its own try block, so a logging failure never stops the response
             // from being processed.
             try{
-                DebugLogger.getInstance().log("WalletListener");
-                DebugLogger.getInstance().log(jsonobject.toString());
+                AppLogger.getInstance().log("WalletListener");
+                AppLogger.getInstance().log(jsonobject.toString());
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -64,11 +63,11 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                 // The loading view is hidden before parsing, so it stays hidden even if parsing
                 // throws below.
                 loadingView.setVisibility(View.GONE);
-                ResponseStatus status = DateFormats.gson.fromJson(jsonobject.toString(), ResponseStatus.class);
+                ResponseStatus status = Formats.gson.fromJson(jsonobject.toString(), ResponseStatus.class);
                 // The status code is compared as the string "200"; a null code throws and is
                 // swallowed by the outer catch.
                 if (status.getStatus_code().equals("200")){
-                    List<WalletTranItem> walletTranItems = (List<WalletTranItem>) DateFormats.gson.fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<WalletTranItem>>(){}.getType());
+                    List<WalletTranItem> walletTranItems = (List<WalletTranItem>) Formats.gson.fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<WalletTranItem>>(){}.getType());
                     // Records are rebuilt from scratch on each response. Groups keep the order in
                     // which each key first appears.
                     earningRecords = new ArrayList<>();
@@ -79,10 +78,10 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                             // The first transaction skips the search and always starts a new
                             // group.
                             if(earningRecords.size() != 0){
-                                int year = Integer.parseInt(DateFormats.yearFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr())));
-                                int dayInYear = Integer.parseInt(DateFormats.dayFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr())));
-                                int weekInYear = Integer.parseInt(DateFormats.weekFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr())));
-                                if (periodType == PeriodType.DAILY){
+                                int year = Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                int dayInYear = Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                int weekInYear = Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                if (periodType == ActionType.DAILY){
                                     for (EarningRecordsItem earningRecordsItem : earningRecords) {
                                         // Daily groups are keyed by year plus day-in-year, and
                                         // weekly groups by year plus week-in-year.
@@ -104,7 +103,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                                         }
                                     }
                                 }
-                                if (periodType == PeriodType.WEEKLY){
+                                if (periodType == ActionType.WEEKLY){
                                     for (EarningRecordsItem earningRecordsItem : earningRecords) {
                                         if (earningRecordsItem.getYear() == year && earningRecordsItem.getWeekInYear() == weekInYear){
                                             earningRecordsItem.setAmount(earningRecordsItem.getAmount() + (Double.parseDouble(walletTranItem.getAmount()) * -1));
@@ -125,13 +124,13 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                             List<WalletTranItem> newWalletTranList = new ArrayList<>();
                             // A new daily group takes this transaction's amount, sets the count to
                             // 1 and uses the transaction date as its date.
-                            if (periodType == PeriodType.DAILY){
+                            if (periodType == ActionType.DAILY){
                                 double amount = (Double.parseDouble(walletTranItem.getAmount()) * -1);
                                 walletTranItem.setAmount(String.valueOf(amount));
                                 EarningRecordsItem earningRecordsItem = new EarningRecordsItem();
                                 earningRecordsItem.setAmount(amount);
-                                earningRecordsItem.setYear(Integer.parseInt(DateFormats.yearFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setDayInYear(Integer.parseInt(DateFormats.dayFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setDayInYear(Integer.parseInt(Formats.dayOfYearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
                                 earningRecordsItem.setAmountDate(walletTranItem.getDate_cr());
                                 earningRecordsItem.setTimes(1);
                                 newWalletTranList.add(walletTranItem);
@@ -140,15 +139,15 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                             }
                             // A new weekly group stores the start and end of the transaction's
                             // week for display.
-                            if (periodType == PeriodType.WEEKLY){
+                            if (periodType == ActionType.WEEKLY){
                                 double amount = (Double.parseDouble(walletTranItem.getAmount()) * -1);
                                 walletTranItem.setAmount(String.valueOf(amount));
                                 EarningRecordsItem earningRecordsItem = new EarningRecordsItem();
                                 earningRecordsItem.setAmount(amount);
-                                earningRecordsItem.setYear(Integer.parseInt(DateFormats.yearFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setWeekInYear(Integer.parseInt(DateFormats.weekFormat.format(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr()))));
-                                earningRecordsItem.setFromDate(DateHelper.getInstance().getStartOfWeek(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr())));
-                                earningRecordsItem.setToDate(DateHelper.getInstance().getEndOfWeek(DateHelper.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                earningRecordsItem.setYear(Integer.parseInt(Formats.yearFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setWeekInYear(Integer.parseInt(Formats.weekFormat.format(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr()))));
+                                earningRecordsItem.setFromDate(DateUtils.getInstance().getStartOfWeek(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
+                                earningRecordsItem.setToDate(DateUtils.getInstance().getEndOfWeek(DateUtils.getInstance().parseDate(walletTranItem.getDate_cr())));
                                 earningRecordsItem.setTimes(1);
                                 newWalletTranList.add(walletTranItem);
                                 earningRecordsItem.setWalletTranList(newWalletTranList);

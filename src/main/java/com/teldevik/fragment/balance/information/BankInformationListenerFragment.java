@@ -1,7 +1,9 @@
 package com.teldevik.fragment.balance.information;
 
-import common.DateFormats;
-import common.PeriodType;
+import app.util.AppLogger;
+
+import app.core.Formats;
+import app.core.ActionType;
 
 import android.view.View;
 
@@ -18,7 +20,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import utils.DebugLogger;
 
 /**
  * Volley callbacks for the bank-information screen. Each listener writes straight into the
@@ -37,8 +38,8 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
          */
         public void handleResponse(JSONObject response) {
             try {
-                DebugLogger.getInstance().log("DriverWalletListener");
-                DebugLogger.getInstance().log(response.toString());
+                AppLogger.getInstance().log("DriverWalletListener");
+                AppLogger.getInstance().log(response.toString());
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -53,7 +54,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 BankInformationListenerFragment.this.progressView.setVisibility(View.GONE);
                 BankInformationListenerFragment.this.bankListView.setVisibility(View.VISIBLE);
                 BankInformationListenerFragment.this.actionLayout.setVisibility(View.VISIBLE);
-                Gson gson = DateFormats.gson;
+                Gson gson = Formats.gson;
                 ResponseStatus item = gson.fromJson(response.toString(), ResponseStatus.class);
                 // The status is compared as a string. Anything other than "200" falls through to
                 // the error dialog, which shows the server's own code and message.
@@ -64,7 +65,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                     }.getType());
                     if (bankList == null || bankList.size() <= 0) {
                         // No bank account yet: open the form in add mode
-                        BankInformationListenerFragment.this.formMode = PeriodType.ADD;
+                        BankInformationListenerFragment.this.formMode = ActionType.ADD;
                         BankInformationListenerFragment.this.showBankForm();
                         return;
                     } else {
@@ -104,8 +105,8 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
     protected class InputBankInfoListener implements Response.Listener, Response.ErrorListener {
         public void handleResponse(JSONObject response) {
             try {
-                DebugLogger.getInstance().log("InputBankInfoListener");
-                DebugLogger.getInstance().log(response.toString());
+                AppLogger.getInstance().log("InputBankInfoListener");
+                AppLogger.getInstance().log(response.toString());
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -117,7 +118,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
             try {
                 BankInformationListenerFragment.this.progressView.setVisibility(View.GONE);
                 BankInformationListenerFragment.this.actionLayout.setVisibility(View.GONE);
-                ResponseStatus item = DateFormats.gson.fromJson(response.toString(), ResponseStatus.class);
+                ResponseStatus item = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 if (item.getStatus_code().equals("200")) {
                     // formMode is cleared before reloading, so the refreshed list alone decides
                     // whether the add form opens again.

@@ -1,5 +1,7 @@
 package com.teldevik.fragment.balance.main;
 
+import app.util.AppLogger;
+
 import repository.CityRepository;
 import repository.CurrencyRepository;
 
@@ -23,9 +25,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.DateFormats;
+import app.core.Formats;
 
-import utils.DebugLogger;
 
 /**
  * Volley callbacks for the wallet screen. They fill in the balance and the bank button from one
@@ -36,8 +37,8 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
 
         public void handleResponse(JSONObject response) {
             try {
-                DebugLogger.getInstance().log("DriverWalletListener");
-                DebugLogger.getInstance().log(response.toString());
+                AppLogger.getInstance().log("DriverWalletListener");
+                AppLogger.getInstance().log(response.toString());
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -51,7 +52,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 // Cleared before parsing, so loading counts as finished even if parsing fails
                 // below.
                 isLoading = false;
-                Gson gson = DateFormats.gson;
+                Gson gson = Formats.gson;
                 ResponseStatus item = gson.fromJson(response.toString(), ResponseStatus.class);
                 // Any status other than "200" skips all view updates and shows the server's code
                 // and message.

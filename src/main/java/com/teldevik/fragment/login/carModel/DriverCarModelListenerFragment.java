@@ -213,7 +213,7 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     // stored beside the old fleet list.
                     List<DriverCarModelItem> regularCarModels = Formats.gson.fromJson(response.getJSONObject("data").getJSONArray("regular").toString(), new TypeToken<ArrayList<DriverCarModelItem>>() {
                     }.getType());
-                    DriverPreferenceManager.getInstance().saveCarModels(regularCarModels);
+                    DriverPreferenceManager.getInstance().setCarModels(regularCarModels);
 
                     List<FleetCarModelItem> carModels = Formats.gson.fromJson(response.getJSONObject("data").getJSONArray("fleet").toString(), new TypeToken<ArrayList<FleetCarModelItem>>() {
                     }.getType());

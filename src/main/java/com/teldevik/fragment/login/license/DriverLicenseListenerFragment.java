@@ -94,15 +94,15 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
                     // stored doc type list is left unchanged and navigation still proceeds.
                     List<ValreTecTypeItem> docList = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {
                     }.getType());
-                    DriverPreferenceManager.getInstance().setDocTypeList(docList);
+                    DriverPreferenceManager.getInstance().setValreTec(docList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // In license-update mode the flag is cleared before leaving, so the next pass
                 // takes the normal route. This mode returns to MainActivity and finishes this
                 // activity, while otherwise the page navigator picks the next page.
-                if (AppState.getInstance().getLicenseUpdateInfo() != null && AppState.getInstance().getLicenseUpdateInfo().isUpdateLicense()) {
-                    AppState.getInstance().getLicenseUpdateInfo().setUpdateLicense(false);
+                if (AppState.getInstance().getAppData() != null && AppState.getInstance().getAppData().isUpdateLicense()) {
+                    AppState.getInstance().getAppData().setUpdateLicense(false);
                     Intent threadIntent = new Intent(getHostActivity(), MainActivity.class);
                     startActivity(threadIntent);
                     getHostActivity().finish();

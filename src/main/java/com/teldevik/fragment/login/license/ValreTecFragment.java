@@ -100,8 +100,8 @@ public abstract class ValreTecFragment extends BaseFragment {
             public void onClick(View v) {
                 // In license-update mode, next clears the flag once and returns to MainActivity
                 // without touching the documents.
-                if (AppState.getInstance().getLicenseUpdateInfo() != null && AppState.getInstance().getLicenseUpdateInfo().isUpdateLicense()) {
-                    AppState.getInstance().getLicenseUpdateInfo().setUpdateLicense(false);
+                if (AppState.getInstance().getAppData() != null && AppState.getInstance().getAppData().isUpdateLicense()) {
+                    AppState.getInstance().getAppData().setUpdateLicense(false);
                     Intent threadIntent = new Intent(getHostActivity(), MainActivity.class);
                     startActivity(threadIntent);
                     getHostActivity().finish();

@@ -101,25 +101,25 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                     AppState.getInstance().setAppData(new AppDataItem());
                     // Credentials are stored before the version check, so they are kept even when
                     // an app update is forced.
-                    DriverPreferenceManager.p0().setLoginCredentials(getHostActivity(), phoneInput.getEditTextContent(), passwordInput.getEditTextContent());
+                    DriverPreferenceManager.getInstance().setLoginCredentials(getHostActivity(), phoneInput.getEditTextContent(), passwordInput.getEditTextContent());
                     LoginItem loginItem = Formats.gson.fromJson(response.getString("data"), LoginItem.class);
                     // On a forced update the driver id, token and the rest below are not stored,
                     // and the config chain never starts.
                     if (!checkAppVersion(loginItem))
                         return;
 
-                    DriverPreferenceManager.p0().setDriverId(loginItem.getId());
-                    DriverPreferenceManager.p0().setDriverName(loginItem.getName());
-                    DriverPreferenceManager.p0().setAccessToken(loginItem.getAccess_token());
-                    DriverPreferenceManager.p0().setTelVerified(loginItem.getTel_verified());
-                    DriverPreferenceManager.p0().setValreTec(loginItem.getDriver_doc());
-                    DriverPreferenceManager.p0().setCityId(loginItem.getCity_id());
-                    DriverPreferenceManager.p0().setCityTimeZone(loginItem.getCt());
-                    DriverPreferenceManager.p0().setDriverOption(loginItem.getDriver_option());
-                    DriverPreferenceManager.p0().setDriverAuth(loginItem.getDriver_auth());
+                    DriverPreferenceManager.getInstance().setDriverId(loginItem.getId());
+                    DriverPreferenceManager.getInstance().setDriverName(loginItem.getName());
+                    DriverPreferenceManager.getInstance().setAccessToken(loginItem.getAccess_token());
+                    DriverPreferenceManager.getInstance().setTelVerified(loginItem.getTel_verified());
+                    DriverPreferenceManager.getInstance().setValreTec(loginItem.getDriver_doc());
+                    DriverPreferenceManager.getInstance().setCityId(loginItem.getCity_id());
+                    DriverPreferenceManager.getInstance().setCityTimeZone(loginItem.getCt());
+                    DriverPreferenceManager.getInstance().setDriverOption(loginItem.getDriver_option());
+                    DriverPreferenceManager.getInstance().setDriverAuth(loginItem.getDriver_auth());
                     // This reads the city id back from preferences, so it must come after
                     // setCityId.
-                    DriverPreferenceManager.p0().saveCityItem(CityDao.getInstance().findCity(DriverPreferenceManager.p0().F().getCityId()));
+                    DriverPreferenceManager.getInstance().saveCityItem(CityDao.getInstance().findCity(DriverPreferenceManager.getInstance().getDriverItem().getCityId()));
                     AnalyticsTracker.getInstance().setUserId2(loginItem.getId());
 
                     AppState.getInstance().setLoginItem(loginItem.getUber());
@@ -205,10 +205,10 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                     // An empty driver id or login name is replaced with "" rather than left as a
                     // placeholder.
                     messageTemplate = messageTemplate.replace("@@time@@", timeText != null?timeText:"")
-                            .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.p0().F().getId()) ? DriverPreferenceManager.p0().F().getId():"")
+                            .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getId()) ? DriverPreferenceManager.getInstance().getDriverItem().getId():"")
                             .replace("@@api_error_code@@", apiErrorCode)
                             .replace("@@message@@", status.getMessage())
-                            .replace("@@number@@", !TextUtils.isEmpty(DriverPreferenceManager.p0().F().getLoginName()) ? DriverPreferenceManager.p0().F().getLoginName() : "");
+                            .replace("@@number@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getLoginName()) ? DriverPreferenceManager.getInstance().getDriverItem().getLoginName() : "");
                     hideLoading();
                     showMessage(messageTemplate);
                 }
@@ -220,10 +220,10 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                 messageText = exception.toString();
                 String messageTemplate = getResources().getString(R.string.login_error_abnormal_data);
                 messageTemplate = messageTemplate.replace("@@time@@", timeText != null?timeText:"")
-                        .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.p0().F().getId()) ? DriverPreferenceManager.p0().F().getId():"")
+                        .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getId()) ? DriverPreferenceManager.getInstance().getDriverItem().getId():"")
                         .replace("@@api_error_code@@", status.getStatus_code())
                         .replace("@@message@@", exception.toString())
-                        .replace("@@number@@", !TextUtils.isEmpty(DriverPreferenceManager.p0().F().getLoginName()) ? DriverPreferenceManager.p0().F().getLoginName() : "");
+                        .replace("@@number@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getLoginName()) ? DriverPreferenceManager.getInstance().getDriverItem().getLoginName() : "");
                 hideLoading();
                 showMessage(messageTemplate);
             }
@@ -257,7 +257,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                                         errorType = NetworkError.CONNECT_TIMEOUT;
                                         String errorMessageTemplate = getResources().getString(R.string.login_error_connect_timeout);
                                         errorMessageTemplate = errorMessageTemplate.replace("@@time@@", timeText)
-                                                .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.p0().F().getId()) ? DriverPreferenceManager.p0().F().getId() : "");
+                                                .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getId()) ? DriverPreferenceManager.getInstance().getDriverItem().getId() : "");
                                         hideLoading();
                                         showMessage(errorMessageTemplate);
                                     } else {
@@ -337,7 +337,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
         IntegrityChecker integrityChecker = new IntegrityChecker(getHostActivity(), null);
         // An empty stored value marks a first login, which always downloads the config. Later
         // logins download only when the server's config version differs from the stored one.
-        if (TextUtils.isEmpty(DriverPreferenceManager.p0().s())) {    // first time login
+        if (TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverDbVersion())) {    // first time login
             AppLogger.getInstance().log("checkConfigVersion first time");
             requestCode(configVersion);
         } else if (!configVersion.equals(ConfigKeyValueDao.getInstance().getConfigVersion())) {    // new version
@@ -473,11 +473,11 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                 // Both the "regular" and "fleet" arrays must be present under data. A missing one
                 // throws, and the data error message is shown instead of navigating.
                 List<DriverCarModelItem> driverCarModelList = gson.fromJson(response.getJSONObject("data").getJSONArray("regular").toString(), new TypeToken<ArrayList<DriverCarModelItem>>(){}.getType());
-                DriverPreferenceManager.p0().setDriverCarModels(driverCarModelList);
+                DriverPreferenceManager.getInstance().setCarModels(driverCarModelList);
 
                 List<FleetCarModelItem> fleetCarModelList = gson.fromJson(response.getJSONObject("data").getJSONArray("fleet").toString(), new TypeToken<ArrayList<FleetCarModelItem>>(){}.getType());
                 AppLogger.getInstance().log("fleetCarModelList " + fleetCarModelList);
-                DriverPreferenceManager.p0().saveFleetCarModels(fleetCarModelList);
+                DriverPreferenceManager.getInstance().saveFleetCarModels(fleetCarModelList);
 
                 hideLoading();
 

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * What ValidationUtils.validateDefault checks; no members are used.
+ */
+public interface ValidationTarget {
+}
