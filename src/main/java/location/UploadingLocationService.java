@@ -12,7 +12,6 @@ import app.core.AppState;
 import app.core.Formats;
 import app.util.AnalyticsTracker;
 
-import uploads.LocationUploader;
 
 public abstract class UploadingLocationService extends FusedLocationService {
 

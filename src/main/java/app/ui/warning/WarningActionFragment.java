@@ -24,14 +24,14 @@ public abstract class WarningActionFragment extends WarningFragmentBase {
             Intent mainIntent = new Intent(getHostActivity(), MainActivity.class);
             mainIntent.setFlags(71303168);
             startActivity(mainIntent);
-            ((WarningActivity) getHostActivity()).dismissWarning();
+            ((WarningActivity) getHostActivity()).dismissDialog();
             getHostActivity().finish();
         } else if (warningItem.getWarningType() == WarningType.PERMISSION_LOGIN
                 || warningItem.getWarningType() == WarningType.PERMISSION_REGISTER) {
             Intent loginIntent = new Intent(getHostActivity(), LoginActivity.class);
             loginIntent.setFlags(71303168);
             startActivity(loginIntent);
-            ((WarningActivity) getHostActivity()).dismissWarning();
+            ((WarningActivity) getHostActivity()).dismissDialog();
             getHostActivity().finish();
         }
     }

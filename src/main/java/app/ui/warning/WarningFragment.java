@@ -13,7 +13,7 @@ import com.teldevik.layout.GhostButton;
 
 public class WarningFragment extends WarningActionFragment {
     @Override
-    protected View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131493163, container, false);
     }
 

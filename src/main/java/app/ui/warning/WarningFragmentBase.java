@@ -29,7 +29,7 @@ import com.teldevik.model.WarningItem;
  */
 public abstract class WarningFragmentBase extends BaseFragment {
     protected WarningItem warningItem;
-    protected LinearLayout contentLayout, overlayLayout, buttonLayout;
+    protected LinearLayout contentLayout, mainLayout, overlayLayout, buttonLayout;
     protected FrameLayout backgroundLayout;
     protected TextView titleText, descriptionText, hintText;
     protected GhostButton retryButton, confirmButton;
@@ -102,7 +102,7 @@ public abstract class WarningFragmentBase extends BaseFragment {
                     Intent loginIntent = new Intent(getHostActivity(), LoginActivity.class);
                     loginIntent.setFlags(71303168);
                     startActivity(loginIntent);
-                    ((WarningActivity) getHostActivity()).dismissWarning();
+                    ((WarningActivity) getHostActivity()).dismissDialog();
                     getHostActivity().finish();
                     return;
                 } else if (warningItem.getWarningType() == WarningType.UNOFFICIAL_APP) {

@@ -4,6 +4,8 @@ import app.util.AppLogger;
 import app.util.FileUtil;
 
 import android.content.Context;
+
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;

@@ -1,5 +1,9 @@
 package com.teldevik.activity.warning;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 import app.base.PermissionActivity;
 import app.ui.warning.WarningFragment;
 
@@ -12,6 +16,21 @@ import com.teldevik.R;
  */
 public class WarningActivity extends PermissionActivity {
 
+
+    /**
+     * Opens the system page of this app's settings, where the driver can grant the permissions.
+     */
+    public void openPermissionSettings() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
+        startActivity(intent);
+    }
+
+    /**
+     * Without a warning to act on, the screen just closes.
+     */
+    public void onNoWarningItem() {
+        handleBack();
+    }
 
     @Override
     protected void handleBack() {

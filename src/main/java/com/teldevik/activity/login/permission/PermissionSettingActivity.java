@@ -10,7 +10,7 @@ import app.base.PermissionActivity;
 import app.core.AppState;
 import com.teldevik.R;
 import com.teldevik.model.PushMessageItem;
-import permission.PermissionSettingFragment;
+import app.ui.permission.PermissionSettingFragment;
 
 /**
  * Permission settings step. It receives pushes while resumed.

@@ -46,7 +46,7 @@ public abstract class ApiLoginFragment extends LoginListenerFragment
         String deviceToken = DriverPreferenceManager.getInstance().getDriverItem().getFcmToken();
 
         // Use a placeholder when no usable token is stored
-        if (r7.b_2.b(deviceToken))
+        if (android.text.TextUtils.isEmpty(deviceToken))
         {
             deviceToken = "invalid_fcm_key";
         }

@@ -58,6 +58,7 @@ public abstract class BaseLoginFragment extends BaseFragment
     protected EditTextMaterialView passwordInput;
     protected TextView helpButton;
     protected ImageView cityImage;
+    protected LinearLayout bottomLayout;
     protected LinearLayout loginFormLayout;
     protected LinearLayout loadingLayout;
     protected LinearLayout checkingContainer;
@@ -209,7 +210,7 @@ public abstract class BaseLoginFragment extends BaseFragment
         Intent intent = new Intent(getHostActivity(), PermissionSettingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(intent);
-        ((LoginActivity) getHostActivity()).onOpenPermissionSettings();
+        ((LoginActivity) getHostActivity()).overrideEnterTransition();
         // The activity is notified before it is finished.
         getHostActivity().finish();
     }
@@ -290,7 +291,7 @@ public abstract class BaseLoginFragment extends BaseFragment
                     return;
                 }
                 // Back is ignored while a login request is in flight.
-                if (((LoginActivity) getHostActivity()).isLoginInProgress())
+                if (((LoginActivity) getHostActivity()).isBackLocked())
                 {
                     return;
                 }
@@ -308,7 +309,7 @@ public abstract class BaseLoginFragment extends BaseFragment
                     Intent intent = new Intent(getHostActivity(), SplashScreenActivity.class);
                     // The splash screen is started before this activity finishes.
                     startActivity(intent);
-                    ((LoginActivity) getHostActivity()).onReturnToSplash();
+                    ((LoginActivity) getHostActivity()).overrideExitTransition();
                     ((LoginActivity) getHostActivity()).finish();
 
                 }

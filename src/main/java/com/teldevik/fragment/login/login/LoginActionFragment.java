@@ -114,11 +114,11 @@ public abstract class LoginActionFragment extends LoginCountdownFragment
         }
         // The in-progress flag is set only past this check. It is cleared by showNetworkError,
         // showLoginFailure and the countdown timeout.
-        if (((LoginActivity) getHostActivity()).isLoginInProgress())
+        if (((LoginActivity) getHostActivity()).isBackLocked())
         {
             return;
         }
-        ((LoginActivity) getHostActivity()).setLoginInProgress(true);
+        ((LoginActivity) getHostActivity()).setBackLocked(true);
 
         // Location services being off is reported in the second status row.
         if (!DeviceUtil.getInstance().isLocationEnabled())

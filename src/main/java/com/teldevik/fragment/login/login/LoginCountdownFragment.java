@@ -1,5 +1,7 @@
 package com.teldevik.fragment.login.login;
 
+import android.view.View;
+
 import com.teldevik.R;
 import com.teldevik.activity.login.login.LoginActivity;
 
@@ -22,7 +24,7 @@ public abstract class LoginCountdownFragment extends LoginStatusFragment
                 {
                     return;
                 }
-                ((LoginActivity) getHostActivity()).setLoginInProgress(false);
+                ((LoginActivity) getHostActivity()).setBackLocked(false);
 
                 if (currentLocation == null)
                 {
@@ -48,6 +50,22 @@ public abstract class LoginCountdownFragment extends LoginStatusFragment
     {
         // Removes every callback on the handler, not only countdownTask.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Ends the attempt on an answer from the server: stops the countdown, clears the in-progress
+     * flag and shows the form again.
+     */
+    protected void hideLoading()
+    {
+        stopCountdown();
+        if (getHostActivity() != null)
+        {
+            ((LoginActivity) getHostActivity()).setBackLocked(false);
+        }
+        loginFormLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
+        loginButton.setVisibility(View.VISIBLE);
     }
 
 }

@@ -85,7 +85,7 @@ public class LoginFragment extends ApiLoginFragment
                             {
                                 // Proceeds to submission only if login was pressed while this fix
                                 // was pending; otherwise the fix is just stored.
-                                if (((LoginActivity) getHostActivity()).isLoginInProgress())
+                                if (((LoginActivity) getHostActivity()).isBackLocked())
                                 {
                                     showLoginForm();
                                 }
@@ -178,7 +178,7 @@ public class LoginFragment extends ApiLoginFragment
         if (loginFormReady)
         {
             // The flow is cancelled only once the form has been set up.
-            cancelFlow();
+            stopCountdown();
         }
     }
 }

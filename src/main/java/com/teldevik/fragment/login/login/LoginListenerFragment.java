@@ -326,7 +326,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
             // after it starts.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(intent);
-            ((LoginActivity) getHostActivity()).finishLoginFlow();
+            ((LoginActivity) getHostActivity()).overrideEnterTransition();
             getHostActivity().finish();
             return false;
         }

@@ -48,7 +48,7 @@ public abstract class LoginStatusFragment extends BaseLoginFragment
         {
             return;
         }
-        ((LoginActivity) getHostActivity()).setLoginInProgress(false);
+        ((LoginActivity) getHostActivity()).setBackLocked(false);
         setStatusViews(LoadingState.HIDE, checkingContainer, null, checkingLayout, successLayout, failureLayout, failureText, retryButton);
         setStatusViews(LoadingState.HIDE, secondStatusContainer, null, secondCheckingLayout, secondSuccessLayout, secondFailureLayout, secondFailureText, secondRetryButton);
         setStatusViews(LoadingState.FAIL, thirdStatusContainer, text, thirdCheckingLayout, thirdSuccessLayout, thirdFailureLayout, thirdFailureText, thirdRetryButton);
@@ -65,7 +65,7 @@ public abstract class LoginStatusFragment extends BaseLoginFragment
         {
             return;
         }
-        ((LoginActivity) getHostActivity()).setLoginInProgress(false);
+        ((LoginActivity) getHostActivity()).setBackLocked(false);
         setStatusViews(LoadingState.HIDE, checkingContainer, null, checkingLayout, successLayout, failureLayout, failureText, retryButton);
         setStatusViews(LoadingState.FAIL, secondStatusContainer, getString(R.string.login_string46), secondCheckingLayout, secondSuccessLayout, secondFailureLayout, secondFailureText, secondRetryButton);
         setStatusViews(LoadingState.HIDE, thirdStatusContainer, null, thirdCheckingLayout, thirdSuccessLayout, thirdFailureLayout, thirdFailureText, thirdRetryButton);
