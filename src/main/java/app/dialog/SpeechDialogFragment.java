@@ -138,7 +138,7 @@ public class SpeechDialogFragment extends DialogFragment {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     activities = AppState.getInstance().getAppContext().getPackageManager().queryIntentActivities(intent, 0);
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
 

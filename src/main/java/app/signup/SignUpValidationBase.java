@@ -23,7 +23,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
      * change.
      */
     protected void updateSubmitState() {
-        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValid() || !confirmPasswordField.isValid()) {
+        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValidPassword() || !confirmPasswordField.isValidPassword()) {
             updateButtonState(submitButton, false);
             return;
         }

@@ -197,7 +197,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         if (isRegistering) {
                             return;
                         }
-                        if (!selectedCarType.equals("-1") && !TextUtils.isEmpty(phoneField.getEditTextContent()) && !TextUtils.isEmpty(passwordField.getEditTextContent()) && !TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) && phoneField.isValidPhoneNumber() && passwordField.isValid() && confirmPasswordField.isValid()) {
+                        if (!selectedCarType.equals("-1") && !TextUtils.isEmpty(phoneField.getEditTextContent()) && !TextUtils.isEmpty(passwordField.getEditTextContent()) && !TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) && phoneField.isValidPhoneNumber() && passwordField.isValidPassword() && confirmPasswordField.isValidPassword()) {
                             submitForm();
                             return;
                         }

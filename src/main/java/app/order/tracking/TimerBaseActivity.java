@@ -14,7 +14,7 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
         // non-numeric value makes parseInt throw.
         if (gpsUpdateIntervalMs == 0) {
             String sp = ConfigKeyValueDao.getInstance()
-                    .getConfig("gps_update_accepted_book_sec", "-1", "-1", "-1").getConfig_value();
+                    .getConfigKeyValue("gps_update_accepted_book_sec", "-1", "-1", "-1").getConfig_value();
             int sec = Integer.parseInt(sp);
             // Five seconds are added to the configured value: 30 gives 35000 ms, and -1 gives 4000
             // ms.
@@ -121,7 +121,7 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
     protected void scheduleBatchInfoReload() {
         if (batchReloadIntervalMs == 0) {
             String sp = ConfigKeyValueDao.getInstance()
-                    .getConfig("batch_info_reload_sec", "-1", "-1", "-1").getConfig_value();
+                    .getConfigKeyValue("batch_info_reload_sec", "-1", "-1", "-1").getConfig_value();
             int sec = Integer.parseInt(sp);
             // Unlike the GPS interval, no offset is added: 60 seconds gives 60000 ms.
             batchReloadIntervalMs = sec * 1000;

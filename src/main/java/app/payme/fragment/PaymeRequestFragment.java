@@ -86,7 +86,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                         ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
             }
@@ -151,7 +151,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                         ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
             }

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marker that callbacks.DataSource extends; it declares no members.
+ */
+public interface Lifecycle {
+}
