@@ -11,7 +11,7 @@ import app.api.ApiEndpoints;
 import app.core.ApiConfig;
 import app.core.AppState;
 import app.request.MapPostRequest;
-import com.android.volley.toolbox.StringRequest;
+import app.network.SimpleRequest;
 
 /**
  * Single shared client. Each method only builds a request and queues it on the app-wide request
@@ -36,7 +36,7 @@ public class ApiService {
             Response.Listener listener,
             Response.ErrorListener errorListener
     ) {
-        StringRequest request = new StringRequest(
+        SimpleRequest request = new SimpleRequest(
                 Request.Method.GET,
                 url,
                 listener,
