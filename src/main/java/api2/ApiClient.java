@@ -30,7 +30,7 @@ public class ApiClient {
     }
 
     public void submitBidAmount(String amount, String bid, Response.Listener listener, Response.ErrorListener errorListener) {
-        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.BID_AMOUNT;
+        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.requestCardPaymentPath;
         Map<String, String> params = new HashMap<>();
         params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         params.put("amount", amount);
@@ -49,7 +49,7 @@ public class ApiClient {
     }
 
     public void submitDriverAuth(String driverAuthId, Response.Listener listener, Response.ErrorListener errorListener) {
-        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.DRIVER_AUTH;
+        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.removeOctopusDriverAuthPath;
         // Unlike the other calls, this one sends a JSON string body instead of a parameter map.
         JSONObject params = new JSONObject();
         try {
@@ -72,7 +72,7 @@ public class ApiClient {
     }
 
     public void fetchAccountInfo(Response.Listener dataListener, Response.ErrorListener errorListener) {
-        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.ACCOUNT_INFO;
+        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.requestDriverLinkagePath;
         Map<String, String> params = new HashMap<>();
         params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         params.put("v", String.valueOf(346));
@@ -86,7 +86,7 @@ public class ApiClient {
     }
 
     public void linkMerchantAccount(String driverHash, String accountReference, Response.Listener listener, Response.ErrorListener errorListener) {
-        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.MERCHANT_ACCOUNT;
+        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.updateDriverLinkagePath;
         Map<String, String> params = new HashMap<>();
         params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         params.put("hashed_driver_id", driverHash);

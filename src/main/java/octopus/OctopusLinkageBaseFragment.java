@@ -30,6 +30,8 @@ import com.teldevik.model.OctopusRequestItem;
  */
 public abstract class OctopusLinkageBaseFragment extends BaseFragment {
   protected FrameLayout contentFrame;
+
+  protected LinearLayout rootLayout;
   
   protected ScrollView scrollView;
   
@@ -74,11 +76,11 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
           this.scrollView.setVisibility(8);
           updateLinkage(octopusRequestItem.getHashDriverId(), octopusRequestItem.getMertAccRef());
         } else if (octopusRequestItem.getStatus().equals("LINKAGE_EXISTS")) {
-          ((OctopusLinkageActivity)getHostActivity()).showResultDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821287), true, false);
+          ((OctopusLinkageActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821287), true, false);
         } else if (octopusRequestItem.getStatus().equals("LINKAGE_REJECT")) {
-          ((OctopusLinkageActivity)getHostActivity()).showResultDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821290), true, false);
+          ((OctopusLinkageActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821290), true, false);
         } else {
-          ((OctopusLinkageActivity)getHostActivity()).showResultDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821288), true, false);
+          ((OctopusLinkageActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821288), true, false);
         } 
       } 
     } 
@@ -108,7 +110,7 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
             // "@@app_name@@".
             if (!DeviceUtil.getInstance().openUri(OctopusLinkageBaseFragment.this.context, str)) {
               str = OctopusLinkageBaseFragment.this.getResources().getString(2131820610).replace("@@app_name@@", OctopusLinkageBaseFragment.this.getString(2131820606));
-              ((OctopusLinkageActivity)OctopusLinkageBaseFragment.this.getHostActivity()).showResultDialog(OctopusLinkageBaseFragment.this.getResources().getString(2131820864), null, str, true, false);
+              ((OctopusLinkageActivity)OctopusLinkageBaseFragment.this.getHostActivity()).showMessageDialog(OctopusLinkageBaseFragment.this.getResources().getString(2131820864), null, str, true, false);
             } 
           }
         });

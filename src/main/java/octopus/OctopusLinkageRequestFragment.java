@@ -44,7 +44,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
       OctopusLinkageRequestFragment.this.closeButton.setVisibility(0);
       if (error != null && error.networkResponse != null)
         str = String.valueOf(error.networkResponse.statusCode); 
-      ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showResultDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), str, OctopusLinkageRequestFragment.this.getResources().getString(2131820779), true, false);
+      ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showMessageDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), str, OctopusLinkageRequestFragment.this.getResources().getString(2131820779), true, false);
     }
     
     public void handleLinkageResponse(JSONObject response) {
@@ -71,7 +71,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
         ResponseStatus responseStatus = (ResponseStatus)gson.fromJson(response.toString(), ResponseStatus.class);
         // The status code is compared as a string; anything but "200" shows the server message.
         if (!responseStatus.getStatus_code().equals("200")) {
-          ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showResultDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+          ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showMessageDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
           return;
         } 
         // "data" holds a JSON string. A missing field throws and is only printed.

@@ -41,7 +41,7 @@ public class ApiRequests {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.addDriverCarModelPath;
         Map map = new HashMap();
 
-        map.put("did", DriverPreferenceManager.getInstance().getDriver().getId());
+        map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         map.put("car_number", car_number);
         map.put("car_model_id", car_model_id);
 
@@ -50,8 +50,8 @@ public class ApiRequests {
         map.put("v", String.valueOf(346));
         map.put("app", "32");
         map.put("app_id", "32");
-        map.put("lang", DriverPreferenceManager.getInstance().getDriver().getLanguageId());
-        map.put("access_token", DriverPreferenceManager.getInstance().getDriver().getAccessToken());
+        map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
         MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
                 errorListener);
@@ -62,14 +62,14 @@ public class ApiRequests {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.deleteDriverCarModelPath;
         Map map = new HashMap();
 
-        map.put("did", DriverPreferenceManager.getInstance().getDriver().getId());
+        map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         map.put("id", id);
 
         map.put("v", String.valueOf(346));
         map.put("app", "32");
         map.put("app_id", "32");
-        map.put("lang", DriverPreferenceManager.getInstance().getDriver().getLanguageId());
-        map.put("access_token", DriverPreferenceManager.getInstance().getDriver().getAccessToken());
+        map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
         MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
                 errorListener);
@@ -84,13 +84,13 @@ public class ApiRequests {
         // JSONObject.put can throw JSONException. It is only logged, and the request is still sent
         // with whatever fields were already set.
         try {
-            map.put("did", DriverPreferenceManager.getInstance().getDriver().getId());
+            map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
 
             map.put("v", String.valueOf(346));
             map.put("app", "32");
             map.put("app_id", "32");
-            map.put("lang", DriverPreferenceManager.getInstance().getDriver().getLanguageId());
-            map.put("access_token", DriverPreferenceManager.getInstance().getDriver().getAccessToken());
+            map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+            map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class ApiRequests {
             map.put("id", id);
 
             map.put("v", String.valueOf(346));
-            map.put("lang", DriverPreferenceManager.getInstance().getDriver().getLanguageId());
+            map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class ApiRequests {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.updateDriverCarModelPath;
         Map map = new HashMap();
 
-        map.put("did", DriverPreferenceManager.getInstance().getDriver().getId());
+        map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         map.put("driver_car_model_id", driver_car_model_id);
         map.put("car_number", car_number);
         map.put("car_model_id", car_model_id);
@@ -131,8 +131,8 @@ public class ApiRequests {
         map.put("v", String.valueOf(346));
         map.put("app", "32");
         map.put("app_id", "32");
-        map.put("lang", DriverPreferenceManager.getInstance().getDriver().getLanguageId());
-        map.put("access_token", DriverPreferenceManager.getInstance().getDriver().getAccessToken());
+        map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
         MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
                 errorListener);

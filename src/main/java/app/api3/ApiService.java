@@ -56,9 +56,9 @@ public class ApiService {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.configSqlitePath;
         Map<String, String> params = new HashMap();
         params.put("user_type", "2");
-        params.put("did", DriverPreferenceManager.getInstance().getDriverInfo().getId());
-        params.put("lang", DriverPreferenceManager.getInstance().getDriverInfo().getLanguageId());
-        params.put("access_token", DriverPreferenceManager.getInstance().getDriverInfo().getAccessToken());
+        params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
+        params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        params.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
         params.put("v", String.valueOf(346));
         params.put("app_id", "32");
         // Params are sent in the POST body. Id, language and token come from the stored driver

@@ -12,6 +12,7 @@ import app.util2.BaseFragment;
  * restore the entry state.
  */
 public abstract class CalculatorBase extends BaseFragment {
+    protected LinearLayout rootLayout;
     protected TextView helpTextView;
     protected TextView displayTextView;
     

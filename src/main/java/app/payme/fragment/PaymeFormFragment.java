@@ -41,6 +41,7 @@ public abstract class PaymeFormFragment extends BaseFragment {
     protected String logText = "";
     protected LinearLayout contentLayout;
     protected FrameLayout container;
+    protected ImageView backgroundView;
     protected ScrollView scrollView;
     protected WebView webView;
     protected LinearLayout resultLayout;
@@ -89,7 +90,7 @@ public abstract class PaymeFormFragment extends BaseFragment {
                 // place of "@@app_name@@".
                 if (!DeviceUtil.getInstance().openUri(context, url)) {
                     String message = getResources().getString(R.string.error_no_help_link).replace("@@app_name@@", getString(R.string.app_name));
-                    ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_alert_title),
+                    ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_alert_title),
                             null, message, true, false);
                 }
             }
@@ -102,7 +103,7 @@ public abstract class PaymeFormFragment extends BaseFragment {
                 // disabled, so a tap while agreed is false does nothing.
                 if (agreed) {
                     KeyboardUtils.hideKeyboard(getBaseActivity().getCurrentFocus());
-                    ((PaymeActivity) getBaseActivity()).showActionDialog(getResources().getString(R.string.general_alert_double_check_title),
+                    ((PaymeActivity) getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.general_alert_double_check_title),
                             getResources().getString(R.string.general_alert_double_check_desc),
                             0, new AlertDialogFragment.OnAlertClickListener() {
                                 @Override
@@ -169,7 +170,7 @@ public abstract class PaymeFormFragment extends BaseFragment {
         if (DriverAuthChecker.getInstance().hasAuthType5()) {
             mode = ActionType.UPDATE;
             // If several type "5" items exist, the last one's value is what stays in the field.
-            for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriver().getDriver_auth()) {
+            for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriverItem().getDriver_auth()) {
                 if (item.getAuth_type().equals("5")) {
                     String existingData = item.getDriver_misc().replace(ApiEndpoints.paymeHomeUrl, "");
                     inputField.setText(existingData);

@@ -12,7 +12,7 @@ import app.core.Formats;
 import app.dialog.AlertDialogFragment;
 import app.util.AnalyticsTracker;
 
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                 code = String.valueOf(response.statusCode);
             }
 
-            ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), code, getResources().getString(R.string.general_server_error), true, false);
+            ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_error_no_internet_text), code, getResources().getString(R.string.general_server_error), true, false);
         }
 
         /**
@@ -73,7 +73,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                     // throws here and is recorded, and no dialog is shown.
                     ResponseStatus responseStatus = Formats.gson.fromJson(reps.toString(), ResponseStatus.class);
                     if (responseStatus.getStatus_code().equals("200")) {
-                        ((PaymeActivity) getBaseActivity()).showActionDialog(getResources().getString(R.string.driver_add_completed),
+                        ((PaymeActivity) getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.driver_add_completed),
                                 null,
                                 0, new AlertDialogFragment.OnAlertClickListener() {
                                     @Override
@@ -83,10 +83,10 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                                 }, getResources().getString(R.string.general_alert_confirm_text), androidx.core.content.ContextCompat.getColor(getBaseActivity(), R.color.sky_04), false, false);
 
                     } else {
-                        ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                        ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
             }
@@ -118,7 +118,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                 code = String.valueOf(response.statusCode);
             }
 
-            ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), code, getResources().getString(R.string.general_server_error), true, false);
+            ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_error_no_internet_text), code, getResources().getString(R.string.general_server_error), true, false);
         }
 
         public void handleResponse(JSONObject reps) {
@@ -138,7 +138,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
 
                     ResponseStatus responseStatus = Formats.gson.fromJson(reps.toString(), ResponseStatus.class);
                     if (responseStatus.getStatus_code().equals("200")) {
-                        ((PaymeActivity) getBaseActivity()).showActionDialog(getResources().getString(R.string.driver_add_completed),
+                        ((PaymeActivity) getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.driver_add_completed),
                                 null,
                                 0, new AlertDialogFragment.OnAlertClickListener() {
                                     @Override
@@ -148,10 +148,10 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
                                 }, getResources().getString(R.string.general_alert_confirm_text), androidx.core.content.ContextCompat.getColor(getBaseActivity(), R.color.sky_04), false, false);
 
                     } else {
-                        ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                        ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_error_no_internet_text), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
             }

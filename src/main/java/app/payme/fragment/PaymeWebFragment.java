@@ -59,7 +59,7 @@ public abstract class PaymeWebFragment extends PaymeFormFragment {
 
                             agreeCheckBox.setChecked(false);
 
-                            ((PaymeActivity) getBaseActivity()).showAlertDialog(getResources().getString(R.string.general_alert_title),
+                            ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_alert_title),
                                     null, getString(R.string.driver_payme_error_paylink), true, false);
                         }
                     });
@@ -72,7 +72,7 @@ public abstract class PaymeWebFragment extends PaymeFormFragment {
                                 submit();
                             } else if (mode == ActionType.UPDATE) {
                                 // Sends one update for each auth item of type "5".
-                                for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriver().getDriver_auth()) {
+                                for (DriverAuthItem item : DriverPreferenceManager.getInstance().getDriverItem().getDriver_auth()) {
                                     if (item.getAuth_type().equals("5")) {
                                         submitUpdate(item.getId());
                                     }
@@ -178,7 +178,7 @@ public abstract class PaymeWebFragment extends PaymeFormFragment {
                     }
                 });
 
-                ((PaymeActivity) getBaseActivity()).showAlertDialog(getString(R.string.general_alert_title), null, getString(R.string.general_server_error), true, false);
+                ((PaymeActivity) getBaseActivity()).showMessageDialog(getString(R.string.general_alert_title), null, getString(R.string.general_server_error), true, false);
             }
         });
     }

@@ -30,7 +30,7 @@ public class WeChatMiniProgramLauncher {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = username;
             req.path = dataRedirect;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             AppState.getInstance().getWxApi().sendReq(req);
         }
     }

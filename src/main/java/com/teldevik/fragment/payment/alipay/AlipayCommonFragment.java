@@ -26,6 +26,7 @@ import app.util2.BaseFragment;
 public abstract class AlipayCommonFragment extends BaseFragment {
 
     protected FrameLayout backgroundLayout;
+    protected ImageView cityBackground;
     protected View headerView;
     protected LinearLayout contentLayout;
     protected LinearLayout loadingLayout;

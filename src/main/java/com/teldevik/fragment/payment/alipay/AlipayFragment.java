@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldevik.R;
-import com.teldevik.activity.login.carModel.DriverCarModelActivity;
 import com.teldevik.activity.payment.alipay.AlipayActivity;
 import com.teldevik.activity.payment.alipayApplyRequest.AlipayApplyRequestActivity;
 
@@ -33,7 +32,7 @@ public class AlipayFragment extends AlipayWebFragment {
         applyInsetPadding(backgroundLayout, false, false, false, false);
         applyInsetPadding(headerView,      true,  false, false, false);
         applyInsetPadding(contentLayout,   false, false, true,  true);
-        setupViews();
+        super.setupViews();
         onLayoutReady();
     }
 
@@ -86,7 +85,7 @@ public class AlipayFragment extends AlipayWebFragment {
         // screen then resets its payment state and finishes.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(intent);
-        ((AlipayActivity) getHostActivity()).resetPaymentState();
+        ((AlipayActivity) getHostActivity()).overrideEnterTransition();
         ((AlipayActivity) getHostActivity()).finish();
     }
 
@@ -105,7 +104,7 @@ public class AlipayFragment extends AlipayWebFragment {
             if (!hasAction) {
                 String message = getResources().getString(com.teldevik.R.string.payment_account_request_no_browser_error);
                 message = message.replace("@@app_name@@", getResources().getString(com.teldevik.R.string.app_display_name));
-                ((DriverCarModelActivity) getHostActivity()).showMessageDialog(getResources().getString(com.teldevik.R.string.payment_proceed), null, message, true, false);
+                ((AlipayActivity) getHostActivity()).showMessageDialog(getResources().getString(com.teldevik.R.string.payment_proceed), null, message, true, false);
             }
         }
     }

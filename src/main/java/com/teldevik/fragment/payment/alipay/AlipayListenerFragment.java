@@ -13,7 +13,6 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.R;
-import com.teldevik.activity.login.carModel.DriverCarModelActivity;
 import com.teldevik.activity.payment.alipay.AlipayActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.DriverAuthItem;
@@ -25,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +79,7 @@ public abstract class AlipayListenerFragment extends AlipayCommonFragment {
                         ((AlipayActivity) getHostActivity()).handleBack();
                     }
                 } else {
-                    ((DriverCarModelActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), responseItem.getStatus_code(), responseItem.getMessage(), true, false);
+                    ((AlipayActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), responseItem.getStatus_code(), responseItem.getMessage(), true, false);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -127,7 +126,7 @@ public abstract class AlipayListenerFragment extends AlipayCommonFragment {
                     }
                     String message = getResources().getString(com.teldevik.R.string.payment_account_request_no_browser_error);
                     message = message.replace("@@app_name@@", getResources().getString(com.teldevik.R.string.app_display_name));
-                    ((DriverCarModelActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), statusCode, message, true, false);
+                    ((AlipayActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), statusCode, message, true, false);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -160,13 +159,13 @@ public abstract class AlipayListenerFragment extends AlipayCommonFragment {
                         String message = getResources().getString(com.teldevik.R.string.payment_account_request_no_browser_error);
                         // Replaces the @@app_name@@ placeholder with the app's display name.
                         message = message.replace("@@app_name@@", getResources().getString(com.teldevik.R.string.app_display_name));
-                        ((DriverCarModelActivity) getHostActivity()).showMessageDialog(getResources().getString(com.teldevik.R.string.payment_proceed), null, message, true, false);
+                        ((AlipayActivity) getHostActivity()).showMessageDialog(getResources().getString(com.teldevik.R.string.payment_proceed), null, message, true, false);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                ((DriverCarModelActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), responseItem.getStatus_code(), responseItem.getMessage(), true, false);
+                ((AlipayActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error), responseItem.getStatus_code(), responseItem.getMessage(), true, false);
             }
         }
 

@@ -8,6 +8,7 @@ import app.util.ImageUtil;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import app.util2.BaseFragment;
 public abstract class AlipayApplyRequestCommonFragment extends BaseFragment {
 
     protected FrameLayout backgroundLayout;
+    protected ImageView cityBackground;
     protected View headerView;
     protected LinearLayout contentLayout;
     protected TextView titleText;

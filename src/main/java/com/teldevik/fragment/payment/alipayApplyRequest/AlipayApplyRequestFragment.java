@@ -22,7 +22,7 @@ public class AlipayApplyRequestFragment extends AlipayApplyRequestWebFragment {
         applyInsetPadding(backgroundLayout, false, false, false, false);
         applyInsetPadding(headerView, true, false, false, false);
         applyInsetPadding(contentLayout, false, false, true, true);
-        setupViews();
+        super.setupViews();
         onSetupComplete();
     }
 

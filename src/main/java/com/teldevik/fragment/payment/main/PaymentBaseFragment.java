@@ -118,14 +118,14 @@ public abstract class PaymentBaseFragment extends BaseFragment {
                 // type gets no dialog, so delete does nothing.
                 if (((DriverAuthItem)driverAuthItems.get(0)).getAuth_type().equals("6")) {
                     ((PaymentActivity)getHostActivity())
-                            .showActionDialog(getResources().getString(2131821430), null,0,new AlertDialogFragment.OnAlertClickListener() {
+                            .showDialogWithLevel(getResources().getString(2131821430), null,0,new AlertDialogFragment.OnAlertClickListener() {
                         @Override
                         public void onPositiveClick() {
                             removeOctopus(((DriverAuthItem) driverAuthItems.get(0)).getId());
                         }
                     },getResources().getString(2131820856), ContextCompat.getColor(getHostActivity(), 2131100507),true,false);
                 } else if (((DriverAuthItem)driverAuthItems.get(0)).getAuth_type().equals("5")) {
-                    ((PaymentActivity)getHostActivity()).showActionDialog(getResources().getString(2131821431), null,0,new AlertDialogFragment.OnAlertClickListener() {
+                    ((PaymentActivity)getHostActivity()).showDialogWithLevel(getResources().getString(2131821431), null,0,new AlertDialogFragment.OnAlertClickListener() {
                         @Override
                         public void onPositiveClick() {
                             removePayme(((DriverAuthItem)driverAuthItems.get(0)).getId());

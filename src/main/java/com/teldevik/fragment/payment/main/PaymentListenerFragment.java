@@ -229,7 +229,7 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
             // the page.
             if (getHostActivity() != null && getHostActivity() instanceof PaymentActivity) {
                 refreshView(null);
-                ((PaymentActivity)getHostActivity()).showActionDialog(getString(2131820779), "",0,new AlertDialogFragment.OnAlertClickListener() {
+                ((PaymentActivity)getHostActivity()).showDialogWithLevel(getString(2131820779), "",0,new AlertDialogFragment.OnAlertClickListener() {
                     @Override
                     public void onPositiveClick() {
                         goBack();

@@ -71,6 +71,6 @@ public class PaymentMainFragment extends PaymentNetworkFragment {
     @Override
     public void onStop() {
         super.onStop();
-        cleanUp();
+        releaseResources();
     }
 }

@@ -152,7 +152,7 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
                     // returning to this page.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(intent);
-                    ((PaymentActivity) getHostActivity()).prepareToLeave();
+                    ((PaymentActivity) getHostActivity()).overrideEnterTransition();
                     ((PaymentActivity) getHostActivity()).finish();
 
                 } else if (item.getAuth_type().equals("5")) {
@@ -163,7 +163,7 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
                     Intent intent = new Intent(getHostActivity(), PaymeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(intent);
-                    ((PaymentActivity) getHostActivity()).prepareToLeave();
+                    ((PaymentActivity) getHostActivity()).overrideEnterTransition();
                     ((PaymentActivity) getHostActivity()).finish();
 
                 } else if (item.getAuth_type().equals("11")) {
@@ -184,7 +184,7 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
                     Intent intent = new Intent(getHostActivity(), AlipayActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(intent);
-                    ((PaymentActivity) getHostActivity()).prepareToLeave();
+                    ((PaymentActivity) getHostActivity()).overrideEnterTransition();
                     ((PaymentActivity) getHostActivity()).finish();
 
                 } else if (item.getAuth_type().equals("12")) {
@@ -202,7 +202,7 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
                     Intent intent = new Intent(getHostActivity(), WeChatActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(intent);
-                    ((PaymentActivity) getHostActivity()).prepareToLeave();
+                    ((PaymentActivity) getHostActivity()).overrideEnterTransition();
                     ((PaymentActivity) getHostActivity()).finish();
 
                 }
@@ -248,13 +248,13 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         startActivity(intent);
-                        ((PaymentActivity)getHostActivity()).prepareToLeave();
+                        ((PaymentActivity)getHostActivity()).overrideEnterTransition();
                         getHostActivity().finish();
                     } else {
                         Intent intent = new Intent(getHostActivity(), OctopusLinkageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         startActivity(intent);
-                        ((PaymentActivity)getHostActivity()).prepareToLeave();
+                        ((PaymentActivity)getHostActivity()).overrideEnterTransition();
                         ((PaymentActivity)getHostActivity()).finish();
                     }
 
@@ -263,7 +263,7 @@ public abstract class PaymentMethodFragment extends PaymentBaseFragment {
                     Intent intent = new Intent(getHostActivity(), PaymeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(intent);
-                    ((PaymentActivity)getHostActivity()).prepareToLeave();
+                    ((PaymentActivity)getHostActivity()).overrideEnterTransition();
                     ((PaymentActivity)getHostActivity()).finish();
 
                 } else if (item.getAuth_type().equals("11")) {

@@ -175,6 +175,6 @@ public abstract class WeChatBaseFragment extends BaseFragment {
         // name.
         String imageName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int backgroundResource = ImageUtil.getInstance().getDrawableId(getBaseActivity(), imageName);
-        applyBackground(backgroundLayout, newConfig, backgroundResource);
+        setBackgroundImage(backgroundLayout, newConfig, backgroundResource);
     }
 }

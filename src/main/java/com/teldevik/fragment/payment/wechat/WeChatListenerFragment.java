@@ -54,7 +54,7 @@ public abstract class WeChatListenerFragment extends WeChatBaseFragment {
             // offered.
             loadingLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            ((WeChatActivity)getBaseActivity()).showAlertDialog(getResources().getString(R.string.connect_failed_message),
+            ((WeChatActivity)getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.connect_failed_message),
                     getResources().getString(R.string.retry), 0, new AlertDialogFragment.OnAlertClickListener() {
                 @Override
                 public void onPositiveClick() {
@@ -82,7 +82,7 @@ public abstract class WeChatListenerFragment extends WeChatBaseFragment {
                 // The status code is compared as the string "200". A null code throws here and is
                 // caught below, so no dialog is shown.
                 if (!responseStatus.getStatus_code().equals("200")) {
-                    ((WeChatActivity)getBaseActivity()).showErrorDialog(getResources().getString(2131820863),
+                    ((WeChatActivity)getBaseActivity()).showMessageDialog(getResources().getString(2131820863),
                             responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 } else {
                     // On success, a second request reloads the driver's payment authorizations.
@@ -116,7 +116,7 @@ public abstract class WeChatListenerFragment extends WeChatBaseFragment {
             try{
                 ResponseStatus responseStatus = Formats.gson.fromJson(jsonObject.toString(), ResponseStatus.class);
                 if (!responseStatus.getStatus_code().equals("200")) {
-                    ((WeChatActivity)getBaseActivity()).showErrorDialog(getResources().getString(2131820863),
+                    ((WeChatActivity)getBaseActivity()).showMessageDialog(getResources().getString(2131820863),
                             responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 } else {
                     // getJSONArray throws if "data" is missing or not an array; that is caught

@@ -22,7 +22,7 @@ public class WeChatPaymentFragment extends WeChatAuthorizeFragment {
         applyInsetPadding(headerView, true, false, false, false);
         applyInsetPadding(contentLayout, false, false, true, true);
         // setupViews runs first so that onViewsReady sees configured views.
-        setupViews();
+        super.setupViews();
         onViewsReady();
     }
 
