@@ -56,6 +56,7 @@ public class DriverServer {
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> complaints = new LinkedHashMap<>();
+    private final List<Map<String, String>> cardPayments = new ArrayList<>();
     private final Map<String, String[]> loginTokens = new HashMap<>();
     private int nextId = 1000;
 
@@ -181,6 +182,11 @@ public class DriverServer {
         return messages;
     }
 
+    /** The Octopus card payments requested so far (did, amount, bid), oldest first. */
+    public synchronized List<Map<String, String>> getCardPayments() {
+        return new ArrayList<>(cardPayments);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -250,7 +256,7 @@ public class DriverServer {
     private void sendOctopusPage(HttpExchange exchange, Params params) throws IOException {
         for (Driver driver : drivers.values()) {
             if (params.get("linkage_token").equals(driver.octopusToken)) {
-                String link = "teldevik://octopus?driver_id=" + driver.octopusHash + "&mertAccRef=OCT" + driver.id + "&status=1";
+                String link = "teldevik://octopus?driver_id=" + driver.octopusHash + "&mertAccRef=OCT" + driver.id + "&status=LINKAGE_ACCEPT";
                 send(exchange, 200, "text/html; charset=utf-8",
                         html("Octopus linkage", "<a href=\"" + link + "\">Link this Octopus account</a>"));
                 return;
@@ -304,6 +310,7 @@ public class DriverServer {
         routes.put("/v6/octopus/remove_driver_auth", (p, e) -> removeAuth(p, AUTH_OCTOPUS));
         routes.put("/v6/octopus/request_driver_linkage", this::octopusRequest);
         routes.put("/v6/octopus/update_driver_linkage", (p, e) -> octopusUpdate(p));
+        routes.put("/v6/octopus/request_card_payment", this::cardPayment);
         routes.put("/v6/wechat/add_driver_auth", (p, e) -> addWeChat(p));
         routes.put("/v6/gps/update_driver", this::gpsUpdate);
         routes.put("/v6/gps/jwt_update_driver", this::gpsUpdate);
@@ -899,6 +906,27 @@ public class DriverServer {
         driver.octopusToken = null;
         addAuth(driver, AUTH_OCTOPUS, p.get("mertAccRef"), "");
         return null;
+    }
+
+    /** A card payment for an order, to be taken in the Octopus app through the returned uri2. */
+    private Object cardPayment(Params p, HttpExchange exchange) throws Failure {
+        Driver driver = driver(p);
+        if (findAuth(driver, AUTH_OCTOPUS, null) == null) {
+            throw new Failure("1808", "No Octopus account is linked");
+        }
+        if (!p.get("amount").matches("[0-9]{1,3}(\\.[0-9]?)?") || Double.parseDouble(p.get("amount")) <= 0) {
+            throw new Failure("1809", "Invalid amount");
+        }
+        Map<String, String> payment = new LinkedHashMap<>();
+        payment.put("did", driver.id);
+        payment.put("amount", p.get("amount"));
+        payment.put("bid", p.get("bid"));
+        cardPayments.add(payment);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("uri", "");
+        item.put("uri2", "octopus://payment?amount=" + p.get("amount") + "&bid=" + p.get("bid"));
+        item.put("status", "0");
+        return item;
     }
 
     /** The app passes the WeChat callback query; its code becomes the authorisation id. */
