@@ -9,8 +9,9 @@ import com.teldevik.R;
 public class CalculatorFragment extends CalculatorRequestBase {
     @Override
     protected View createView(final LayoutInflater inflater, final ViewGroup container) {
-        // Not attached to container here; the caller adds the returned view.
-        return inflater.inflate(R.layout.fragment_calculator, container, false);
+        // Not attached to container here; the caller adds the returned view. The fare calculator
+        // (com.teldevik.fragment.calculator) has fragment_calculator; this keypad has its own layout.
+        return inflater.inflate(R.layout.octopus_calculator_fragment, container, false);
     }
 
     @Override
