@@ -6,13 +6,12 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
- * A request that hands the reply body on unchanged, as the raw bytes (a downloaded file).
+ * A request whose reply is kept as raw bytes, e.g. a downloaded file.
  */
 public class SimpleRequest extends Request<byte[]> {
+    private final Response.Listener<byte[]> listener;
 
-    private final Response.Listener listener;
-
-    public SimpleRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public SimpleRequest(int method, String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
@@ -22,11 +21,8 @@ public class SimpleRequest extends Request<byte[]> {
         return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void deliverResponse(byte[] response) {
-        if (listener != null) {
-            listener.onResponse(response);
-        }
+        listener.onResponse(response);
     }
 }
