@@ -182,6 +182,7 @@ public class PaymentTest extends AppTest {
         resp.extMsg = "code=wx-code-1&authState=0";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
@@ -223,7 +224,8 @@ public class PaymentTest extends AppTest {
 
     private static View row(Activity page, int index) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(index).itemView;
     }
