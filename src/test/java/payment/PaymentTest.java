@@ -32,6 +32,7 @@ import com.teldevik.activity.payment.octopusCalculator.OctopusCalculatorActivity
 import com.teldevik.activity.payment.payme.PaymeActivity;
 import com.teldevik.activity.payment.wechat.WeChatActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
+import com.teldevik.model.AppDataItem;
 import com.teldevik.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -55,6 +56,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.core.AppState;
 import app.payme.fragment.PaymeFragment;
 import stubs.server.Driver;
 import testsupport.AppTest;
@@ -82,6 +84,7 @@ public class PaymentTest extends AppTest {
     public void paymentPageListsRemovesAndAddsMethods() throws Exception {
         server.addDriverAuth(driver.getId(), "6", "OCT1", "");
         server.addDriverAuth(driver.getId(), "5", "abc", "https://payme.hsbc/abc");
+        AppState.getInstance().setReady(false); // as once the main screen was reached (menu PAYMENT)
         PaymentActivity page = launch(PaymentActivity.class, new Intent());
         idleUntil(() -> rows(page) == 2, 5000);
         assertTrue(visibleTexts(page).containsAll(List.of("Payment methods", "Octopus", "PayMe")));
@@ -104,6 +107,19 @@ public class PaymentTest extends AppTest {
         again.getOnBackPressedDispatcher().onBackPressed();
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void duringSignUpTheNoticeGoesOnWithoutAMethod() {
+        AppState.getInstance().setReady(true);
+        AppState.getInstance().setAppData(new AppDataItem());
+        PaymentActivity page = launch(PaymentActivity.class, new Intent());
+        idleUntil(() -> page.findViewById(R.id.notice_text).isShown(), 5000);
+        assertEquals(4, rows(page));
+        page.findViewById(R.id.notice_text).performClick();
+        assertTrue(AppState.getInstance().getAppData().isGoPaymentPage());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertFalse(PaymentActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
