@@ -2,7 +2,7 @@ package orderlist;
 
 import app.core.AppState;
 import app.db.driver.CarOptionDao;
-import fleet.CarModelChecker;
+import routing.RouteEstimator;
 import app.teldevik.nav.CarOptionFormatter;
 import app.util.DateLabelFormatter;
 import app.util.DateUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Shared binding steps for order list rows. Row holders are reused, so most setters write both the
  * shown and the hidden state. Without that, a row could keep values from an earlier order.
  */
-public abstract class OrderItemRenderer extends OrderItemBase {
+public abstract class OrderItemRenderer extends OrderListAdapter {
   private void showDetail(OrderListAdapter.ViewHolder holder, String label, String value) {
     // Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
     holder.detailLayout.setVisibility(0);
@@ -44,12 +44,12 @@ public abstract class OrderItemRenderer extends OrderItemBase {
       // Hidden when empty so a reused holder does not keep an earlier order's second drop-off.
       holder.dropoff2Text.setVisibility(8);
     } 
-    holder.pickupAddressText.applyTextScale();
-    holder.dropoff1Text.applyTextScale();
-    holder.dropoff2Text.applyTextScale();
-    holder.pointsText.applyTextScale();
-    holder.statusText.applyTextScale();
-    holder.priceText.applyTextScale();
+    holder.pickupAddressText.applyTextSize();
+    holder.dropoff1Text.applyTextSize();
+    holder.dropoff2Text.applyTextSize();
+    holder.pointsText.applyTextSize();
+    holder.statusText.applyTextSize();
+    holder.priceText.applyTextSize();
   }
   
   protected void bindColoredPrice(OrderListAdapter.ViewHolder holder, String text, boolean highlighted) {
@@ -71,8 +71,8 @@ public abstract class OrderItemRenderer extends OrderItemBase {
       holder.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              OrderListAdapter adapter = OrderItemRenderer.this;
-              adapter.orderListener.onConfirmOrder(item, adapter.listType, adapter.listTag);
+              app.orderlist.OrderListAdapter adapter = (app.orderlist.OrderListAdapter) OrderItemRenderer.this;
+              adapter.onConfirm(item);
             }
           });
     } else {
@@ -148,7 +148,7 @@ public abstract class OrderItemRenderer extends OrderItemBase {
         index++;
       } 
       // Services -26..-28 and -37..-39 never show the service amount
-      if (AppState.getInstance().getAppData().getSelectFleetCarModel() != null && !CarModelChecker.getInstance().isMatch(AppState.getInstance().getAppData().getSelectFleetCarModel()) && item.getService() != null && item.getService().getId() != -26 && item.getService().getId() != -27 && item.getService().getId() != -28 && item.getService().getId() != -37 && item.getService().getId() != -38 && item.getService().getId() != -39) {
+      if (AppState.getInstance().getAppData().getSelectFleetCarModel() != null && !RouteEstimator.getInstance().isSupportedCarModel(AppState.getInstance().getAppData().getSelectFleetCarModel()) && item.getService() != null && item.getService().getId() != -26 && item.getService().getId() != -27 && item.getService().getId() != -28 && item.getService().getId() != -37 && item.getService().getId() != -38 && item.getService().getId() != -39) {
         String str;
         // Pay modes 71 and 81 each pick their own label; any other mode leaves the label empty.
         if (item.getService().getPay_mode() == 71) {
@@ -237,7 +237,7 @@ public abstract class OrderItemRenderer extends OrderItemBase {
     holder.infoView.setVisibility(8);
     if (descriptions.size() > 0) {
       holder.remarkLayout.setVisibility(0);
-      holder.remarkText.applyTextScale();
+      holder.remarkText.applyTextSize();
       // Mode 0 is the legacy HTML mode. The joined text, with a separator string resource between
       // entries, is parsed as HTML.
       holder.remarkText.setText(Html.fromHtml(TextUtils.join(this.context.getString(2131821352), descriptions), 0));

@@ -30,51 +30,51 @@ abstract class PeriodicRefresher extends OrderStatusFragment {
     private void notifyListItems(Handler mainHandler) {
         // Positions are read on the scheduler thread. The adapter is notified on the main looper.
         // -1 means nothing is visible.
-        final int firstVisible = listLayoutManager.findFirstVisibleItemPosition();
-        final int lastVisible = listLayoutManager.findLastVisibleItemPosition();
+        final int firstVisible = orderLayoutManager.findFirstVisibleItemPosition();
+        final int lastVisible = orderLayoutManager.findLastVisibleItemPosition();
         if (firstVisible != -1 && lastVisible != -1) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Example: rows 3 to 7 visible gives a count of 7 - 3 + 1 = 5.
-                    listAdapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
+                    orderListAdapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
                 }
             });
         }
     }
 
     private void notifyLayoutItems(Handler mainHandler) {
-        final int firstVisible = ((LinearLayoutManager) layoutRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        final int lastVisible = layoutManager.findLastVisibleItemPosition();
+        final int firstVisible = ((LinearLayoutManager) carsRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        final int lastVisible = carLayoutManager.findLastVisibleItemPosition();
         if (firstVisible != -1 && lastVisible != -1) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    layoutAdapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
+                    orderAdapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
                 }
             });
         }
     }
 
     protected void stopRefreshTimer() {
-        if (refreshTask != null) {
+        if (scheduledFuture != null) {
             // cancel(true) may interrupt a tick in progress. Nulling the task lets
             // startRefreshTimer schedule again.
-            refreshTask.cancel(true);
-            refreshTask = null;
+            scheduledFuture.cancel(true);
+            scheduledFuture = null;
         }
     }
 
     protected void startRefreshTimer() {
-        boolean refreshEnabled = DriverPreferenceManager.getInstance().isAutoRefreshEnabled();
+        boolean refreshEnabled = DriverPreferenceManager.getInstance().isDisplayOrderDisplay();
         // The null check stops a second schedule. With the preference off, no timer starts.
-        if (refreshEnabled && refreshTask == null) {
+        if (refreshEnabled && scheduledFuture == null) {
             final Handler listHandler = new Handler(Looper.getMainLooper());
             final Handler layoutHandler = new Handler(Looper.getMainLooper());
             // Redraw the visible rows of both lists once per second
             ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
             // Initial delay 0, so the first redraw happens at once.
-            refreshTask = executor.scheduleAtFixedRate(new Runnable() {
+            scheduledFuture = executor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     dispatchListRefresh(PeriodicRefresher.this, listHandler);

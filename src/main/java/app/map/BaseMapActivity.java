@@ -10,6 +10,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -51,6 +52,14 @@ public abstract class BaseMapActivity extends BaseOrderFragment {
 	protected Location dropoffLocation;
 	protected Runnable pendingRunnable;
 	protected Handler pendingHandler;
+	protected boolean mapReady;
+	protected boolean pickupDrawn;
+	protected boolean dropoffDrawn;
+	protected ImageView navigationButton;
+	protected View navigationPanel;
+	protected View googleMapsButton;
+	protected View amapButton;
+	protected View wazeButton;
 
 	@Override
 	protected void setupButtons() {

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,6 +28,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.List;
@@ -35,6 +39,31 @@ import java.util.List;
  */
 public abstract class BaseRideMapFragment extends BaseMapActivity {
     protected List routePoints;
+    protected OrderItem orderItem;
+    protected boolean pickupShown;
+    protected boolean dropoffShown;
+    protected boolean routeDrawn;
+    protected Location lastCarLocation;
+    protected Location lastTargetLocation;
+    protected ValueAnimator bearingAnimator;
+    protected long animationDurationMs = 1000;
+    protected Marker dropoffMarker;
+    protected View orderInfoLayout;
+    protected TextView orderIdText;
+    protected TextView orderAddressText;
+
+    protected abstract void moveDriverMarker(Double latitude, Double longitude);
+
+    protected abstract void rotateDriverMarker(float bearing);
+
+    protected abstract void moveCameraBetween(Location pickup, Location dropoff);
+
+    /**
+     * Centres the map on the point, keeping the zoom.
+     */
+    protected void moveToCoordinates(double lat, double lon) {
+        moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
+    }
 
     protected void initMap() {
         // Map creation is posted to a Handler rather than run inline, so it runs after the current
@@ -45,9 +74,9 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
                     GoogleMapOptions cctopts = new GoogleMapOptions();
                     cctopts.useViewLifecycleInFragment(true);
                     BaseRideMapFragment.this.mapFragment = SupportMapFragment.newInstance(cctopts);
-                    FragmentTransaction fragmentTransaction = BaseRideMapFragment.this.getFragmentManager().p();
-                    fragmentTransaction.b(R.id.mapFrame, BaseRideMapFragment.this.mapFragment);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = BaseRideMapFragment.this.getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.mapFrame, BaseRideMapFragment.this.mapFragment);
+                    fragmentTransaction.commit();
                     BaseRideMapFragment.this.mapFragment.getMapAsync(new OnMapReadyCallback() {
                         public void onMapReady(GoogleMap googleMap) {
                             BaseRideMapFragment.this.googleMap = googleMap;

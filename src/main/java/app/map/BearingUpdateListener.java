@@ -24,15 +24,15 @@ class BearingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // The marker moves and rotates only when both latitude and longitude differ between start
         // and end. The camera may still update below.
         if (!(this.runnable.start.getLatitude() == this.runnable.end.getLatitude() || this.runnable.start.getLongitude() == this.runnable.end.getLongitude())) {
-            this.runnable.fragment.moveCarMarker(targetInterpolated);
-            this.runnable.fragment.rotateCarMarker(this.bearing);
+            this.runnable.fragment.moveDriverMarker(targetInterpolated.latitude, targetInterpolated.longitude);
+            this.runnable.fragment.rotateDriverMarker(this.bearing);
         }
         interpolatedLocation.setLatitude(targetInterpolated.latitude);
         interpolatedLocation.setLongitude(targetInterpolated.longitude);
         // The camera follows the interpolated position toward target only when updateCamera is
         // set.
         if (this.runnable.updateCamera) {
-            this.runnable.fragment.updateCarMarker(interpolatedLocation, this.runnable.target);
+            this.runnable.fragment.moveCameraBetween(interpolatedLocation, this.runnable.target);
         }
     }
 }

@@ -54,7 +54,7 @@ public class OrderApi {
      * driver item must already be stored. logList and gpsList must not be null: Gson turns null
      * into JsonNull, and getAsJsonArray then throws IllegalStateException.
      */
-    public void submitTripLog(OrderItem orderItem, Location location,
+    public void acceptBook(OrderItem orderItem, Location location,
                               List accessibilityItemList,
                               List logList,
                               List gpsList,
@@ -100,7 +100,7 @@ public class OrderApi {
     /**
      * Posts bid, did and city_id to driverCancelPath.
      */
-    public void requestOrderDetail(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void driverCancel(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.driverCancelPath;
 
         Map<String, String> params = new HashMap<>();
@@ -177,7 +177,7 @@ public class OrderApi {
     /**
      * Posts city_id, bid and did to driverArrivedDropoffPath.
      */
-    public void requestDriverCheck(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void driverArrivedDropoff(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.driverArrivedDropoffPath;
 
         Map<String, String> params = new HashMap<>();
@@ -199,7 +199,7 @@ public class OrderApi {
     /**
      * Posts bid and did to driverArrivedPickupPath, without city_id.
      */
-    public void cancelOrder(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void driverArrivedPickup(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.driverArrivedPickupPath;
 
         Map<String, String> params = new HashMap<>();
@@ -269,7 +269,7 @@ public class OrderApi {
      * Posts to bookLockPath. date_pickup is always the current time here, and ct comes from the
      * driver, not the order.
      */
-    public void reportPickupStatus(OrderItem orderItem, Location location,
+    public void lockBook(OrderItem orderItem, Location location,
                                    List accessibilityItemList,
                                    Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.bookLockPath;
@@ -307,7 +307,7 @@ public class OrderApi {
     /**
      * Posts city_id, bid and did to bookCompleteRidePath.
      */
-    public void startTrip(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void completeRide(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.bookCompleteRidePath;
 
         Map<String, String> params = new HashMap<>();
@@ -329,7 +329,7 @@ public class OrderApi {
     /**
      * Posts city_id, bid and did to bookStartRidePath.
      */
-    public void finishTrip(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void startRide(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.bookStartRidePath;
 
         Map<String, String> params = new HashMap<>();
@@ -351,7 +351,7 @@ public class OrderApi {
     /**
      * Posts bid, did and city_id to userNoShowPath.
      */
-    public void rejectOrder(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void userNoShow(OrderItem orderItem, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl()  + ApiEndpoints.userNoShowPath;
 
         Map<String, String> params = new HashMap<>();

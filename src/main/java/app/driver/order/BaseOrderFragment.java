@@ -241,7 +241,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
             ((MainActivity) getHostActivity()).showAlertDialog(getString(R.string.book_dp_accept_dest_confirm_title), result, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
-                public void onButtonClick() {
+                public void onPositiveClick() {
                     handleOrderClick(item, false, confirmPickup, confirmDriver, confirmDropoff, confirmPayment, confirmDropoffGuide, confirmNoticeLocation);
                 }
             }, getString(R.string.common_close), ContextCompat.getColor(getHostActivity(), R.color.TextMuted), true, false);
@@ -257,7 +257,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
             ((MainActivity) getHostActivity()).showAlertDialog(title, getString(R.string.notice_driver_confirm_title), 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
-                public void onButtonClick() {
+                public void onPositiveClick() {
                     handleOrderClick(item, false, false, false, confirmDropoff, confirmPayment, confirmDropoffGuide, confirmNoticeLocation);
                 }
             }, getString(R.string.notice_button_agree), ContextCompat.getColor(getHostActivity(), R.color.TextMuted), true, false);
@@ -289,7 +289,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
             ((MainActivity) getHostActivity()).showAlertDialog(title, content, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
-                public void onButtonClick() {
+                public void onPositiveClick() {
                     handleOrderClick(item, false, false, false, false, false, false, false);
                 }
             }, getString(R.string.fleet_accpet_book_button), ContextCompat.getColor(getHostActivity(), R.color.TextMuted), true, false);
@@ -319,7 +319,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
         if (AppState.getInstance().getAppData().getDriverPayMode().equals("1")) {
             orderLayoutManager = new LinearLayoutManager(getActivity());
             ordersRecyclerView.setLayoutManager(orderLayoutManager);
-            Objects.requireNonNull(ordersRecyclerView.getItemAnimator()).v(0L);
+            Objects.requireNonNull(ordersRecyclerView.getItemAnimator()).setChangeDuration(0L);
             orderListAdapter = new OrderListAdapter(getHostActivity(), ((MainActivity) getHostActivity()).getOrderItems(), new BaseOrderListAdapter.OrderListener() {
 
                 @Override
@@ -470,7 +470,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
     protected void initCarList() {
         carLayoutManager = new LinearLayoutManager(getActivity());
         carsRecyclerView.setLayoutManager(carLayoutManager);
-        Objects.requireNonNull(carsRecyclerView.getItemAnimator()).v(0L);
+        Objects.requireNonNull(carsRecyclerView.getItemAnimator()).setChangeDuration(0L);
         // The car list shows the host activity's history list.
         orderAdapter = new OrderAdapter(getHostActivity(), ((MainActivity) getHostActivity()).getHistoryList());
         carsRecyclerView.setAdapter(orderAdapter);
@@ -509,6 +509,8 @@ public abstract class BaseOrderFragment extends BaseFragment {
     }
 
     protected abstract void setMaskDelay(int delay);
+
+    protected abstract void setupButtons();
 
     protected void dismissMainLoading() {
         if (getHostActivity() != null) {

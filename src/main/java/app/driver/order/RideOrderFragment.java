@@ -86,7 +86,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 return;
             }
             ((MainActivity) getHostActivity()).setAcceptPending(false);
-            hideProgress();
+            dismissMainLoading();
             // Logging is wrapped on its own so a logging failure cannot stop the reply from being
             // handled.
             try {
@@ -134,14 +134,14 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsTracker.getInstance().recordException2(e);
-                hideProgress();
+                dismissMainLoading();
                 ((MainActivity) getHostActivity()).showPickUpDialog(null, getString(R.string.message_server_error_occurred) + " " + e.toString(), "record");
             }
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideProgress();
+            dismissMainLoading();
             if (getHostActivity() != null) {
                 String code;
                 // When there is no HTTP response, such as a timeout or no connection, the dialog
@@ -182,7 +182,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 return;
             }
             ((MainActivity) getHostActivity()).setAcceptPending(false);
-            hideProgress();
+            dismissMainLoading();
             try {
                 AnalyticsTracker.getInstance().logMessage("AcceptOrderListener");
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverOrderWaitAccept, null);
@@ -217,7 +217,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsTracker.getInstance().recordException2(e);
-                hideProgress();
+                dismissMainLoading();
                 ((MainActivity) getHostActivity()).showPickUpDialog(null, getString(R.string.message_server_error_occurred) + " " + e.toString(), "record");
             }
         }
@@ -230,7 +230,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 return;
             }
             ((MainActivity) getHostActivity()).setAcceptPending(false);
-            hideProgress();
+            dismissMainLoading();
             AnalyticsTracker.getInstance().logMessage("AcceptOrder:" + order.getId());
             String code;
             if (error != null && error.networkResponse != null) {
@@ -275,7 +275,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.getStatus_code().equals("200")) {
                     ((MainActivity) getHostActivity()).setAcceptPending(false);
-                    hideProgress();
+                    dismissMainLoading();
                     if (getHostActivity() != null) {
                         ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
                                 true, false);
@@ -290,7 +290,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 sendAcceptOrderApi(order);
             } catch (Exception e) {
                 ((MainActivity) getHostActivity()).setAcceptPending(false);
-                hideProgress();
+                dismissMainLoading();
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
                 if (getHostActivity() != null) {
@@ -301,7 +301,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideProgress();
+            dismissMainLoading();
             if (getHostActivity() != null) {
                 String code;
                 if (error != null && error.networkResponse != null) {
@@ -345,7 +345,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    hideProgress();
+                    dismissMainLoading();
                     AnalyticsTracker.getInstance().logMessage(response.toString());
                     ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                     // A non-200 reply only shows the server's message. Local order state is left
@@ -380,7 +380,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 } else {
                     code = "404";
                 }
-                hideProgress();
+                dismissMainLoading();
                 ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
@@ -414,7 +414,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            hideProgress();
+            dismissMainLoading();
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
             if (!responseStatus.getStatus_code().equals("200")) {
                 ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),
@@ -434,7 +434,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideProgress();
+            dismissMainLoading();
             if (getHostActivity() != null) {
                 String code;
                 if (error != null && error.networkResponse != null) {
@@ -478,7 +478,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            hideProgress();
+            dismissMainLoading();
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
             if (!responseStatus.getStatus_code().equals("200")) {
                 ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
@@ -495,7 +495,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideProgress();
+            dismissMainLoading();
             if (getHostActivity() != null) {
                 String code;
                 if (error != null && error.networkResponse != null) {
@@ -536,7 +536,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            hideProgress();
+            dismissMainLoading();
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
 
             if (!responseStatus.getStatus_code().equals("200")) {
@@ -549,7 +549,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 // The camera moves only when a current location is known. The zoom comes from the
                 // city's zoom-level text, parsed as an int.
                 if (AppState.getInstance().getAppData().getCurrentLocation() != null) {
-                    moveCamera(AppState.getInstance().getAppData().getCurrentLocation().getLatitude(), AppState.getInstance().getAppData().getCurrentLocation().getLongitude(), Integer.parseInt(cityItem.getCity_zoom_level()));
+                    moveCameraTo(AppState.getInstance().getAppData().getCurrentLocation().getLatitude(), AppState.getInstance().getAppData().getCurrentLocation().getLongitude(), Integer.parseInt(cityItem.getCity_zoom_level()));
                 }
                 // The action type is set before updateOrderStatus, so the accept button refresh
                 // inside it sees WAITING.
@@ -563,7 +563,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            hideProgress();
+            dismissMainLoading();
             if (getHostActivity() != null) {
                 String code;
                 if (error != null && error.networkResponse != null) {
@@ -646,7 +646,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     // The retry is skipped if the fragment is no longer attached to a
                     // MainActivity.
                     if (getHostActivity() != null && (getHostActivity() instanceof MainActivity)) {
-                        requestOrderSearch(order);
+                        requestRoute(order);
                     }
 
                 }

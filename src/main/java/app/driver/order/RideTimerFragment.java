@@ -24,7 +24,7 @@ public abstract class RideTimerFragment extends BaseDriverFragment {
                     }
                 }
             }
-            pollHandler.postDelayed(pollRunnable, pollIntervalMs);
+            pollHandler.postDelayed(pollRunnable, refreshIntervalMs);
         }
     };
 
@@ -71,7 +71,7 @@ public abstract class RideTimerFragment extends BaseDriverFragment {
                 getHostActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        counterText.setText(String.valueOf(counter));
+                        timeElapsedTextView.setText(String.valueOf(counter));
                     }
                 });
                 counterHandler.postDelayed(counterRunnable, 1000);

@@ -1,7 +1,7 @@
 package app.order.list;
 
 import app.core.AppState;
-import app.route.RouteEstimator;
+import routing.RouteEstimator;
 
 import android.text.TextUtils;
 import android.view.View;

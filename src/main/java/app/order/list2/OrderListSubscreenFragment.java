@@ -17,7 +17,7 @@ public abstract class OrderListSubscreenFragment extends OrderActionFragment {
         if (orderList != null) orderList.setVisibility(View.GONE);
         // One listener object serves as both callback arguments.
         CancelOrderListener listener = new CancelOrderListener(order);
-        OrderApi.getInstance().requestOrderDetail(order, listener, listener);
+        OrderApi.getInstance().driverCancel(order, listener, listener);
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class OrderListSubscreenFragment extends OrderActionFragment {
         if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
         if (orderList != null) orderList.setVisibility(View.GONE);
         RideCompleteListener listener = new RideCompleteListener();
-        OrderApi.getInstance().startTrip(order, listener, listener);
+        OrderApi.getInstance().completeRide(order, listener, listener);
     }
 
     @Override
@@ -41,6 +41,6 @@ public abstract class OrderListSubscreenFragment extends OrderActionFragment {
         if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
         if (orderList != null) orderList.setVisibility(View.GONE);
         NoShowListener listener = new NoShowListener();
-        OrderApi.getInstance().rejectOrder(order, listener, listener);
+        OrderApi.getInstance().userNoShow(order, listener, listener);
     }
 }

@@ -1,9 +1,8 @@
 package app.taxi.order;
 
 import network2.DirectionsApi;
-import api.OrderApi;
+import network2.OrderApi;
 import network2.RouteApi;
-import reservation.BookingApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public abstract class OrderRequestActivity extends RouteRequestBase {
             carOptionInputList.addAll(order.getCarOptionInputList());
         }
         CreateOrderListener createOrderListener = new CreateOrderListener();
-        BookingApi.getInstance().createBooking(order, carOptionInputList, createOrderListener, createOrderListener);
+        order.api.OrderApi.getInstance().createBooking(order, carOptionInputList, createOrderListener, createOrderListener);
     }
 
 

@@ -64,7 +64,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     public void checkDropoffArrival() {
         if(getActivity()!=null){
-            Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+            Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
             OrderItem currentOrder = ((MainActivity) getActivity()).getCurrentOrder();
             if (getActivity() != null) {
                 if (currentOrder != null && currentOrder.getStatus().equals("31")) {
@@ -76,7 +76,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
                         dropoffLocation.setLongitude(Double.parseDouble(currentOrder.getDropoff1_lon()));
                         // The config value is parsed on every check. A non-numeric value throws
                         // NumberFormatException.
-                        if (Double.parseDouble(dropoffConfig.getConfig_value()) > driverLocation.distanceTo(dropoffLocation)) {
+                        if (Double.parseDouble(dropoffRadiusConfig.getConfig_value()) > driverLocation.distanceTo(dropoffLocation)) {
                             onArrivalDetected();
                             onDropoffArrival(currentOrder);
                         }
@@ -93,11 +93,11 @@ public abstract class OrderMapFragment extends RideTimerFragment {
         moveDriverMarker(latLng.latitude, latLng.longitude);
     }
     /**
-     * Same check as dropoff arrival, but for status "14" against pickupConfig.
+     * Same check as dropoff arrival, but for status "14" against pickupRadiusConfig.
      */
     public void checkPickupArrival() {
         if(getActivity()!=null){
-            Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+            Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
             OrderItem currentOrder = ((MainActivity) getActivity()).getCurrentOrder();
             if (getActivity() != null) {
                 if (currentOrder != null && currentOrder.getStatus().equals("14")) {
@@ -105,7 +105,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
                         Location pickupLocation = new Location("");
                         pickupLocation.setLatitude(Double.parseDouble(currentOrder.getPickup_lat()));
                         pickupLocation.setLongitude(Double.parseDouble(currentOrder.getPickup_lon()));
-                        if (Double.parseDouble(pickupConfig.getConfig_value()) > driverLocation.distanceTo(pickupLocation)) {
+                        if (Double.parseDouble(pickupRadiusConfig.getConfig_value()) > driverLocation.distanceTo(pickupLocation)) {
                             onArrivalDetected();
                             onPickupArrival(currentOrder);
                         }
@@ -125,7 +125,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
             } else {
                 // When there is no marker yet, one is created at the current location. The bearing
                 // is not applied on this call.
-                Location coordinate = AppState.getInstance().getDriver().getCurrentLocation();
+                Location coordinate = AppState.getInstance().getAppData().getCurrentLocation();
                 addDriverCarMarker(coordinate.getLatitude(), coordinate.getLongitude());
             }
         }
@@ -144,17 +144,17 @@ public abstract class OrderMapFragment extends RideTimerFragment {
     }
 
     /**
-     * Shows the pickup marker with pickupConfig and the dropoff marker with a null config. The
+     * Shows the pickup marker with pickupRadiusConfig and the dropoff marker with a null config. The
      * camera follows unless disabled in preferences.
      */
     protected void showPickupRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         Location pickup_local = new Location("");
         pickup_local.setLatitude(Double.parseDouble(item.getPickup_lat()));
         pickup_local.setLongitude(Double.parseDouble(item.getPickup_lon()));
-        updatePickupMarker(item, pickupConfig);
-        updateDropoffMarker(item, null);
+        drawPickup(item, pickupRadiusConfig);
+        drawDropoff(item, null);
         // The rider marker is shown only when both rider coordinates are non-empty. Otherwise it
         // is removed.
         if (!TextUtils.isEmpty(item.getRider_lat()) && !TextUtils.isEmpty(item.getRider_lon())){
@@ -163,7 +163,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
             removeRiderMarker();
         }
         setNavigationButtonVisible(false);
-        if (!DriverPreferenceManager.getInstance().isCameraFollowDisabled())
+        if (!DriverPreferenceManager.getInstance().isMockRouteStatus())
             moveCameraBetween(driverLocation, pickup_local);
         // A route is requested only when none is drawn, so repeated refreshes don't request it
         // again.
@@ -180,7 +180,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showInProgressRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getPickup_lat());
         double pickupLongitude = Double.parseDouble(item.getPickup_lon());
         Location pickupLocation = new Location("");
@@ -188,8 +188,8 @@ public abstract class OrderMapFragment extends RideTimerFragment {
         pickupLocation.setLongitude(pickupLongitude);
 
         if (routePolyline == null) requestRoute(currentOrder);
-        updatePickupMarker(item, pickupConfig);
-        updateDropoffMarker(item, null);
+        drawPickup(item, pickupRadiusConfig);
+        drawDropoff(item, null);
         if (!TextUtils.isEmpty(item.getRider_lat()) && !TextUtils.isEmpty(item.getRider_lon())){
             updateRiderMarker(item.getRider_lat(), item.getRider_lon());
         } else{
@@ -200,20 +200,20 @@ public abstract class OrderMapFragment extends RideTimerFragment {
     }
 
     /**
-     * The dropoff marker gets dropoffConfig and the pickup marker a null config. The rider marker
+     * The dropoff marker gets dropoffRadiusConfig and the pickup marker a null config. The rider marker
      * is left untouched here.
      */
     protected void showDropoffRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
         double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
         Location dropoffLocation = new Location("");
         dropoffLocation.setLatitude(pickupLatitude);
         dropoffLocation.setLongitude(pickupLongitude);
         if (routePolyline == null) requestRoute(currentOrder);
-        updatePickupMarker(item, null);
-        updateDropoffMarker(item, dropoffConfig);
+        drawPickup(item, null);
+        drawDropoff(item, dropoffRadiusConfig);
         setNavigationButtonVisible(true);
         moveCameraBetween(driverLocation, dropoffLocation);
     }
@@ -239,21 +239,21 @@ public abstract class OrderMapFragment extends RideTimerFragment {
      */
     protected void showDropoffRouteForRider(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
-        Location driverLocation = AppState.getInstance().getDriver().getCurrentLocation();
+        Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
         double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
         double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
         Location dropoffLocation = new Location("");
         dropoffLocation.setLatitude(pickupLatitude);
         dropoffLocation.setLongitude(pickupLongitude);
-        updatePickupMarker(item, null);
-        updateDropoffMarker(item, dropoffConfig);
+        drawPickup(item, null);
+        drawDropoff(item, dropoffRadiusConfig);
         if (!TextUtils.isEmpty(item.getRider_lat()) && !TextUtils.isEmpty(item.getRider_lon())){
             updateRiderMarker(item.getRider_lat(), item.getRider_lon());
         } else{
             removeRiderMarker();
         }
         setNavigationButtonVisible(false);
-        if (!DriverPreferenceManager.getInstance().isCameraFollowDisabled())
+        if (!DriverPreferenceManager.getInstance().isMockRouteStatus())
             moveCameraBetween(driverLocation, dropoffLocation);
         if (routePolyline == null) requestRoute(currentOrder);
     }
@@ -277,7 +277,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
             if (googleMap != null) {
                 try {
                     AppLogger.getInstance().log("addDriverCarMarker");
-                    BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(getCarIconResId());
+                    BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(getCarMarkerIcon());
                     if (descriptor != null) {
                         // This removal happens only after the icon has loaded.
                         removeDriverMarker();

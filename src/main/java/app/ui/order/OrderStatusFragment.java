@@ -10,18 +10,18 @@ import app.core.ActionType;
 import app.core.AppState;
 
 /**
- * Turns order status strings into currentState and map/UI calls.
+ * Turns order status strings into actionType and map/UI calls.
  */
 public abstract class OrderStatusFragment extends OrderMapFragment {
     /**
-     * A masked view overrides currentState. All order views are hidden, the action button is
+     * A masked view overrides actionType. All order views are hidden, the action button is
      * disabled, and the route and timer are reset.
      */
     private void updateButtonsForState() {
         if (overlayView != null)
             overlayView.setVisibility(View.GONE);
         resetOrderViews();
-        if (AppState.getInstance().getDriver().isMaskView()) {
+        if (AppState.getInstance().getAppData().isMaskView()) {
             progressView.setVisibility(View.INVISIBLE);
             showIdleControls(true);
             acceptButtonsView.setVisibility(View.GONE);
@@ -31,14 +31,14 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
             isTimerRunning = false;
             actionButton.setClickable(false);
             actionButton.setEnabled(false);
-        } else if (currentState == ActionType.ACCEPT) {
+        } else if (actionType == ActionType.ACCEPT) {
             progressView.setVisibility(View.INVISIBLE);
 
             showIdleControls(false);
             acceptButtonsView.setVisibility(View.VISIBLE);
             actionButtonsView.setVisibility(View.VISIBLE);
             waitingView.setVisibility(View.GONE);
-        } else if (currentState == ActionType.WAITING) {
+        } else if (actionType == ActionType.WAITING) {
             progressView.setVisibility(View.VISIBLE);
             showIdleControls(true);
             acceptButtonsView.setVisibility(View.GONE);
@@ -60,22 +60,22 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
         // These checks are separate ifs, not else-ifs. Only one can match because the status is a
         // single string.
         if (item.getStatus().equals("41")) {
-            currentState = ActionType.ACCEPT;
+            actionType = ActionType.ACCEPT;
             startOrderUpdates(item);
             showDropoffRoute(item, warningMessageItem);
         }
         if (item.getStatus().equals("42")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onDriverDelayed(item, warningMessageItem);
         }
         if (item.getStatus().equals("44")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderPaused(item, warningMessageItem);
         }
         if (item.getStatus().equals("45")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onRiderNoShow(item, warningMessageItem);
         }
@@ -83,27 +83,27 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
 
     protected void handlePickupStatus(OrderItem item, WarningMessageItem warningMessageItem) {
         if (item.getStatus().equals("21")) {
-            currentState = ActionType.ACCEPT;
+            actionType = ActionType.ACCEPT;
             startOrderUpdates(item);
             showInProgressRoute(item, warningMessageItem);
         }
         if (item.getStatus().equals("22")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onDriverDelayed(item, warningMessageItem);
         }
         if (item.getStatus().equals("24")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderPaused(item, warningMessageItem);
         }
         if (item.getStatus().equals("25")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onRiderNoShow(item, warningMessageItem);
         }
         if (item.getStatus().equals("26")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderCancelled(item, warningMessageItem);
         }
@@ -111,34 +111,34 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
 
     protected void handleDropoffStatus(OrderItem item, WarningMessageItem warningMessageItem) {
         if (item.getStatus().equals("31")) {
-            currentState = ActionType.ACCEPT;
+            actionType = ActionType.ACCEPT;
             startOrderUpdates(item);
             showDropoffRouteForRider(item, warningMessageItem);
         }
 
         if (item.getStatus().equals("32")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onDriverDelayed(item, warningMessageItem);
         }
 
         if (item.getStatus().equals("34")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderPaused(item, warningMessageItem);
         }
         if (item.getStatus().equals("35")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onRiderNoShow(item, warningMessageItem);
         }
         if (item.getStatus().equals("36")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderCancelled(item, warningMessageItem);
         }
         if (item.getStatus().equals("37")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderFinished(item, warningMessageItem);
         }
@@ -146,23 +146,23 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
 
     protected void handleCompletedStatus(OrderItem item, WarningMessageItem warningMessageItem) {
         if (item.getStatus().equals("51")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onWaitingForDriver(item, warningMessageItem);
         }
         if (item.getStatus().equals("52")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onDriverDelayed(item, warningMessageItem);
         }
         if (item.getStatus().equals("54")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onOrderPaused(item, warningMessageItem);
         }
 
         if (item.getStatus().equals("59")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
             onWaitingForDriver(item, warningMessageItem);
         }
@@ -172,13 +172,13 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
      * For a banned account this returns before any state or view change.
      */
     public void refreshOrderStatus(WarningMessageItem warningMessageItem) {
-        if (AppState.getInstance().getDriver().isAccountBan()) {
+        if (AppState.getInstance().getAppData().isAccountBan()) {
             return;
         }
         if (getActivity() != null && ((MainActivity) getActivity()).getCurrentOrder() != null) {
             OrderItem item = ((MainActivity) getActivity()).getCurrentOrder();
-            // All handlers run first, then updateButtonsForState reads the currentState they set.
-            // A status that no handler matches leaves currentState unchanged.
+            // All handlers run first, then updateButtonsForState reads the actionType they set.
+            // A status that no handler matches leaves actionType unchanged.
             handleDispatchStatus(item, warningMessageItem);
             handlePickupStatus(item, warningMessageItem);
             handleDropoffStatus(item, warningMessageItem);
@@ -188,7 +188,7 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
             onOrderStatusRefreshed();
         } else {
             // With no current order the state falls back to WAITING.
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             updateButtonsForState();
             onNoCurrentOrder();
         }
@@ -197,19 +197,19 @@ public abstract class OrderStatusFragment extends OrderMapFragment {
     protected void handleDispatchStatus(OrderItem item, WarningMessageItem warningMessageItem) {
         // Statuses "11" to "13" clear the map without any further callback.
         if (item.getStatus().equals("11")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
         }
         if (item.getStatus().equals("12")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
         }
         if (item.getStatus().equals("13")) {
-            currentState = ActionType.WAITING;
+            actionType = ActionType.WAITING;
             clearMapProgress();
         }
         if (item.getStatus().equals("14")) { // accept
-            currentState = ActionType.ACCEPT;
+            actionType = ActionType.ACCEPT;
             startOrderUpdates(item);
             showPickupRoute(item, warningMessageItem);
         }
