@@ -151,7 +151,7 @@ public abstract class TimeSlotAdapter extends KeypadAdapter {
         viewHolder.minutePicker.setMinValue(0);
         viewHolder.minutePicker.setMaxValue(3);
 
-        CityItem city = DriverPreferenceManager.getInstance().getCity();
+        CityItem city = DriverPreferenceManager.getInstance().getCityItem();
         // Both calendars are shifted by the city's UTC offset in whole hours. A non-integer offset
         // string makes parseInt throw.
         Calendar today = Calendar.getInstance();

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.teldevik.R;
 
-import io.blackbox_vision.materialcalendarview.view.CalendarView;
+import android.widget.CalendarView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -49,9 +49,10 @@ public class CalendarPickerDialogFragment extends DialogFragment {
     private boolean dateSelected;
 
     private void bindCalendarListener() {
-        calendar.P(new CalendarView.b_2() {
+        calendar.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
+                Date date = new java.util.GregorianCalendar(year, month, dayOfMonth).getTime();
 
                 // Dates earlier than seven days after the app's last date cannot be confirmed
                 Date lastDate = DateUtils.getInstance().addDays(AppState.getInstance().getLastDate(), 7);
@@ -122,7 +123,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         calendar.setTime(selectedDate);
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE));
 
-        this.calendar.T(calendar);
+        this.calendar.setDate(calendar.getTimeInMillis());
         // Cancelability is applied again when the view is built, using the value from configure.
         setCancelable(cancelable);
     }

@@ -95,7 +95,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Exceptions from the transaction or from super.show are swallowed.
         try {
-            manager.p().o(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -225,7 +225,7 @@ public class MapNavigationDialog extends DialogFragment {
         // Logged before the attempt, so the tag is recorded even if showing fails.
         AnalyticsTracker.getInstance().logMessage("MapNavigationDialogFragment=>" + tag);
         try {
-            fragmentManager.p().o(MapNavigationDialog.this).h();
+            fragmentManager.beginTransaction().remove(MapNavigationDialog.this).commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -173,7 +173,7 @@ public class NavigatorDialog extends DialogFragment {
         try {
             // Exceptions here or from super.show are printed and swallowed. The caller gets no
             // dialog and no error.
-            fragmentManager.p().o(this).h();
+            fragmentManager.beginTransaction().remove(this).commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -299,7 +299,7 @@ public class OperationDialog extends DialogFragment {
         AnalyticsTracker.getInstance().logMessage("OperationDialogFragment=>" + tag);
         // Failures are printed and swallowed, leaving no dialog and no error for the caller.
         try {
-            fragmentManager.p().o(this).h();
+            fragmentManager.beginTransaction().remove(this).commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -138,7 +138,7 @@ public class SpeechDialogFragment extends DialogFragment {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     activities = AppState.getInstance().getAppContext().getPackageManager().queryIntentActivities(intent, 0);
                 } catch (Exception e) {
-                    AnalyticsTracker.getInstance().recordException(e);
+                    AnalyticsTracker.getInstance().recordException2(e);
                     e.printStackTrace();
                 }
 
@@ -339,7 +339,7 @@ public class SpeechDialogFragment extends DialogFragment {
         // throws.
         AnalyticsTracker.getInstance().logMessage("SpeechDialogFragment=>"+tag);
         try {
-            manager.p().o(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -70,7 +70,7 @@ public class OrderListAdapter extends BaseOrderListAdapter {
     /**
      * The confirm button's action: an expired order reports the timeout, any other the detail.
      */
-    protected void onConfirm(OrderItem item) {
+    public void onConfirm(OrderItem item) {
         if (item.getDate_exp() != null && item.getDate_exp().before(new Date())) {
             orderListener.onOrderTimeout();
         } else {

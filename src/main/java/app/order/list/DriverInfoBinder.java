@@ -38,7 +38,7 @@ public abstract class DriverInfoBinder extends OrderAddressBinder {
             holder.priceUnitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.callDriver(orderItem);
+                    callDriver(orderItem);
                 }
             });
         } else {
@@ -73,7 +73,7 @@ public abstract class DriverInfoBinder extends OrderAddressBinder {
             holder.etaUnitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.callDriver(orderItem);
+                    callDriver(orderItem);
                 }
             });
         } else {

@@ -17,6 +17,9 @@ import com.teldevik.model.OrderItem;
  */
 public abstract class OrderStatusBinder extends OrderVisibilityBinder {
 
+    protected abstract void callDriver(OrderItem item);
+
+
     /**
      * Status 11 is the only code whose phone row depends on tripStage. The masked phone shows only
      * at DROP_OFF; in other stages the row is hidden. getStatus() must be non-null, or equals
@@ -26,7 +29,7 @@ public abstract class OrderStatusBinder extends OrderVisibilityBinder {
         if (orderItem.getStatus().equals("11")) {
             setStatusText(holder.distanceText, context.getResources().getString(R.string.rideinfo_view_status_11));
             applyStatusStyle(holder.distanceText, ThemeColor.GOLD);
-            if (tripStage == TripStage.DROP_OFF) {
+            if (sessionInfo == TripStage.DROP_OFF) {
                 bindMaskedPhone(orderItem, holder, true);
             } else {
                 bindMaskedPhone(orderItem, holder, false);
@@ -212,7 +215,7 @@ public abstract class OrderStatusBinder extends OrderVisibilityBinder {
             holder.routeRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.callDriver(orderItem);
+                    callDriver(orderItem);
                 }
             });
         } else {

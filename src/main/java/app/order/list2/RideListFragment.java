@@ -40,14 +40,14 @@ public class RideListFragment extends OrderListSubscreenFragment {
     }
 
     @Override
-    protected void fetchRidesIfAllowed() {
+    protected void setupViews() {
         // Nothing is set up or loaded unless ensureMainScreen accepts the host activity.
         if (AppState.getInstance().ensureMainScreen(getHostActivity())) {
             // selectedStatus carries the screen width in dp into every adapter.updateData call; it
-            // is set before setupViews() and loadRides() run.
+            // is set before super.setupViews() and refreshCurrentList() run.
             selectedStatus = getResources().getConfiguration().screenWidthDp;
-            setupViews();
-            loadRides();
+            super.setupViews();
+            refreshCurrentList();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.taxi.order;
 
 import network2.DirectionsApi;
-import network2.OrderApi;
+import order.api.OrderApi;
 import network2.RouteApi;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public abstract class OrderRequestActivity extends RouteRequestBase {
     @Override
     protected void requestFixedPrice(String pickup_lat, float pickup_lon, float pickup_add, String pickup_location) {
         UpdateDirectionListener directionListener = new UpdateDirectionListener();
-        OrderApi.getInstance().requestRouteInfo(order, pickup_lat, pickup_lon, pickup_add, pickup_location, directionListener, directionListener);
+        network2.OrderApi.getInstance().requestRouteInfo(order, pickup_lat, pickup_lon, pickup_add, pickup_location, directionListener, directionListener);
     }
 
     @Override
@@ -26,14 +26,14 @@ public abstract class OrderRequestActivity extends RouteRequestBase {
             carOptionInputList.addAll(order.getCarOptionInputList());
         }
         CreateOrderListener createOrderListener = new CreateOrderListener();
-        order.api.OrderApi.getInstance().createBooking(order, carOptionInputList, createOrderListener, createOrderListener);
+        OrderApi.getInstance().createBooking(order, carOptionInputList, createOrderListener, createOrderListener);
     }
 
 
     @Override
     protected void showPayment() {
         CallTaxiDirectionListener callTaxiDirectionListener = new CallTaxiDirectionListener();
-        OrderApi.getInstance().requestEstimate(order, callTaxiDirectionListener, callTaxiDirectionListener);
+        network2.OrderApi.getInstance().requestEstimate(order, callTaxiDirectionListener, callTaxiDirectionListener);
     }
 
     @Override

@@ -414,11 +414,11 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                     return;
                 }
 
-                // initOrder runs before notifyOrderState, so the notify receives the order field
+                // initOrder runs before update, so the update receives the order field
                 // as it stands after initOrder.
                 initOrder();
 
-                orderManager.notifyOrderState(OptionType.DROP_ORDER, order);
+                orderManager.update(OptionType.DROP_ORDER, order);
 
                 // Scrolls the list to the top and swaps options for the list before switching to
                 // the "order" tab. The host must be a MainActivity, or the cast throws and the
