@@ -146,12 +146,12 @@ public class OrderApi {
         params.put("uid", DriverPreferenceManager.getInstance().getDriverItem().getId());
         // Order coordinates go through formatOrderCoordinate, while driver positions elsewhere use
         // formatCoordinate.
-        params.put("pickup_lat", DisplayUtils.getInstance().formatOrderCoordinate(finalOrderItem.getPickup_lat()));
-        params.put("pickup_lon", DisplayUtils.getInstance().formatOrderCoordinate(finalOrderItem.getPickup_lon()));
+        params.put("pickup_lat", DisplayUtils.getInstance().formatCoordinate(finalOrderItem.getPickup_lat()));
+        params.put("pickup_lon", DisplayUtils.getInstance().formatCoordinate(finalOrderItem.getPickup_lon()));
         params.put("pickup_address", finalOrderItem.getPickup_address());
         params.put("dropoff1_address", finalOrderItem.getDropoff1_address());
-        params.put("dropoff1_lat", DisplayUtils.getInstance().formatOrderCoordinate(finalOrderItem.getDropoff1_lat()));
-        params.put("dropoff1_lon", DisplayUtils.getInstance().formatOrderCoordinate(finalOrderItem.getDropoff1_lon()));
+        params.put("dropoff1_lat", DisplayUtils.getInstance().formatCoordinate(finalOrderItem.getDropoff1_lat()));
+        params.put("dropoff1_lon", DisplayUtils.getInstance().formatCoordinate(finalOrderItem.getDropoff1_lon()));
         params.put("city_id", DriverPreferenceManager.getInstance().getDriverItem().getCityId());
         // ct is read from the orderItem as passed in, not from finalOrderItem, so changes
         // applyInputsToOrder makes to ct are not sent.
