@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.teldevik.layout.swipeBar.SwipeBar;
 import com.teldevik.model.DriverAppBannerItem;
 import com.teldevik.model.OrderItem;
 
@@ -29,23 +27,6 @@ public abstract class BaseDriverFragment extends BaseRideMapFragment {
     protected DriverAppBannerItem currentBanner;
     protected int counter;
     protected String maskMessage;
-
-    // Mask over the order tab
-    protected View maskView;
-    protected TextView maskTitleText;
-    protected TextView maskSubtitleText;
-    protected View maskActionButton;
-    protected View topIconView;
-    protected View vehicleImageView;
-    protected View priceView;
-    protected View fabView;
-    protected SwipeBar slidingPanel;
-
-    // Banner and warnings
-    protected View bannerView;
-    protected TextView bannerTitleView;
-    protected View bannerCloseView;
-    protected View warningView;
 
     // Order panel per status
     protected View overlayView;
@@ -123,8 +104,6 @@ public abstract class BaseDriverFragment extends BaseRideMapFragment {
     protected abstract void onMapTapped(LatLng latLng);
 
     protected abstract void refreshWarningList();
-
-    protected abstract void updateWarningDisplay();
 
     protected abstract void scheduleTimeout(int seconds);
 

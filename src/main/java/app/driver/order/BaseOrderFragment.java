@@ -238,7 +238,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
 
         if (confirmArrival) {
             String result = DateLabelFormatter.getInstance().formatDateLabel(getHostActivity(), item.getDate_pickup());
-            ((MainActivity) getHostActivity()).showAlertDialog(getString(R.string.book_dp_accept_dest_confirm_title), result, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
+            ((MainActivity) getHostActivity()).showDialog(getString(R.string.book_dp_accept_dest_confirm_title), result, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
                 public void onPositiveClick() {
@@ -254,7 +254,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 title = title.replace("@@price@@", String.valueOf(item.getService().getAmount_total()));
             }
 
-            ((MainActivity) getHostActivity()).showAlertDialog(title, getString(R.string.notice_driver_confirm_title), 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
+            ((MainActivity) getHostActivity()).showDialog(title, getString(R.string.notice_driver_confirm_title), 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
                 public void onPositiveClick() {
@@ -286,7 +286,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 content += getString(R.string.warn_pickup);
             }
 
-            ((MainActivity) getHostActivity()).showAlertDialog(title, content, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
+            ((MainActivity) getHostActivity()).showDialog(title, content, 10, R.layout.dialog_alert, new AlertDialogFragment.OnAlertClickListener() {
 
                 @Override
                 public void onPositiveClick() {
@@ -364,7 +364,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
 
                                 @Override
                                 public void onCancel() {
-                                    ((MainActivity) getHostActivity()).refreshOrders();
+                                    ((MainActivity) getHostActivity()).refreshOrderList();
                                 }
                             })
                             .show(getFragmentManager(), ConfirmDialogFragment.class.getSimpleName());
@@ -627,7 +627,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 DriverPreferenceManager.getInstance().setLastActivityName(null);
                 Intent i = new Intent(getHostActivity(), SettingActivity.class);
                 startActivity(i);
-                ((MainActivity) getHostActivity()).playOpenTransition();
+                ((MainActivity) getHostActivity()).overrideEnterTransition();
 
             }
         });

@@ -56,11 +56,9 @@ public class OrderFragment extends RideOrderFragment {
         driverPanel = v.findViewById(R.id.order_driver_panel);
         statusSwitch = v.findViewById(R.id.order_status_switch);
         acceptSwipeBar = v.findViewById(R.id.order_swipe_bar);
-        slidingPanel = acceptSwipeBar;
         ordersRecyclerView = v.findViewById(R.id.order_list_recycler);
         carsRecyclerView = v.findViewById(R.id.order_log_recycler);
         warningsRecyclerView = v.findViewById(R.id.order_warning_recycler);
-        warningView = v.findViewById(R.id.order_warning_layout);
         bottomPanel = v.findViewById(R.id.order_bottom_panel);
         navigationButton = v.findViewById(R.id.order_navigation_button);
         navigationPanel = v.findViewById(R.id.order_navigation_panel);
@@ -78,9 +76,9 @@ public class OrderFragment extends RideOrderFragment {
         vehicleImageView = v.findViewById(R.id.order_vehicle_image);
         priceView = v.findViewById(R.id.order_price_text);
         fabView = v.findViewById(R.id.order_fab);
-        bannerView = v.findViewById(R.id.order_banner_layout);
-        bannerTitleView = v.findViewById(R.id.order_banner_title);
-        bannerCloseView = v.findViewById(R.id.order_banner_close);
+        bannerLayout = v.findViewById(R.id.order_banner_layout);
+        bannerTextView = v.findViewById(R.id.order_banner_title);
+        bannerCloseButton = v.findViewById(R.id.order_banner_close);
         overlayView = v.findViewById(R.id.order_overlay);
         progressView = v.findViewById(R.id.order_waiting_progress);
         acceptButtonsView = v.findViewById(R.id.order_accept_buttons);
@@ -215,7 +213,6 @@ public class OrderFragment extends RideOrderFragment {
             return;
         }
         ((MainActivity) getHostActivity()).setAcceptPending(true);
-        ((MainActivity) getHostActivity()).showMainLoading();
         LockOrderListener listener = new LockOrderListener(item);
         OrderApi.getInstance().lockBook(item, location, null, listener, listener);
     }
@@ -247,7 +244,6 @@ public class OrderFragment extends RideOrderFragment {
     /** Swipe at status 21: the rider is on board, the ride starts. */
     @Override
     protected void acceptOrder(OrderItem item) {
-        ((MainActivity) getHostActivity()).showMainLoading();
         StartRideListener listener = new StartRideListener(item);
         OrderApi.getInstance().startRide(item, listener, listener);
     }
@@ -255,7 +251,6 @@ public class OrderFragment extends RideOrderFragment {
     /** Swipe at status 41: the ride is complete. */
     @Override
     protected void startRide(OrderItem item) {
-        ((MainActivity) getHostActivity()).showMainLoading();
         CompleteRideListener listener = new CompleteRideListener(item);
         OrderApi.getInstance().completeRide(item, listener, listener);
     }
@@ -442,19 +437,5 @@ public class OrderFragment extends RideOrderFragment {
     @Override
     protected void setMaskDelay(int delay) {
         scheduleTimeout(delay);
-    }
-
-    @Override
-    protected void updateWarningDisplay() {
-        warningView.setVisibility(warningItems.isEmpty() ? View.GONE : View.VISIBLE);
-        // Each message lasts 10 s; the list is filtered again once it may have expired.
-        maskHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (getHostActivity() != null) {
-                    refreshWarningList();
-                }
-            }
-        }, 10000);
     }
 }

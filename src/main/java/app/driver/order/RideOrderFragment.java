@@ -277,7 +277,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     ((MainActivity) getHostActivity()).setAcceptPending(false);
                     dismissMainLoading();
                     if (getHostActivity() != null) {
-                        ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
                                 true, false);
                     }
                     return;
@@ -294,7 +294,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
                 if (getHostActivity() != null) {
-                    ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820864), null, getString(R.string.message_server_error_occurred) + " " + e.toString(), true, false);
+                    ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820864), null, getString(R.string.message_server_error_occurred) + " " + e.toString(), true, false);
                 }
             }
         }
@@ -310,7 +310,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     code = "404";
                 }
                 ((MainActivity) getHostActivity()).setAcceptPending(false);
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
         }
@@ -351,7 +351,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     // A non-200 reply only shows the server's message. Local order state is left
                     // unchanged.
                     if (!responseStatus.getStatus_code().equals("200")) {
-                        ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
                                 true, false);
                     } else {
                         resetOrderTimer();
@@ -366,7 +366,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
                 if (getHostActivity() != null) {
-                    ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820864), null, getString(R.string.message_server_error_occurred) + " " + e.toString(), true, false);
+                    ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820864), null, getString(R.string.message_server_error_occurred) + " " + e.toString(), true, false);
                 }
             }
         }
@@ -381,7 +381,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                     code = "404";
                 }
                 dismissMainLoading();
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
         }
@@ -417,7 +417,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             dismissMainLoading();
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
             if (!responseStatus.getStatus_code().equals("200")) {
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),
                         responseStatus.getMessage(), true, false);
                 // On failure the bottom panel is shown again, so the driver is returned to a state
                 // where the step can be repeated.
@@ -442,7 +442,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 } else {
                     code = "404";
                 }
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
             // This runs even with no host activity, so the panel is restored on every network
@@ -481,7 +481,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             dismissMainLoading();
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
             if (!responseStatus.getStatus_code().equals("200")) {
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(),
                         true, false);
             } else {
                 resetOrderTimer();
@@ -503,7 +503,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 } else {
                     code = "404";
                 }
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
         }
@@ -540,7 +540,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
 
             if (!responseStatus.getStatus_code().equals("200")) {
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),
                         responseStatus.getMessage(), true, false);
                 setBottomPanelVisible(true);
             } else {
@@ -571,7 +571,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 } else {
                     code = "404";
                 }
-                ((MainActivity) getHostActivity()).showDialog(getResources().getString(2131820863), code,
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820863), code,
                         getResources().getString(R.string.message_network_error), true, false);
             }
             // This runs even with no host activity, so the panel is restored on every network

@@ -32,8 +32,8 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
         public void onErrorResponse(VolleyError error) {
             // "404" is the code shown whenever there is no network response at all.
             String errorCode = (error != null && error.networkResponse != null) ? String.valueOf(error.networkResponse.statusCode) : "404";
-            ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
-            ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+            ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
+            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -58,16 +58,16 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                 if (!responseStatus.getStatus_code().equals("200")) {
                     // Falls back to error_action_failed when the server sends no message.
                     if (TextUtils.isEmpty(responseStatus.getMessage())) {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
                     } else {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
                     return;
                 }
 
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel5min, null);
-                ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -95,9 +95,9 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
             String errorCode = (error != null && error.networkResponse != null) ? String.valueOf(error.networkResponse.statusCode) : "404";
             // Without a network response no dialog is shown, but orders are reloaded either way.
             if (error.networkResponse != null) {
-                ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
             }
-            ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -116,11 +116,11 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                 ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.getStatus_code().equals("200")) {
                     if (TextUtils.isEmpty(responseStatus.getMessage())) {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
                     } else {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
                     return;
                 }
                 // The local row is deleted only after status "200"; a null orderItem skips the
@@ -128,7 +128,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                 if (orderItem != null)
                     ScheduleDao.getInstance().deleteByBid(orderItem.getId());
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel, null);
-                ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -149,9 +149,9 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
         public void onErrorResponse(VolleyError error) {
             String errorCode = (error != null && error.networkResponse != null) ? String.valueOf(error.networkResponse.statusCode) : "404";
             if (error.networkResponse != null) {
-                ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
             }
-            ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -170,16 +170,16 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                 ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.getStatus_code().equals("200")) {
                     if (TextUtils.isEmpty(responseStatus.getMessage())) {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), getResources().getString(R.string.error_action_failed), true, false);
                     } else {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                        ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
                     return;
                 }
 
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel, null);
-                ((MainActivity) getHostActivity()).loadOrders(false, currentMode);
+                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();

@@ -85,7 +85,7 @@ public abstract class OrderListFragment extends BaseFragment {
                 Intent calculator = new Intent(getHostActivity(), CalculatorActivity.class);
                 calculator.putExtra("ORDER_JSON", Formats.gson.toJson(orderItem));
                 startActivity(calculator);
-                ((MainActivity) getHostActivity()).collapseBottomBar();
+                ((MainActivity) getHostActivity()).hideBottomBar();
             }
 
             @Override
@@ -96,7 +96,7 @@ public abstract class OrderListFragment extends BaseFragment {
                 Intent calculator = new Intent(getHostActivity(), OctopusCalculatorActivity.class);
                 calculator.putExtra("ORDER_JSON", Formats.gson.toJson(orderItem));
                 startActivity(calculator);
-                ((MainActivity) getHostActivity()).collapseBottomBar();
+                ((MainActivity) getHostActivity()).hideBottomBar();
             }
 
             @Override
@@ -147,7 +147,7 @@ public abstract class OrderListFragment extends BaseFragment {
                 Intent complain = new Intent(getHostActivity(), ComplainActivity.class);
                 complain.putExtra("ORDER_JSON", Formats.gson.toJson(orderItem));
                 getHostActivity().startActivity(complain);
-                ((MainActivity) getHostActivity()).collapseBottomBar();
+                ((MainActivity) getHostActivity()).hideBottomBar();
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverClickComplain, null);
             }
 
@@ -353,7 +353,7 @@ public abstract class OrderListFragment extends BaseFragment {
                 retryLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 ((MainActivity) getHostActivity()).resetCounter();
-                ((MainActivity) getHostActivity()).showOrders(false, currentMode);
+                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
             }
         });
     }

@@ -25,7 +25,7 @@ public abstract class OrderListSubscreenFragment extends OrderActionFragment {
         if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
         if (orderList != null) orderList.setVisibility(View.GONE);
         // With no host the views still switch to loading, but no reload is requested.
-        if (getHostActivity() != null) ((MainActivity) getHostActivity()).showOrders(isSilence, tripStage);
+        if (getHostActivity() != null) ((MainActivity) getHostActivity()).openHistoryPage(isSilence, tripStage);
     }
 
     @Override

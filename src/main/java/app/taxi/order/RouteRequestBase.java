@@ -427,7 +427,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 optionsLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
-                ((MainActivity)getHostActivity()).showTab("order");
+                ((MainActivity)getHostActivity()).switchTab("order");
             }
             catch (Exception e) {
 
