@@ -339,7 +339,7 @@ public class SpeechDialogFragment extends DialogFragment {
         // throws.
         AnalyticsTracker.getInstance().logMessage("SpeechDialogFragment=>"+tag);
         try {
-            manager.p().o(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();

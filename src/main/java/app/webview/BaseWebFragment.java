@@ -140,7 +140,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     protected void applyCityBackground(Configuration newConfig) {
         String backName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int residemenuBgRes = ImageUtil.getInstance().getDrawableId(getHostActivity(), backName);
-        applyBackground(mainLayout, newConfig, residemenuBgRes);
+        setBackgroundImage(backgroundLayout, newConfig, residemenuBgRes);
     }
 
 

@@ -47,7 +47,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
             if (volleyerror != null && volleyerror.networkResponse != null) {
                 response = String.valueOf(volleyerror.networkResponse.statusCode);
             }
-            ((DriverEarningRecordActivity)getHostActivity()).showErrorDialog(getResources().getString(R.string.service_title_filed), response, getResources().getString(R.string.service_tips_request_failed), true, false);
+            ((DriverEarningRecordActivity)getHostActivity()).showMessageDialog(getResources().getString(R.string.service_title_filed), response, getResources().getString(R.string.service_tips_request_failed), true, false);
         }
 
         public void handleResponse(JSONObject jsonobject){
@@ -167,7 +167,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((DriverEarningRecordActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.service_title_filed), status.getStatus_code(), status.getMessage(), true, false);
+                    ((DriverEarningRecordActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.service_title_filed), status.getStatus_code(), status.getMessage(), true, false);
                 }
             }catch (Exception ex){
                 // A bad date, an unparseable amount or a missing "data" array ends processing

@@ -1,7 +1,10 @@
 package com.teldevik.fragment.balance.information;
 
+<<<<<<< HEAD
 import app.util.AppLogger;
 
+=======
+>>>>>>> main
 import app.core.Formats;
 import app.core.ActionType;
 
@@ -20,6 +23,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+<<<<<<< HEAD
+=======
+import app.util.AppLogger;
+>>>>>>> main
 
 /**
  * Volley callbacks for the bank-information screen. Each listener writes straight into the
@@ -73,7 +80,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                         return;
                     }
                 }
-                ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showErrorDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
+                ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -90,7 +97,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 statusCode = String.valueOf(error.networkResponse.statusCode);
             }
             BankInformationListenerFragment.this.progressView.setVisibility(View.GONE);
-            ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showErrorDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), statusCode, BankInformationListenerFragment.this.getResources().getString(2131820715), true, false);
+            ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), statusCode, BankInformationListenerFragment.this.getResources().getString(2131820715), true, false);
         }
 
         @Override
@@ -130,7 +137,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 // retry or leave.
                 BankInformationListenerFragment.this.submitView.setVisibility(View.VISIBLE);
                 BankInformationListenerFragment.this.backView.setVisibility(View.VISIBLE);
-                ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showErrorDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
+                ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -149,7 +156,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
             } else {
                 statusCode = String.valueOf(error.networkResponse.statusCode);
             }
-            ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showErrorDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), statusCode, BankInformationListenerFragment.this.getResources().getString(2131820715), true, false);
+            ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), statusCode, BankInformationListenerFragment.this.getResources().getString(2131820715), true, false);
         }
 
         @Override

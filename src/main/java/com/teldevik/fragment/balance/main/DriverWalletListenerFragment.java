@@ -1,9 +1,14 @@
 package com.teldevik.fragment.balance.main;
 
+<<<<<<< HEAD
 import app.util.AppLogger;
 
 import repository.CityRepository;
 import repository.CurrencyRepository;
+=======
+import app.db.driver.CityDao;
+import app.db.driver.CurrencyDao;
+>>>>>>> main
 
 import android.view.View;
 
@@ -12,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.activity.balance.DriverWalletActivity;
-import com.teldevik.dataManager.sharedPreference.AppPreferences;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.CityItem;
 import com.teldevik.model.CurrencyItem;
 import com.teldevik.model.ResponseStatus;
@@ -27,6 +32,10 @@ import org.json.JSONObject;
 
 import app.core.Formats;
 
+<<<<<<< HEAD
+=======
+import app.util.AppLogger;
+>>>>>>> main
 
 /**
  * Volley callbacks for the wallet screen. They fill in the balance and the bank button from one
@@ -64,8 +73,8 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                     }.getType());
                     // If either lookup yields null, its first use below throws. The catch then
                     // leaves the balance text unchanged.
-                    CityItem driverCityItem = CityRepository.getInstance().getCityById(AppPreferences.getInstance().getUser().getCityId());
-                    CurrencyItem currencyItem = CurrencyRepository.getInstance().getCurrencyById(driverCityItem.getCurrency_id());
+                    CityItem driverCityItem = CityDao.getInstance().findCity(DriverPreferenceManager.getInstance().getDriverItem().getCityId());
+                    CurrencyItem currencyItem = CurrencyDao.getInstance().findCurrency(driverCityItem.getCurrency_id());
                     if (wallList != null && wallList.size() > 0) {
                         // Show the balance of the wallet in the driver's city currency
                         boolean walletFound = false;
@@ -105,7 +114,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                     }
                     return;
                 }
-                ((DriverWalletActivity) getHostActivity()).showErrorDialog(DriverWalletListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
+                ((DriverWalletActivity) getHostActivity()).showMessageDialog(DriverWalletListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -121,7 +130,7 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 statusCode = String.valueOf(volleyError.networkResponse.statusCode);
             }
             progressView.setVisibility(View.GONE);
-            ((DriverWalletActivity) getHostActivity()).showErrorDialog(getResources().getString(2131820765), statusCode, getResources().getString(2131820715), true, false);
+            ((DriverWalletActivity) getHostActivity()).showMessageDialog(getResources().getString(2131820765), statusCode, getResources().getString(2131820715), true, false);
         }
 
         @Override
