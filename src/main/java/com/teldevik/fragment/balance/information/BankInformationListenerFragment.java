@@ -1,10 +1,5 @@
 package com.teldevik.fragment.balance.information;
 
-<<<<<<< HEAD
-import app.util.AppLogger;
-
-=======
->>>>>>> main
 import app.core.Formats;
 import app.core.ActionType;
 
@@ -23,10 +18,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-<<<<<<< HEAD
-=======
 import app.util.AppLogger;
->>>>>>> main
 
 /**
  * Volley callbacks for the bank-information screen. Each listener writes straight into the

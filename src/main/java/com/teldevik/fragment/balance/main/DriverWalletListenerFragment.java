@@ -1,14 +1,7 @@
 package com.teldevik.fragment.balance.main;
 
-<<<<<<< HEAD
-import app.util.AppLogger;
-
-import repository.CityRepository;
-import repository.CurrencyRepository;
-=======
 import app.db.driver.CityDao;
 import app.db.driver.CurrencyDao;
->>>>>>> main
 
 import android.view.View;
 
@@ -32,10 +25,7 @@ import org.json.JSONObject;
 
 import app.core.Formats;
 
-<<<<<<< HEAD
-=======
 import app.util.AppLogger;
->>>>>>> main
 
 /**
  * Volley callbacks for the wallet screen. They fill in the balance and the bank button from one
