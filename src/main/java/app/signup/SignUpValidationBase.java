@@ -23,7 +23,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
      * change.
      */
     protected void updateSubmitState() {
-        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValid() || !confirmPasswordField.isValid()) {
+        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValidPassword() || !confirmPasswordField.isValidPassword()) {
             updateButtonState(submitButton, false);
             return;
         }
@@ -112,7 +112,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                         loadingLayout.setVisibility(View.VISIBLE);
                         backButton.setVisibility(View.INVISIBLE);
                         submitButton.setVisibility(View.INVISIBLE);
-                        String fcmToken = DriverPreferenceManager.getInstance().getDriverInfo().getFcmToken();
+                        String fcmToken = DriverPreferenceManager.getInstance().getDriverItem().getFcmToken();
                         // The server always gets a non-empty value; a placeholder is sent when no
                         // token is stored.
                         String fcm_id = TextUtils.isEmpty(fcmToken) ? "invalid_fcm_key" : fcmToken;
@@ -130,7 +130,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                                 DeviceUtil.getInstance().getDeviceId(getHostActivity())
                         );
                         registerItem.setCity_id(
-                                DriverPreferenceManager.getInstance().getDriverInfo().getCityId()
+                                DriverPreferenceManager.getInstance().getDriverItem().getCityId()
                         );
                         registerItem.setCt(
                                 selectedCarType

@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Base of the order GPS services: the time of the next order-history check and the interval, in
- * seconds, that moves it forward.
+ * milliseconds, that moves it forward.
  */
 public abstract class BaseGpsListenerService extends Service {
 

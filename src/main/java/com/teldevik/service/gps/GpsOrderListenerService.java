@@ -64,7 +64,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					lastTime = new Date();
 					// The next time is computed from the current time plus interval, not from the
 					// previous lastTime.
-					lastTime = DateUtils.getInstance().addSeconds(lastTime, interval);
+					lastTime = DateUtils.getInstance().calculateNextTime(lastTime, interval);
 					
 					// A missing "data" or "take" key throws here, and the catch below swallows it,
 					// so no schedule is removed.
