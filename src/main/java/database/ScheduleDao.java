@@ -56,7 +56,7 @@ public class ScheduleDao extends AssetDatabase{
 
             if(cursor!=null) {
                 if (cursor.moveToFirst()) {
-                    id = cursor.getInt(cursor.getColumnIndexOrThrow(""));
+                    id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                 }
             }
             return id;
@@ -85,8 +85,8 @@ public class ScheduleDao extends AssetDatabase{
                 do {
                     ScheduleItem item = new ScheduleItem();
 
-                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("")));
-                    item.setBid(cursor.getString(cursor.getColumnIndexOrThrow("")));
+                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+                    item.setBid(cursor.getString(cursor.getColumnIndexOrThrow("bid")));
                     item.setDid(cursor.getString(cursor.getColumnIndexOrThrow("did")));
                     item.setPickupTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("pickup_time"))));
                     item.setStartTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("start_time"))));
@@ -119,9 +119,9 @@ public class ScheduleDao extends AssetDatabase{
                 do {
                     ScheduleItem item = new ScheduleItem();
 
-                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("")));
+                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
                     item.setBid(
-                            cursor.getString(cursor.getColumnIndexOrThrow("")));
+                            cursor.getString(cursor.getColumnIndexOrThrow("bid")));
                     item.setDid(cursor.getString(cursor.getColumnIndexOrThrow("did")));
                     item.setPickupTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("pickup_time"))));
                     item.setStartTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("start_time"))));
@@ -154,9 +154,9 @@ public class ScheduleDao extends AssetDatabase{
                 if (cursor.moveToFirst()) {
                     item = new ScheduleItem();
 
-                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("")));
+                    item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
                     item.setBid(
-                            cursor.getString(cursor.getColumnIndexOrThrow("")));
+                            cursor.getString(cursor.getColumnIndexOrThrow("bid")));
                     item.setDid(cursor.getString(cursor.getColumnIndexOrThrow("did")));
                     item.setPickupTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("pickup_time"))));
                     item.setStartTime(parseDate(cursor.getString(cursor.getColumnIndexOrThrow("start_time"))));
