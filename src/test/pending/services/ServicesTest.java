@@ -37,6 +37,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,6 +68,8 @@ public class ServicesTest extends AppTest {
         JSONObject reply = post("/v6/driver/login", "tel=" + tel + "&pwd=pw&city_id=1&lang=1&fcm_id=x");
         DriverPreferenceManager.getInstance().saveDriverItem(
                 Formats.gson.fromJson(reply.getJSONObject("data").toString(), DriverItem.class));
+        DriverPreferenceManager.getInstance().setAccessToken(driver.getAccessToken());
+        DriverPreferenceManager.getInstance().setLanguage("1", "en");
         AppState.getInstance().setAppData(new AppDataItem());
     }
 
@@ -99,6 +102,11 @@ public class ServicesTest extends AppTest {
         idleUntil(() -> gpsBodies.stream().anyMatch(b -> b.contains("bid=" + order.getId())), 20000);
         idleUntil(() -> driver.getLat() != null && Math.abs(Double.parseDouble(driver.getLat()) - 22.3001) < 1e-6, 10000);
         assertEquals(114.1702, Double.parseDouble(driver.getLon()), 1e-6);
+
+        // The 60 s session check stops the service once the login has expired.
+        AppState.getInstance().getAppData().setLoginDate(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(shadowOf(gps.get()).isStoppedBySelf());
         gps.destroy();
     }
 
