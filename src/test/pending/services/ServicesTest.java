@@ -94,6 +94,8 @@ public class ServicesTest extends AppTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MainGpsService.class.getName(), started.getComponent().getClassName());
         ServiceController<MainGpsService> gps = Robolectric.buildService(MainGpsService.class, started).create().startCommand(0, 1);
+        assertEquals(1000, shadowOf(gps.get()).getLastForegroundNotificationId());
+        assertEquals("FLY_DRIVER", shadowOf(gps.get()).getLastForegroundNotification().getChannelId());
         // The main screen loads the accepted ride into the schedules.
         idleUntil(() -> !ScheduleDao.getInstance().getActiveItems().isEmpty(), 20000);
 
