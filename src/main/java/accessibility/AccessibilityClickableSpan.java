@@ -4,15 +4,17 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Links clickable text to an accessibility action on a virtual descendant.
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
     private final int actionId;
-    private final AccessibilityNode provider;
+    private final AccessibilityNodeInfoCompat provider;
     private final int virtualDescendantId;
 
-    public AccessibilityClickableSpan(int actionId, AccessibilityNode provider, int virtualDescendantId) {
+    public AccessibilityClickableSpan(int actionId, AccessibilityNodeInfoCompat provider, int virtualDescendantId) {
         this.actionId = actionId;
         this.provider = provider;
         this.virtualDescendantId = virtualDescendantId;

@@ -1,7 +1,7 @@
 package coroutines;
 
 /**
- * Declares nothing itself; concrete subclasses implement all of T6.d_2.
+ * Declares nothing itself; concrete subclasses implement all of FlowCollector.
  */
-public abstract class AbstractContinuation implements T6.d_2 {
+public abstract class AbstractContinuation implements app.flow.FlowCollector {
 }

@@ -1,21 +1,25 @@
 package coroutines;
 
-import l5.w_2;
+import app.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.SendChannel;
 
 /** Collector that forwards each value to the wrapped delegate */
-public final class ContinuationAdapter implements T6.d_2 {
+public final class ContinuationAdapter implements FlowCollector {
 
-    private final S6.v_2 delegate;
+    private final SendChannel delegate;
 
-    public ContinuationAdapter(S6.v_2 delegate) {
+    public ContinuationAdapter(SendChannel delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public Object d(Object value, p5.d_2 continuation) {
-        Object result = delegate.d(value, continuation);
-        // The q5.b_2.e() value is passed back unchanged; any other delegate result becomes w_2.a.
-        if (result == q5.b_2.e()) return result;
-        return w_2.a;
+    public Object emit(Object value, Continuation continuation) {
+        Object result = delegate.send(value, continuation);
+        // The COROUTINE_SUSPENDED value is passed back unchanged; any other delegate result becomes Unit.INSTANCE.
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+        return Unit.INSTANCE;
     }
 }

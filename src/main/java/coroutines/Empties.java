@@ -5,5 +5,5 @@ public abstract class Empties {
     /**
      * Zero-length, so every holder of this shared array sees it unchanged.
      */
-    public static final p5.d_2[] EMPTY_ARRAY = new p5.d_2[0];
+    public static final kotlin.coroutines.Continuation[] EMPTY_ARRAY = new kotlin.coroutines.Continuation[0];
 }

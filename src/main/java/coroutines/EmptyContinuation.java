@@ -1,17 +1,17 @@
 package coroutines;
 
 /** Continuation with an empty context that ignores results */
-final class EmptyContinuation implements p5.d_2 {
+final class EmptyContinuation implements kotlin.coroutines.Continuation {
     /**
      * The private constructor keeps this the only instance.
      */
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    private static final p5.g_2 EMPTY_CONTEXT = p5.h_2.a;
+    private static final kotlin.coroutines.CoroutineContext EMPTY_CONTEXT = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 
     private EmptyContinuation() {}
 
     @Override
-    public p5.g_2 getContext() {
+    public kotlin.coroutines.CoroutineContext getContext() {
         return EMPTY_CONTEXT;
     }
 

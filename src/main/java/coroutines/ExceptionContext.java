@@ -1,11 +1,14 @@
 package coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /** Context that delegates to another context and carries a throwable */
-public final class ExceptionContext implements p5.g_2 {
-    private final p5.g_2 delegate;
+public final class ExceptionContext implements CoroutineContext {
+    private final CoroutineContext delegate;
     public final Throwable exception;
 
-    public ExceptionContext(Throwable exception, p5.g_2 delegate) {
+    public ExceptionContext(Throwable exception, CoroutineContext delegate) {
         this.delegate = delegate;
         this.exception = exception;
     }
@@ -14,12 +17,12 @@ public final class ExceptionContext implements p5.g_2 {
      * fold and get see only the delegate.
      */
     @Override
-    public Object fold(Object initial, x5.p_2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         return delegate.fold(initial, operation);
     }
 
     @Override
-    public p5.g_2.b_2 get(p5.g_2.c_2 key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         return delegate.get(key);
     }
 
@@ -28,12 +31,12 @@ public final class ExceptionContext implements p5.g_2 {
      * derived context.
      */
     @Override
-    public p5.g_2 minusKey(p5.g_2.c_2 key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         return delegate.minusKey(key);
     }
 
     @Override
-    public p5.g_2 plus(p5.g_2 context) {
+    public CoroutineContext plus(CoroutineContext context) {
         return delegate.plus(context);
     }
 }

@@ -10,6 +10,6 @@ public abstract class FlowAborts {
      */
     public static final void assertAbortedBy(AbortFlowException exception, Object flow) {
         // Rethrows unless the exception was raised for the given object
-        if (exception.a != flow) throw exception;
+        if (exception.owner != flow) throw exception;
     }
 }

@@ -7,5 +7,5 @@ public abstract class FrameMapper {
      */
     public abstract boolean matches(Object value);
 
-    public abstract p5.d_2[] resolveChildren(Object value);
+    public abstract kotlin.coroutines.Continuation[] resolveChildren(Object value);
 }

@@ -1,6 +1,6 @@
 package heap;
 
-import util.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 public final class IntHeap {
 
@@ -36,7 +36,7 @@ public final class IntHeap {
             do{
                 grown[i] = i + 1;
             } while(++i < newLength);
-            ArrayUtil.copy(tmp,grown,0,0,0,14,null);
+            ArraysKt.copyInto(tmp,grown,0,0,tmp.length);
             indices = tmp = grown;
         }
         int i = freeHead;
@@ -51,8 +51,8 @@ public final class IntHeap {
         int newLength = length * 2;
         int[] k = new int[newLength];
         int[] v = new int[newLength];
-        ArrayUtil.copy(keys,k,0,0,0,14,null);
-        ArrayUtil.copy(values,v,0,0,0,14,null);
+        ArraysKt.copyInto(keys,k,0,0,keys.length);
+        ArraysKt.copyInto(values,v,0,0,values.length);
         keys = k;
         values = v;
     }

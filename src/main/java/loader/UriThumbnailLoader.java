@@ -1,13 +1,18 @@
 package loader;
 
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
 
-public class UriThumbnailLoader implements n_2 {
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+
+public class UriThumbnailLoader implements ModelLoader {
 
     private final Context context;
 
@@ -18,30 +23,30 @@ public class UriThumbnailLoader implements n_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean handles(Object o) {
         return handles((Uri) o);
     }
 
     @Override
-    public n_2.a_2 b(Object o, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options options) {
         return buildLoadData((Uri) o, width, height, options);
     }
 
     public boolean handles(Uri model) {
-        return V1.b_2.b(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
-    public n_2.a_2 buildLoadData(Uri model, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(Uri model, int width, int height, Options options) {
         // When the size check fails, null is returned and this loader produces no data for the
         // request.
-        if (V1.b_2.e(width, height)) {
-            return new n_2.a_2(new n2.d_2(model), V1.c_2.f(context, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new ModelLoader.LoadData(new ObjectKey(model), ThumbFetcher.buildImageFetcher(context, model));
         } else {
             return null;
         }
     }
 
-    public static class Factory implements o_2 {
+    public static class Factory implements ModelLoaderFactory {
 
         private final Context context;
 
@@ -52,8 +57,12 @@ public class UriThumbnailLoader implements n_2 {
         }
 
         @Override
-        public n_2 d(r_2 multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new UriThumbnailLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,34 +1,35 @@
 package loader;
 
-import a2.h_2;
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads data for {@link URL}s by wrapping them in {@link h_2} models and
+ * Loads data for {@link URL}s by wrapping them in {@link GlideUrl} models and
  * delegating to another loader.
  */
-public class UrlToStreamLoader implements n_2 {
-    private final n_2 glueLoader;
+public class UrlToStreamLoader implements ModelLoader {
+    private final ModelLoader glueLoader;
 
     /**
-     * @param urlLoader the loader that receives the wrapped {@link h_2} models
+     * @param urlLoader the loader that receives the wrapped {@link GlideUrl} models
      */
-    public UrlToStreamLoader(n_2 urlLoader) {
+    public UrlToStreamLoader(ModelLoader urlLoader) {
         this.glueLoader = urlLoader;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean handles(Object o) {
         return handles((URL) o);
     }
 
     @Override
-    public n_2.a_2 b(Object o, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options options) {
         return buildLoadData((URL) o, width, height, options);
     }
 
@@ -38,22 +39,26 @@ public class UrlToStreamLoader implements n_2 {
         return true;
     }
 
-    public n_2.a_2 buildLoadData(URL model, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(URL model, int width, int height, Options options) {
 
         // Width, height and options pass through unchanged, and the result, including null, comes
         // straight from the wrapped loader.
-        return glueLoader.b(new h_2(model), width, height, options);
+        return glueLoader.buildLoadData(new GlideUrl(model), width, height, options);
     }
 
     /**
-     * Creates loaders backed by the loader registered for {@link h_2} to {@link InputStream}.
+     * Creates loaders backed by the loader registered for {@link GlideUrl} to {@link InputStream}.
      */
-    public static class Factory implements o_2 {
+    public static class Factory implements ModelLoaderFactory {
         @Override
-        public n_2 d(r_2 multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             // The wrapped loader is fetched from the multi-factory on every call, not cached.
             return
-                    new UrlToStreamLoader(multiFactory.d(h_2.class, InputStream.class));
+                    new UrlToStreamLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

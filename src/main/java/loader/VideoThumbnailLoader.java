@@ -1,15 +1,20 @@
 package loader;
 
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-public class VideoThumbnailLoader implements n_2 {
+public class VideoThumbnailLoader implements ModelLoader {
 
     private final Context context;
 
@@ -19,37 +24,37 @@ public class VideoThumbnailLoader implements n_2 {
         this.context = context.getApplicationContext();
     }
 
-    private boolean isFrameUnset(U1.g_2 options) {
-        Long frameTimeUs = (Long) options.c(VideoDecoder.TARGET_FRAME);
+    private boolean isFrameUnset(Options options) {
+        Long frameTimeUs = (Long) options.get(VideoDecoder.TARGET_FRAME);
         // Only an explicit -1 counts; a missing option or any other frame time gives false.
         return frameTimeUs != null && frameTimeUs == -1;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean handles(Object o) {
         return handles((Uri) o);
     }
 
     @Override
-    public n_2.a_2 b(Object o, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options options) {
         return buildLoadData((Uri) o, width, height, options);
     }
 
     public boolean handles(Uri model) {
-        return V1.b_2.d(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
-    public n_2.a_2 buildLoadData(Uri model, int width, int height, U1.g_2 options) {
+    public ModelLoader.LoadData buildLoadData(Uri model, int width, int height, Options options) {
         // Both the size check and an explicit -1 frame are required; otherwise null is returned
         // and no data is produced here.
-        if (V1.b_2.e(width, height) && isFrameUnset(options)) {
-            return new n_2.a_2(new n2.d_2(model), V1.c_2.g(context, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isFrameUnset(options)) {
+            return new ModelLoader.LoadData(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
         } else {
             return null;
         }
     }
 
-    public static class Factory implements o_2 {
+    public static class Factory implements ModelLoaderFactory {
 
         private final Context context;
 
@@ -58,8 +63,12 @@ public class VideoThumbnailLoader implements n_2 {
         }
 
         @Override
-        public n_2 d(r_2 multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new VideoThumbnailLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,6 +1,7 @@
 package options;
 
-import common.Checks;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -19,9 +20,9 @@ public final class Option {
   private volatile byte[] encodedKey;
 
   private Option(String key, Object value, CacheKeyUpdater updater) {
-    this.key = Checks.checkNotEmpty(key);
+    this.key = Preconditions.checkNotEmpty(key);
     this.value = value;
-    this.updater = (CacheKeyUpdater) Checks.checkNotNull(updater);
+    this.updater = (CacheKeyUpdater) Preconditions.checkNotNull(updater);
   }
 
   public static Option of(String key, Object value, CacheKeyUpdater updater) {
@@ -52,7 +53,7 @@ public final class Option {
    */
   private byte[] getKeyBytes() {
     if (encodedKey == null) {
-      encodedKey = key.getBytes(CacheKey.CHARSET);
+      encodedKey = key.getBytes(Key.CHARSET);
     }
     return encodedKey;
   }

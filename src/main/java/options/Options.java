@@ -1,6 +1,7 @@
 package options;
 
-import common.ValueMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -8,8 +9,8 @@ import java.security.MessageDigest;
  * Contains a set of {@link Option}s and values for those options, which can be layered into a
  * message digest.
  */
-public final class Options implements CacheKey {
-  private final androidx.collection.a_2 values = new ValueMap();
+public final class Options implements Key {
+  private final androidx.collection.ArrayMap values = new CachedHashCodeArrayMap();
 
   private static void updateWith(
           Option option,
@@ -23,10 +24,10 @@ public final class Options implements CacheKey {
    * using the no-op updater contribute nothing.
    */
   @Override
-  public void updateCacheKey(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
-      Option option = (Option) values.g(i);
-      Object value = values.k(i);
+      Option option = (Option) values.keyAt(i);
+      Object value = values.valueAt(i);
       updateWith(option, value, messageDigest);
     }
   }
@@ -39,7 +40,7 @@ public final class Options implements CacheKey {
   }
 
   public void putAll(Options other) {
-    values.h(other.values);
+    values.putAll((androidx.collection.SimpleArrayMap) other.values);
   }
 
   /**

@@ -2,38 +2,39 @@ package app.firebase;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import e4.c_2;
-import e4.i_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TracingComponentRegistrar implements i_2 {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
     @Override
-    public List a(ComponentRegistrar legacyRegistrar) {
-        List<c_2> instrumentedComponents = new ArrayList<>();
-        for (c_2 component : legacyRegistrar.getComponents()) {
-            String componentName = component.i();
+    public List processRegistrar(ComponentRegistrar legacyRegistrar) {
+        List<Component<?>> instrumentedComponents = new ArrayList<>();
+        for (Component component : legacyRegistrar.getComponents()) {
+            String componentName = component.getName();
             // A component with a null name is added unchanged and is not traced.
             if (componentName != null) {
                 // This copy is needed because component is reassigned below, so the lambda cannot
                 // capture it.
-                c_2 originalComponent = component; // Keep the original component for its factory
+                Component originalComponent = component; // Keep the original component for its factory
 
                 // Replace the factory with an instrumented version
                 component =
-                        component.r(
+                        component.withFactory(
                                 container -> {
                                     // end() sits in finally, so the trace is closed even when
                                     // creation throws.
                                     try {
                                         // Start tracing the component creation
-                                        ComponentTrace.begin(componentName);
-                                        return originalComponent.h().a(container);
+                                        FirebaseTrace.pushTrace(componentName);
+                                        return originalComponent.getFactory().create(container);
                                     } finally {
                                         // End tracing the component creation
-                                        ComponentTrace.end();
+                                        FirebaseTrace.popTrace();
                                     }
                                 });
             }

@@ -1,8 +1,8 @@
 package app.flow;
 
 /**
- * Declares no members; all behaviour comes from U6.a_2 and the listed interfaces.
+ * Declares no members; all behaviour comes from AbstractSharedFlow and the listed interfaces.
  */
-public abstract class AbstractMutableSharedFlow extends U6.a_2 implements SharedFlow, FlowCollector, Flow, U6.j_2 {
+public abstract class AbstractMutableSharedFlow extends kotlinx.coroutines.flow.internal.AbstractSharedFlow implements SharedFlow, FlowCollector, Flow, kotlinx.coroutines.flow.internal.FusibleFlow {
 
 }

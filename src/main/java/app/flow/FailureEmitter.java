@@ -12,7 +12,7 @@ public final class FailureEmitter implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object value, p5.d_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Every call throws the stored cause itself, unwrapped, and ignores the value.
         throw sneakyThrow(cause);
     }

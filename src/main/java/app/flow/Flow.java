@@ -5,6 +5,6 @@ package app.flow;
  */
 public interface Flow {
 
-    Object collect(FlowCollector collector, p5.d_2 continuation);
+    Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation);
 
 }

@@ -5,6 +5,6 @@ package app.flow;
  */
 public interface FlowCollector {
 
-    Object emit(Object value, p5.d_2 continuation);
+    Object emit(Object value, kotlin.coroutines.Continuation continuation);
 
 }

@@ -9,13 +9,13 @@ import android.os.Build;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import engine.Resource;
-import pool.ParseOptions;
-import app.resource.HeaderCallback;
-import util.BitmapUtil;
-import util.ByteBufferUtils;
-import options.Options;
-import options.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ import java.util.List;
  * ImageDecoder. Instances are built only through forByteBuffer or forStream.
  */
 public final class AnimatedImageDecoder {
-    private final ParseOptions arrayPool;
+    private final ArrayPool arrayPool;
     private final List<ImageHeaderParser> headerParsers;
 
     private static final class AnimatedDrawableResource implements Resource<Drawable> {
@@ -51,7 +51,7 @@ public final class AnimatedImageDecoder {
         public int getSize() {
             // Size estimate is width × height × bytes per ARGB_8888 pixel × 2. At 4 bytes per
             // pixel, a 100×100 image counts as 100·100·4·2 = 80,000.
-            return ((this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight()) * BitmapUtil.getBytesPerPixel(Bitmap.Config.ARGB_8888)) * 2;
+            return ((this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight()) * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888)) * 2;
         }
 
         @Override
@@ -95,7 +95,7 @@ public final class AnimatedImageDecoder {
         public Resource<Drawable> decode(InputStream inputStream, int width, int height, Options options) throws IOException {
             // The source is built from a buffer made from the stream, not from the stream
             // directly.
-            ImageDecoder.Source source = ImageDecoder.createSource(ByteBufferUtils.fromStream(inputStream));
+            ImageDecoder.Source source = ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream));
             return this.decoder.decodeAnimated(source, width, height, options);
         }
 
@@ -105,12 +105,12 @@ public final class AnimatedImageDecoder {
         }
     }
 
-    private AnimatedImageDecoder(List<ImageHeaderParser> list, ParseOptions arrayPool) {
+    private AnimatedImageDecoder(List<ImageHeaderParser> list, ArrayPool arrayPool) {
         this.headerParsers = list;
         this.arrayPool = arrayPool;
     }
 
-    public static ResourceDecoder<ByteBuffer, Drawable> forByteBuffer(List<ImageHeaderParser> list, ParseOptions arrayPool) {
+    public static ResourceDecoder<ByteBuffer, Drawable> forByteBuffer(List<ImageHeaderParser> list, ArrayPool arrayPool) {
         return new BufferAnimatedDecoder(new AnimatedImageDecoder(list, arrayPool));
     }
 
@@ -126,7 +126,7 @@ public final class AnimatedImageDecoder {
         return false;
     }
 
-    public static ResourceDecoder<InputStream, Drawable> forStream(List<ImageHeaderParser> list, ParseOptions arrayPool) {
+    public static ResourceDecoder<InputStream, Drawable> forStream(List<ImageHeaderParser> list, ArrayPool arrayPool) {
         return new StreamAnimatedDecoder(new AnimatedImageDecoder(list, arrayPool));
     }
 
@@ -135,8 +135,8 @@ public final class AnimatedImageDecoder {
      * so a non-animated result is never wrapped.
      */
     Resource<Drawable> decodeAnimated(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
-        // HeaderCallback receives the requested width, height and options for this decode.
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new HeaderCallback(width, height, options));
+        // DefaultOnHeaderDecodedListener receives the requested width, height and options for this decode.
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedDrawableResource((AnimatedImageDrawable) decodeDrawable);
         }

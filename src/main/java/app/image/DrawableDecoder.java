@@ -2,9 +2,9 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
-import options.Options;
-import options.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     @Override

@@ -3,10 +3,10 @@ package app.image;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import engine.Initializable;
-import engine.Resource;
-import gif.FrameDrawable;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
 
@@ -36,8 +36,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
         T current = this.drawable;
         if (current instanceof BitmapDrawable) {
             ((BitmapDrawable) current).getBitmap().prepareToDraw();
-        } else if (current instanceof FrameDrawable) {
-            ((FrameDrawable) current).getFirstFrame().prepareToDraw();
+        } else if (current instanceof GifDrawable) {
+            ((GifDrawable) current).getFirstFrame().prepareToDraw();
         }
     }
 }

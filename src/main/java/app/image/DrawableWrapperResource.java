@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 final class DrawableWrapperResource extends DrawableResource<Drawable> {
     private DrawableWrapperResource(Drawable drawable) {

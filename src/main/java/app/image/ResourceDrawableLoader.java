@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 
-import compat.ResourcesCompat;
-import resources.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class ResourceDrawableLoader {
 

@@ -2,7 +2,7 @@ package app.io;
 
 import java.io.Closeable;
 
-import app.errors.SuppressedErrors;
+import kotlin.ExceptionsKt;
 
 /**
  * Simple utility class for operations on {@link Closeable} objects.
@@ -31,7 +31,7 @@ public abstract class Closeables {
           closeable.close();
           return;
         } catch (Throwable closeError) {
-          SuppressedErrors.attach(cause, closeError);
+          ExceptionsKt.addSuppressed(cause, closeError);
           return;
         }
       }

@@ -6,7 +6,7 @@ public abstract class LibraryInfo
     {
         try
         {
-            return l5.e_2.f.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         }
         catch ( NoClassDefFoundError error )
         {

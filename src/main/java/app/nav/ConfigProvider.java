@@ -1,6 +1,6 @@
 package app.nav;
 
-import app.config.AppConfig;
+import app.core.AppConfig;
 
 /**
  * Base contract for any component that hands out the shared AppConfig.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.teldevik.R;
+
 public abstract class ViewIds {
     /**
      * Both ids are assigned from R.id once, on class initialization.

@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import options.ParseOptions;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import buffer.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
@@ -28,7 +28,7 @@ public abstract class a_2 {
     int a(ImageHeaderParser parser) throws IOException;
   }
 
-  public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ParseOptions options) throws IOException {
+  public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
     return d(
         parsers,
         new g_2() {
@@ -54,7 +54,7 @@ public abstract class a_2 {
         });
   }
 
-  public static int b(List<ImageHeaderParser> parsers, final InputStream is, final ParseOptions options) throws IOException {
+  public static int b(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool options) throws IOException {
     if (is == null) {
       return -1;
     }
@@ -84,7 +84,7 @@ public abstract class a_2 {
         });
   }
 
-  public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ParseOptions options) throws IOException {
+  public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool options) throws IOException {
     if (buffer == null) {
       return -1;
     }
@@ -97,7 +97,7 @@ public abstract class a_2 {
               return parser.getOrientation(buffer, options);
             } finally {
               // Runs after each parser attempt, whether it returned or threw.
-              ByteBufferUtils.recycle(buffer);
+              ByteBufferUtil.rewind(buffer);
             }
           }
         });
@@ -118,7 +118,7 @@ public abstract class a_2 {
     return -1;
   }
 
-  public static ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ParseOptions options) throws IOException {
+  public static ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
     return h(
         parsers,
         new h_2() {
@@ -138,7 +138,7 @@ public abstract class a_2 {
         });
   }
 
-  public static ImageType f(List<ImageHeaderParser> parsers, final InputStream is, final ParseOptions options) throws IOException {
+  public static ImageType f(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool options) throws IOException {
     if (is == null) {
       return ImageType.UNKNOWN;
     }
@@ -176,7 +176,7 @@ public abstract class a_2 {
             try {
               return parser.getType(buffer);
             } finally {
-              ByteBufferUtils.recycle(buffer);
+              ByteBufferUtil.rewind(buffer);
             }
           }
         });
