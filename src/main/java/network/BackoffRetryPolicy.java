@@ -1,11 +1,12 @@
 package network;
 
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**
  * Default retry policy for requests.
  */
-public class BackoffRetryPolicy implements RetryStrategy {
+public class BackoffRetryPolicy implements RetryPolicy {
     /** The current timeout in milliseconds. */
     private int currentTimeout;
 

@@ -1,5 +1,7 @@
 package network;
 
+import com.android.volley.Header;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -70,7 +72,7 @@ public class ServerResponse {
     }
 
     /**
-     * Creates a list of ResponseHeader objects from a Map of headers.
+     * Creates a list of Header objects from a Map of headers.
      */
     private static List toAllHeaders(Map headers) {
         if (headers == null) {
@@ -82,7 +84,7 @@ public class ServerResponse {
         List allHeaders = new ArrayList(headers.size());
         // Every key and value must be a String, or the cast throws ClassCastException.
         for (Map.Entry e : (Set<Map.Entry>) headers.entrySet()) {
-            allHeaders.add(new ResponseHeader((String) e.getKey(), (String) e.getValue()));
+            allHeaders.add(new Header((String) e.getKey(), (String) e.getValue()));
         }
         return allHeaders;
     }
@@ -102,8 +104,8 @@ public class ServerResponse {
         // the later header's value wins.
         Map headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
         for (Iterator it = allHeaders.iterator(); it.hasNext();) {
-            // Every element must be a ResponseHeader, or the cast throws ClassCastException.
-            ResponseHeader header = (ResponseHeader) it.next();
+            // Every element must be a Header, or the cast throws ClassCastException.
+            Header header = (Header) it.next();
             headers.put(header.getName(), header.getValue());
         }
         return headers;
@@ -122,6 +124,6 @@ public class ServerResponse {
 
     public final long networkTimeMs;
 
-    /** Unmodifiable list of ResponseHeader objects representing the headers from the response. */
+    /** Unmodifiable list of Header objects representing the headers from the response. */
     public final List allHeaders;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.teldevik.R;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
@@ -12,7 +12,7 @@ import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 /**
  * chinh font bang cach sua dp gia tri dp_15
  * */
-public class OptionTextView extends D_2{
+public class OptionTextView extends AppCompatTextView{
 
     private int textSize;
 
