@@ -1,6 +1,8 @@
 package clock;
 
-public class SystemTimeSource implements TimeSource {
+import com.google.firebase.installations.time.Clock;
+
+public class SystemTimeSource implements Clock {
     private static SystemTimeSource instance;
 
     private SystemTimeSource() { }

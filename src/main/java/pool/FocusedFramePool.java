@@ -1,45 +1,44 @@
 package pool;
 
-import C.n_2;
-import C.p_2;
-import C.r_2;
-import C.t_2;
-import C.u_2;
-
-import androidx.camera.core.f_2;
-
-import v.P_2;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureMetaData.AeState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AfState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AwbState;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.CameraCaptureResults;
+import androidx.camera.core.internal.utils.RingBuffer;
 
 public final class FocusedFramePool extends ObjectPool {
     public FocusedFramePool(int maxCapacity,
-                            PoolListener listener) {
+                            RingBuffer.OnRemoveCallback listener) {
         super(maxCapacity, listener);
     }
 
     /**
-     * A frame counts as settled only when the state exists, k() is LOCKED_FOCUSED or
-     * PASSIVE_FOCUSED, and both h() and e() are CONVERGED.
+     * A frame counts as settled only when the state exists, the AF state is LOCKED_FOCUSED
+     * or PASSIVE_FOCUSED, and both the AE and AWB states are CONVERGED.
      */
-    private boolean isFocusSettled(P_2 result) {
-        t_2 focusRegulatorState = u_2.a(result);
+    private boolean isFocusSettled(ImageInfo result) {
+        CameraCaptureResult focusRegulatorState = CameraCaptureResults.retrieveCameraCaptureResult(result);
         if (focusRegulatorState == null) {
             return false;
         }
 
-        if (focusRegulatorState.k() != p_2.LOCKED_FOCUSED
-                && focusRegulatorState.k() != p_2.PASSIVE_FOCUSED) {
+        if (focusRegulatorState.getAfState() != AfState.LOCKED_FOCUSED
+                && focusRegulatorState.getAfState() != AfState.PASSIVE_FOCUSED) {
             return false;
         }
 
-        if (focusRegulatorState.h() != n_2.CONVERGED) {
+        if (focusRegulatorState.getAeState() != AeState.CONVERGED) {
             return false;
         }
 
-        return focusRegulatorState.e() == r_2.CONVERGED;
+        return focusRegulatorState.getAwbState() == AwbState.CONVERGED;
     }
 
-    public void offer(f_2 image) {
-        if (isFocusSettled(image.R())) {
+    public void offer(ImageProxy image) {
+        if (isFocusSettled(image.getImageInfo())) {
             super.recycle(image);
         } else {
             // Unsettled frames go straight to the listener without pooling, so this class needs a

@@ -1,15 +1,17 @@
 package pool;
 
+import androidx.camera.core.internal.utils.RingBuffer;
+
 import java.util.ArrayDeque;
 
 public abstract class ObjectPool {
-    final PoolListener listener;
+    final RingBuffer.OnRemoveCallback listener;
     private final int capacity;
     private final ArrayDeque<Object> items;
     private final Object lock = new Object();
 
     public ObjectPool(int maxCapacity,
-                      PoolListener listener) {
+                      RingBuffer.OnRemoveCallback listener) {
         capacity = maxCapacity;
         items = new ArrayDeque<>(maxCapacity);
         this.listener = listener;
