@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teldevik.layout.EditTextMaterialView;
 import com.teldevik.model.LanguageKeyValueItem;
 
@@ -349,7 +350,7 @@ public abstract class ExpiryDocAdapter extends ImageDocAdapter {
         // A drawable id of 0 means the sample name did not resolve, so a fixed resource is shown
         // instead.
         if (ImageUtil.getInstance().getDrawableId(context, document.getPic_sample()) != 0) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(ImageUtil.getInstance().getDrawableId(context, document.getPic_sample())).f(W1.a_2.b);
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(ImageUtil.getInstance().getDrawableId(context, document.getPic_sample())).diskCacheStrategy(DiskCacheStrategy.NONE);
             requestBuilder.into(holder.previewImage);
         } else {
             holder.previewImage.setImageResource(2131100540);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public abstract class ImageDocAdapter extends BaseDocAdapter {
 
@@ -17,9 +18,9 @@ public abstract class ImageDocAdapter extends BaseDocAdapter {
         holder.imageContainer.setVisibility(View.GONE);
         holder.previewPanel.setVisibility(View.VISIBLE);
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(document.getImageFile()).f(W1.a_2.b);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(document.getImageFile()).diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        ((RequestBuilder) requestBuilder.i()).into(holder.previewPhoto);
+        ((RequestBuilder) requestBuilder.fitCenter()).into(holder.previewPhoto);
 
         holder.previewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

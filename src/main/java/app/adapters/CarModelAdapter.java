@@ -384,7 +384,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
                 // earlier service wins. For example, services (seat 4, "1,2") and (seat 7, "7,11")
                 // give seatType 7 and ctOptions ["7","11"]. A null option list becomes "", which
                 // splits to [""].
-                ctOptions = ((String) ValueUtils.orDefault(serviceItem.getCar_option_list(), "")).split(",");
+                ctOptions = ((String) NullUtils.orDefault(serviceItem.getCar_option_list(), "")).split(",");
             }
         }
 

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import com.teldevik.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;

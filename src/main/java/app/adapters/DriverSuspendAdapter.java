@@ -1,5 +1,6 @@
 package app.adapters;
 
+import com.teldevik.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

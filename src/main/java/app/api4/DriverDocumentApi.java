@@ -2,7 +2,7 @@ package app.api4;
 
 import app.api.ApiEndpoints;
 import app.core.ApiConfig;
-import core.AppController;
+import app.core.AppState;
 import app.core.Formats;
 import app.util.FileUtil;
 
@@ -14,7 +14,7 @@ import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.ValreTecTypeItem;
 
 import app.request.MapPostRequest;
-import request.MultipartPostRequest;
+import app.request.MultipartPostRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DriverDocumentApi {
      * through to the request unchanged.
      */
     public void requestDeviceInfo(Response.Listener listener, Response.ErrorListener errorListener) {
-        String urlString = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.REG_DOC_VERIFY_URL;
+        String urlString = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.regDocVerifyPath;
         Map<String, String> map = new HashMap<>();
         map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
         map.put("ct", DriverPreferenceManager.getInstance().getDriverItem().getCt());
@@ -54,11 +54,11 @@ public class DriverDocumentApi {
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
         MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
                 map, listener, errorListener);
-        AppController.getInstance().getRequestQueue().add(socialAuthenticateRequest);
+        AppState.getInstance().getRequestQueue().add(socialAuthenticateRequest);
     }
 
     public void uploadDriverDocument(ValreTecTypeItem docTypeItem, List files, List fileNames, Response.Listener listener, Response.ErrorListener errorListener) {
-        String urlString = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.REG_DOC_DETAIL_URL;
+        String urlString = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.regDocDetailPath;
         // The number is upper-cased only when it is non-empty, so a null or empty number is sent
         // as it is.
         String number = docTypeItem.getDoc_number();
@@ -88,12 +88,12 @@ public class DriverDocumentApi {
         // fileSelected
         if (files != null && fileNames != null) {
             MultipartPostRequest multipartPostRequest = new MultipartPostRequest(Request.Method.POST, urlString, map, files, fileNames, listener, errorListener);
-            AppController.getInstance().getRequestQueue().add(multipartPostRequest);
+            AppState.getInstance().getRequestQueue().add(multipartPostRequest);
 
         } else {
             MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
                     map, listener, errorListener);
-            AppController.getInstance().getRequestQueue().add(socialAuthenticateRequest);
+            AppState.getInstance().getRequestQueue().add(socialAuthenticateRequest);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.bratanex;
 
 import app.util.DateUtils;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
@@ -51,12 +52,23 @@ public abstract class TortaLorBaseScreen extends BaseFragment {
     protected EditText emailInput;
     protected GhostV2Button submitButton;
     protected LinearLayout contentLayout;
+    protected View bottomBar;
+    /**
+     * The state saved by onSaveInstanceState, or null on a first start.
+     */
+    protected Bundle savedState;
 
     /**
      * Blocks a second request while one is pending. It is set before a request starts and cleared
      * in that request's listener callbacks.
      */
     protected boolean submitting = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedState = savedInstanceState;
+    }
 
     protected abstract void onCountdownEnd();
 

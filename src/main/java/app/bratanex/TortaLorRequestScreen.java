@@ -2,7 +2,7 @@ package app.bratanex;
 
 import network.api.ServerApi;
 
-import request.NetworkRequester;
+import app.uber.TortaLorService;
 
 /**
  * Adds the two server requests behind the linking buttons.
@@ -25,6 +25,6 @@ public abstract class TortaLorRequestScreen extends UberLoginScreen {
         setButtonEnabled(submitButton, false);
 
         UberLoginScreen.StatusResponseListener jsonListener = new UberLoginScreen.StatusResponseListener(code);
-        NetworkRequester.getInstance().sendRequest(code, jsonListener, jsonListener);
+        TortaLorService.getInstance().linkAccount(code, jsonListener, jsonListener);
     }
 }

@@ -1,7 +1,6 @@
 package app.bratanex;
 
 import app.teldevik.nav.DriverPageNavigator;
-import app.teldevik.nav.UberPageNavigator;
 import app.db.driver.LanguageKeyValueDao;
 import app.util.DateUtils;
 import app.util.TextFormatter;
@@ -36,7 +35,7 @@ public abstract class UberStatusScreen extends UberAuthScreen {
             setButtonEnabled(submitButton, false);
             // The flag is set before navigating.
             AppState.getInstance().getAppData().setGoUberPopupPage(true);
-            DriverPageNavigator.getInstance().goToNextPage(getFragmentContext(), true);
+            DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
         }
     }
 
@@ -115,7 +114,7 @@ public abstract class UberStatusScreen extends UberAuthScreen {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    UberPageNavigator.getInstance().openPage(getFragmentContext());
+                    DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
                 }
             });
         }
@@ -250,7 +249,7 @@ public abstract class UberStatusScreen extends UberAuthScreen {
 
                 // The flag is set before navigating, as in showGoUberPopup.
                 AppState.getInstance().getAppData().setGoUberPopupPage(true);
-                DriverPageNavigator.getInstance().goToNextPage(getFragmentContext(), true);
+                DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
             }
 
         }

@@ -16,10 +16,10 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.io.IOException;
 
-import v.C0_2;
-import v.N_2;
-import v.g0_2;
-import v.q_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.ZoomState;
 
 // fragment which manage the logic to make photos of a document
 // naming to be taken photo as backPhoto and cropPhoto
@@ -44,7 +44,7 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
 
     // create temporary image files with a timestamp as part of the file name
     // create the files in the cache directory with file names suffixed with source and crop
-    // When a photo is captured and the file is successfully created, the 'd()' function of the 'ImageSaveCallback' class will be executed.
+    // When a photo is captured and the file is successfully created, the 'onImageSaved()' function of the 'ImageSaveCallback' class will be executed.
     // the captured photo is saved in backPhotoFile
     @Override
     protected void takePhoto() {
@@ -69,10 +69,10 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
         }
         // The capture writes to backPhotoFile. The callback runs on the main executor, so it can
         // change views directly.
-        N_2.h_2 outputFileOptions =
-                new N_2.h_2.a_2(backPhotoFile)
-                        .a();
-        imageCapture.M0(
+        ImageCapture.OutputFileOptions outputFileOptions =
+                new ImageCapture.OutputFileOptions.Builder(backPhotoFile)
+                        .build();
+        imageCapture.takePicture(
                 outputFileOptions, ContextCompat.getMainExecutor(getHostActivity()), new ImageSaveCallback(this));
     }
 
@@ -83,10 +83,10 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 if (camera != null) {
-                    C0_2 zoomState1 = camera.c().s().f();
-                    float currentZoomRatio = zoomState1.c();
+                    ZoomState zoomState1 = camera.getCameraInfo().getZoomState().getValue();
+                    float currentZoomRatio = zoomState1.getZoomRatio();
                     float delta = detector.getScaleFactor();
-                    camera.a().e(currentZoomRatio * delta);
+                    camera.getCameraControl().setZoomRatio(currentZoomRatio * delta);
                 }
                 return true;
             }
@@ -120,16 +120,16 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
             try {
                 cameraProvider = cameraProviderFuture.get();
                 cameraProvider.unbindAll();
-                g0_2 preview = new g0_2.a_2().c();
-                preview.n0(previewView.getSurfaceProvider());
-                q_2 cameraSelector =
-                        q_2.d ;
+                Preview preview = new Preview.Builder().build();
+                preview.setSurfaceProvider(previewView.getSurfaceProvider());
+                CameraSelector cameraSelector =
+                        CameraSelector.DEFAULT_BACK_CAMERA ;
                 // bind use cases to the lifecycle of this fragment
                 // init Image Capture
                 imageCapture =
-                        new N_2.b_2()
-                                .l(0)
-                                .c();
+                        new ImageCapture.Builder()
+                                .setCaptureMode(0)
+                                .build();
                 camera = cameraProvider.bindToLifecycle(CameraPhotoFragment.this, cameraSelector, preview, imageCapture);
 
             } catch (Exception e) {

@@ -7,18 +7,18 @@ import app.util.ImageUtil;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 
 import com.bumptech.glide.Glide;
 import com.teldevik.R;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
-import v.N_2;
 
 /**
  * Receives the capture outcome for one photo and updates the fragment's fields and views directly.
  */
-class ImageSaveCallback implements N_2.g_2 {
+class ImageSaveCallback implements ImageCapture.OnImageSavedCallback {
 
   final CameraPhotoFragment fragment;
 
@@ -30,7 +30,7 @@ class ImageSaveCallback implements N_2.g_2 {
   // set the visibility status of different component based on the status - photo is saved
   // copy the saved photo into the crop file using FileUtil.
   @Override
-  public void d(N_2.i_2 outputFileResults) {
+  public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
     AppLogger.getInstance().log("onImageSaved " + outputFileResults.toString());
     fragment.previewView.setVisibility(View.GONE);
     fragment.captureContainer.setVisibility(View.GONE);
@@ -91,14 +91,14 @@ class ImageSaveCallback implements N_2.g_2 {
     fragment.getHostActivity().runOnUiThread(() -> {
       Glide.with(fragment.getHostActivity())
               .load(fragment.cropPhotoFile)
-              .i().into(fragment.photoImageView);
+              .fitCenter().into(fragment.photoImageView);
     });
     // Unbinding stops the preview and capture, so a retake must call startCamera to bind again.
     fragment.cameraProvider.unbindAll();
   }
 
   @Override
-  public void e(ImageCaptureException e) {
+  public void onError(ImageCaptureException e) {
     AppLogger.getInstance().log("onError " + e.toString());
   }
 }

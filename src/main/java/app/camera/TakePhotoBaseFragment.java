@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
@@ -23,8 +25,6 @@ import com.teldevik.model.TakePhotoItem;
 import java.io.File;
 
 import bundle.BundleHelper;
-import v.N_2;
-import v.i_2;
 
 // fragment which manage the logic to make photos of a document
 // naming to be taken photo as backPhoto and cropPhoto
@@ -33,6 +33,7 @@ public abstract class TakePhotoBaseFragment extends BaseFragment {
 
     // header view
     protected View headerView;
+    protected View footerView;
     protected TextView titleText;
     protected TextView subtitleText;
     protected GhostV2Button backButton;
@@ -54,10 +55,10 @@ public abstract class TakePhotoBaseFragment extends BaseFragment {
     protected GhostV2Button confirmButton;
 
     // cameray
-    protected N_2 imageCapture;
+    protected ImageCapture imageCapture;
     protected File backPhotoFile;
     protected File cropPhotoFile;
-    protected i_2 camera;
+    protected Camera camera;
     protected ProcessCameraProvider cameraProvider;
 
     /**
@@ -102,7 +103,7 @@ public abstract class TakePhotoBaseFragment extends BaseFragment {
                 // Clicks that arrive after the fragment has lost its host activity are ignored.
                 if (getHostActivity() != null) {
                     getHostActivity().finish();
-                    ((TakePhotoActivity) getHostActivity()).resetCapture();
+                    ((TakePhotoActivity) getHostActivity()).overrideExitTransition();
                 }
             }
         });
@@ -139,7 +140,7 @@ public abstract class TakePhotoBaseFragment extends BaseFragment {
                 returnIntent.putExtras(BundleHelper.getInstance().toBundle(takePhotoItem));
                 getHostActivity().setResult(701, returnIntent);
                 getHostActivity().finish();
-                ((TakePhotoActivity) getHostActivity()).finishWithResult();
+                ((TakePhotoActivity) getHostActivity()).overrideExitTransition();
             }
         });
     }

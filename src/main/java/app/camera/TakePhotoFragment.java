@@ -19,7 +19,7 @@ public class TakePhotoFragment extends CameraPhotoFragment {
     protected void setupViews() {
         applyInsetPadding(headerView, true, false, false, false);
         applyInsetPadding(footerView, false, false, true, true);
-        setupViews();
+        super.setupViews();
         setupTitles();
         startCamera();
 

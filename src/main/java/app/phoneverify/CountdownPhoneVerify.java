@@ -22,7 +22,7 @@ public abstract class CountdownPhoneVerify extends PhoneVerifyBase {
                 String statusText = getResources().getString(R.string.waiting_confirmation)
                         .replace("@@time@@", String.valueOf(countdownSeconds));
                 if (getHostActivity() instanceof PhoneVerifyActivity) {
-                    if (((PhoneVerifyActivity) getHostActivity()).isInForeground()) {
+                    if (((PhoneVerifyActivity) getHostActivity()).isActivityResumed()) {
                         resendButton.setTitle(statusText);
                     }
                 }

@@ -32,7 +32,7 @@ public abstract class PhoneStatusBase extends CountdownPhoneVerify {
         public void onErrorResponse(VolleyError error) {
             // A failed poll is only recorded. The countdown keeps running and polls again.
             error.printStackTrace();
-            AnalyticsTracker.getInstance().recordException(error);
+            AnalyticsTracker.getInstance().recordException2(error);
         }
 
         public void handleStatusResponse(JSONObject object) {
@@ -72,7 +72,7 @@ public abstract class PhoneStatusBase extends CountdownPhoneVerify {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AnalyticsTracker.getInstance().recordException(e);
+                AnalyticsTracker.getInstance().recordException2(e);
                 showError(e.toString());
             }
         }
@@ -87,7 +87,7 @@ public abstract class PhoneStatusBase extends CountdownPhoneVerify {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            AnalyticsTracker.getInstance().recordException(error);
+            AnalyticsTracker.getInstance().recordException2(error);
             error.printStackTrace();
             // After a failed request the content screen returns so the driver can retry.
             inputPanel.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public abstract class PhoneStatusBase extends CountdownPhoneVerify {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AnalyticsTracker.getInstance().recordException(e);
+                AnalyticsTracker.getInstance().recordException2(e);
                 showError(e.toString());
                 helpButton.setVisibility(View.VISIBLE);
             }

@@ -93,7 +93,7 @@ public abstract class PhoneVerifyBase extends BaseFragment {
                 if (getHostActivity() == null) return;
                 // Assumes the host is a PhoneVerifyActivity; the cast throws otherwise.
                 PhoneVerifyActivity verifyActivity = (PhoneVerifyActivity) getHostActivity();
-                verifyActivity.onDoneClicked();
+                verifyActivity.logout();
             }
         });
 
@@ -114,7 +114,7 @@ public abstract class PhoneVerifyBase extends BaseFragment {
                 }
 
                 PhoneVerifyActivity verifyActivity = (PhoneVerifyActivity) getHostActivity();
-                verifyActivity.showConfirmDialog(
+                verifyActivity.showDialogWithLevel(
                         getString(R.string.number_confirm_title),
                         formattedNumber.toString().trim(),
                         2131493122,

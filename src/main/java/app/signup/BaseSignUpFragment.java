@@ -25,7 +25,6 @@ import app.util2.BaseFragment;
 import app.db.driver.CarTypeDao;
 import app.db.driver.LanguageKeyValueDao;
 import app.util.ImageUtil;
-import app.widget.CarTypeButton;
 
 /**
  * Shared state for the two-step sign-up form: a car type choice, then the phone and password
@@ -83,7 +82,7 @@ public abstract class BaseSignUpFragment extends BaseFragment {
             if (languageKeyValue == null) {
                 continue;
             }
-            CarTypeButton carTypeButton = new CarTypeButton(
+            GhostV2Button carTypeButton = new GhostV2Button(
                     this.getHostActivity()
             );
             carTypeButtons.add(
@@ -127,7 +126,7 @@ public abstract class BaseSignUpFragment extends BaseFragment {
 
                             // Only the tapped car type stays highlighted
                             while(iterator.hasNext()) {
-                                CarTypeButton button = (CarTypeButton) iterator.next();
+                                GhostV2Button button = (GhostV2Button) iterator.next();
                                 if (BaseSignUpFragment.this.selectedCarType.equals(button.getTag())) {
                                     button.setButtonEnabled(true);
                                 } else {
@@ -166,7 +165,7 @@ public abstract class BaseSignUpFragment extends BaseFragment {
      * The background is picked by city id: city "3" gives the drawable name "image_bg_city_3".
      */
     protected void updateBackground(Configuration configuration) {
-        String imageName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverInfo().getCityId();
+        String imageName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int imageId = ImageUtil.getInstance().getDrawableId(
                 this.getHostActivity(),
                 imageName

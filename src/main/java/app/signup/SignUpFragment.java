@@ -64,7 +64,7 @@ public class SignUpFragment extends SignUpRegisterBase {
                 true,
                 true
         );
-        setupViews();
+        super.setupViews();
         addCarTypeButtons();
     }
 
@@ -112,7 +112,7 @@ public class SignUpFragment extends SignUpRegisterBase {
         this.startActivity(
                 intent
         );
-        ((SignUpActivity) this.getHostActivity()).playForwardTransition();
+        ((SignUpActivity) this.getHostActivity()).overrideEnterTransition();
         // Finishing the sign-up activity means Back on the login screen does not return to the
         // filled-in form.
         this.getHostActivity().finish();

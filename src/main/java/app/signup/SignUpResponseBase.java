@@ -45,7 +45,7 @@ public abstract class SignUpResponseBase extends SignUpViewSetup {
             } else {
                 errorCode = "404";
             }
-            ((SignUpActivity) getHostActivity()).showAlertDialog(
+            ((SignUpActivity) getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.try_again_dialog_title),
                     errorCode,
                     getResources().getString(R.string.dialog_message_error),
@@ -74,7 +74,7 @@ public abstract class SignUpResponseBase extends SignUpViewSetup {
                 );
                 if (!responseStatus.getStatus_code().equals("200")) {
                     isRegistering = false;
-                    ((SignUpActivity) getHostActivity()).showAlertDialog(
+                    ((SignUpActivity) getHostActivity()).showMessageDialog(
                             getResources().getString(R.string.try_again_dialog_title),
                             responseStatus.getStatus_code(),
                             responseStatus.getMessage(),
@@ -96,14 +96,14 @@ public abstract class SignUpResponseBase extends SignUpViewSetup {
                         passwordField.getEditTextContent()
                 );
                 // Uses the city id that was sent, taken from registerItem.
-                DriverPreferenceManager.getInstance().getDriverInfo().setCityId(
+                DriverPreferenceManager.getInstance().getDriverItem().setCityId(
                         registerItem.getCity_id()
                 );
                 goToLogin();
             } catch (Exception e) {
                 isRegistering = false;
                 e.printStackTrace();
-                ((SignUpActivity) getHostActivity()).showAlertDialog(
+                ((SignUpActivity) getHostActivity()).showMessageDialog(
                         getResources().getString(R.string.dialog_title_error),
                         null,
                         getResources().getString(R.string.general_error_message),

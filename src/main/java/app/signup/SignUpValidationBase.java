@@ -23,7 +23,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
      * change.
      */
     protected void updateSubmitState() {
-        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValid() || !confirmPasswordField.isValid()) {
+        if (selectedCarType.equals("-1") || TextUtils.isEmpty(phoneField.getEditTextContent()) || TextUtils.isEmpty(passwordField.getEditTextContent()) || TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) || !phoneField.isValidPhoneNumber() || !passwordField.isValidPassword() || !confirmPasswordField.isValidPassword()) {
             updateButtonState(submitButton, false);
             return;
         }
@@ -38,7 +38,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         KeyboardUtils.hideKeyboard(this.getHostActivity().getCurrentFocus());
 
         if (TextUtils.isEmpty(selectedCarType)) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.signup_validate_select_car_type),
@@ -49,7 +49,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         }
 
         if (TextUtils.isEmpty(this.phoneField.getEditTextContent())) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.signup_validate_enter_mobile_number),
@@ -60,7 +60,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         }
 
         if (!Validator.getInstance().isValidPhoneNumber(this.phoneField.getEditTextContent())) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.text_lang_mobile_no_not_match),
@@ -91,7 +91,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
             builder.append(" ");
         }
 
-        ((SignUpActivity)this.getHostActivity()).showConfirmDialog(
+        ((SignUpActivity)this.getHostActivity()).showDialogWithLevel(
                 getString(R.string.signup_phone_number_prompt),
                 builder.toString().trim(),
                 2131493122,
@@ -112,7 +112,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                         loadingLayout.setVisibility(View.VISIBLE);
                         backButton.setVisibility(View.INVISIBLE);
                         submitButton.setVisibility(View.INVISIBLE);
-                        String fcmToken = DriverPreferenceManager.getInstance().getDriverInfo().getFcmToken();
+                        String fcmToken = DriverPreferenceManager.getInstance().getDriverItem().getFcmToken();
                         // The server always gets a non-empty value; a placeholder is sent when no
                         // token is stored.
                         String fcm_id = TextUtils.isEmpty(fcmToken) ? "invalid_fcm_key" : fcmToken;
@@ -130,7 +130,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
                                 DeviceUtil.getInstance().getDeviceId(getHostActivity())
                         );
                         registerItem.setCity_id(
-                                DriverPreferenceManager.getInstance().getDriverInfo().getCityId()
+                                DriverPreferenceManager.getInstance().getDriverItem().getCityId()
                         );
                         registerItem.setCt(
                                 selectedCarType

@@ -179,7 +179,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         } else {
                             Intent i = new Intent(getHostActivity(), SplashScreenActivity.class);
                             startActivity(i);
-                            ((SignUpActivity) getHostActivity()).playBackTransition();
+                            ((SignUpActivity) getHostActivity()).overrideExitTransition();
                             ((SignUpActivity) getHostActivity()).finish();
                             return;
                         }
@@ -197,7 +197,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         if (isRegistering) {
                             return;
                         }
-                        if (!selectedCarType.equals("-1") && !TextUtils.isEmpty(phoneField.getEditTextContent()) && !TextUtils.isEmpty(passwordField.getEditTextContent()) && !TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) && phoneField.isValidPhoneNumber() && passwordField.isValid() && confirmPasswordField.isValid()) {
+                        if (!selectedCarType.equals("-1") && !TextUtils.isEmpty(phoneField.getEditTextContent()) && !TextUtils.isEmpty(passwordField.getEditTextContent()) && !TextUtils.isEmpty(confirmPasswordField.getEditTextContent()) && phoneField.isValidPhoneNumber() && passwordField.isValidPassword() && confirmPasswordField.isValidPassword()) {
                             submitForm();
                             return;
                         }
@@ -236,7 +236,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                                     "@@app_name@@",
                                     getString(R.string.app_name)
                             );
-                            ((SignUpActivity) getHostActivity()).showAlertDialog(
+                            ((SignUpActivity) getHostActivity()).showMessageDialog(
                                     getResources().getString(R.string.dialog_title_error),
                                     null,
                                     appNameTemplate,
@@ -267,7 +267,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         );
                         template = template.replace(
                                 "@@city_id@@",
-                                DriverPreferenceManager.getInstance().getDriverInfo().getCityId()
+                                DriverPreferenceManager.getInstance().getDriverItem().getCityId()
                         );
                         template = template.replace(
                                 "@@ct@@",

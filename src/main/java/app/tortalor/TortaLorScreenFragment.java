@@ -30,7 +30,7 @@ public class TortaLorScreenFragment extends TortaLorRequestFragment {
      * initData and the response handlers use these fields, so they must be bound first.
      */
     @Override
-    protected void setupViews() {
+    protected void bindViews() {
         headerLayout = rootView.findViewById(R.id.header_layout);
         footerLayout = rootView.findViewById(R.id.footer_layout);
         progressBar = rootView.findViewById(R.id.progress_bar);

@@ -1,6 +1,6 @@
 package app.tortalor;
 
-import app.nav.UberNavigator;
+import app.teldevik.nav.DriverPageNavigator;
 
 import app.util2.BaseFragment;
 import app.core.AppState;
@@ -30,6 +30,7 @@ import com.teldevik.model.LanguageKeyValueItem;
 public abstract class UberAuthBaseFragment extends BaseFragment {
 
     protected LinearLayout headerLayout, contentLayout, promoLayout, loadingLayout;
+    protected View footerLayout;
     protected ImageView iconView, logoView;
     protected TextView promoText, titleView, contentView;
     protected ProgressBar progressBar;
@@ -88,7 +89,7 @@ public abstract class UberAuthBaseFragment extends BaseFragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 ((UberAuthResultActivity) getHostActivity()).finish();
-                ((UberAuthResultActivity) getHostActivity()).onClosed();
+                ((UberAuthResultActivity) getHostActivity()).overrideExitTransition();
             }
         });
     }
@@ -152,7 +153,7 @@ public abstract class UberAuthBaseFragment extends BaseFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UberNavigator.getInstance().openNext(getHostActivity());
+                DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
             }
         });
 

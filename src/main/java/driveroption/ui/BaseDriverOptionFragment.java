@@ -61,7 +61,7 @@ public abstract class BaseDriverOptionFragment extends BaseFragment {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DriverOptionActivity) getBaseActivity()).onConfirmClick();
+                ((DriverOptionActivity) getBaseActivity()).logout();
             }
         });
     }

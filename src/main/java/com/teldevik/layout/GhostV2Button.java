@@ -52,6 +52,10 @@ public class GhostV2Button extends LinearLayout {
      * readAttributes inflates and binds the children, so the setters can be used as soon as
      * construction finishes.
      */
+    public GhostV2Button(Context context) {
+        this(context, null);
+    }
+
     public GhostV2Button(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.PermissionActivity;
 import app.core.AppState;
+import app.teldevik.nav.DriverPageNavigator;
 import com.teldevik.R;
 import com.teldevik.fragment.login.license.DriverLicenseFragment;
 import com.teldevik.model.PushMessageItem;
@@ -38,6 +39,13 @@ public class DriverLicenseActivity extends PermissionActivity {
 
     public String getLicensePageItem() {
         return licensePageItem;
+    }
+
+    /**
+     * Goes on to the first onboarding step still open, finishing this screen.
+     */
+    public void continueRegistration() {
+        DriverPageNavigator.getInstance().goToNextPage(this, true);
     }
 
     protected void loadLicensePageItemFromIntent() {

@@ -22,7 +22,7 @@ import app.integrity.IntegrityChecker;
 import app.integrity.IntegrityTask;
 import driver.car.CarSelectionSheet;
 import bundle.BundleHelper;
-import text.StringUtils;
+import android.text.TextUtils;
 
 import com.teldevik.activity.login.carModel.DriverCarModelActivity;
 import com.teldevik.activity.login.fleetCarService.FleetCarServiceActivity;
@@ -44,6 +44,7 @@ import java.util.List;
 public abstract class DriverCarModelBaseFragment extends BaseFragment {
 
     protected View emptyView;
+    protected View insetContainer;
     protected TextView selectedCarText;
     protected GhostV2Button cancelButton, confirmButton;
     protected RecyclerView carModelList;
@@ -98,7 +99,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
                 // integrity check runs first, and the selection is applied only on completion.
                 if (AppState.getInstance().getPrivateKey() != null &&
                         AppState.getInstance().getPublicKey() != null &&
-                        !StringUtils.isEmpty(AppState.getInstance().getAuthToken())) {
+                        !TextUtils.isEmpty(AppState.getInstance().getAuthToken())) {
 
                     applySelectedCar();
 
@@ -244,7 +245,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
             // is not "7", seat is not "6" and the option is "0" or "54". && binds tighter than ||.
             // For example, ct "1", seat "4", option "0" asks first, while ct "7" goes straight
             // through.
-            if(StringUtils.isEmpty(selectedDriverCar.getCt()) || StringUtils.isEmpty(selectedDriverCar.getSeat()) || StringUtils.isEmpty(selectedDriverCar.getCar_option_allow()) ||
+            if(TextUtils.isEmpty(selectedDriverCar.getCt()) || TextUtils.isEmpty(selectedDriverCar.getSeat()) || TextUtils.isEmpty(selectedDriverCar.getCar_option_allow()) ||
             !selectedDriverCar.getCt().equals("7") && !selectedDriverCar.getSeat().equals("6") &&
                     (selectedDriverCar.getCar_option_allow().equals("0") || selectedDriverCar.getCar_option_allow().equals("54"))) {
                 if (getActivity() != null) {

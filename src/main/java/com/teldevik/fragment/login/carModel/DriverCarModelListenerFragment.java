@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Volley callbacks for the car model screen. Each listener implements both the success and the
  * error interface, so one instance can be passed as both arguments of a request.
  */
-public abstract class DriverCarModelListenerFragment extends FragmentBase {
+public abstract class DriverCarModelListenerFragment extends CarModelListFragment {
 
     /**
      * Handles replies to the add, replace and detail requests for a driver car. Whatever status
@@ -213,7 +213,7 @@ public abstract class DriverCarModelListenerFragment extends FragmentBase {
                     // stored beside the old fleet list.
                     List<DriverCarModelItem> regularCarModels = Formats.gson.fromJson(response.getJSONObject("data").getJSONArray("regular").toString(), new TypeToken<ArrayList<DriverCarModelItem>>() {
                     }.getType());
-                    DriverPreferenceManager.getInstance().saveCarModels(regularCarModels);
+                    DriverPreferenceManager.getInstance().setCarModels(regularCarModels);
 
                     List<FleetCarModelItem> carModels = Formats.gson.fromJson(response.getJSONObject("data").getJSONArray("fleet").toString(), new TypeToken<ArrayList<FleetCarModelItem>>() {
                     }.getType());

@@ -70,7 +70,7 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
             String title = getResources().getString(R.string.driver_license_error_title);
             String message = getResources().getString(R.string.unknown_error);
             DriverLicenseActivity driverLicenseActivity = ((DriverLicenseActivity) getHostActivity());
-            driverLicenseActivity.showAlertDialog(title, statusCode, message, true, false);
+            driverLicenseActivity.showMessageDialog(title, statusCode, message, true, false);
         }
 
         public void handleVerifyResponse(JSONObject response) {
@@ -94,20 +94,20 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
                     // stored doc type list is left unchanged and navigation still proceeds.
                     List<ValreTecTypeItem> docList = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {
                     }.getType());
-                    DriverPreferenceManager.getInstance().setDocTypeList(docList);
+                    DriverPreferenceManager.getInstance().setValreTec(docList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // In license-update mode the flag is cleared before leaving, so the next pass
                 // takes the normal route. This mode returns to MainActivity and finishes this
                 // activity, while otherwise the page navigator picks the next page.
-                if (AppState.getInstance().getLicenseUpdateInfo() != null && AppState.getInstance().getLicenseUpdateInfo().isUpdateLicense()) {
-                    AppState.getInstance().getLicenseUpdateInfo().setUpdateLicense(false);
+                if (AppState.getInstance().getAppData() != null && AppState.getInstance().getAppData().isUpdateLicense()) {
+                    AppState.getInstance().getAppData().setUpdateLicense(false);
                     Intent threadIntent = new Intent(getHostActivity(), MainActivity.class);
                     startActivity(threadIntent);
                     getHostActivity().finish();
                 } else {
-                    DriverPageNavigator.getInstance().navigate(getHostActivity(), true);
+                    DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
                 }
             } else {
                 getHostActivity().runOnUiThread(new Runnable() {
@@ -122,7 +122,7 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
                 });
                 String title = getResources().getString(R.string.driver_license_error_title);
                 DriverLicenseActivity driverLicenseActivity = ((DriverLicenseActivity) getHostActivity());
-                driverLicenseActivity.showAlertDialog(title, responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                driverLicenseActivity.showMessageDialog(title, responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
             }
         }
     }
@@ -166,7 +166,7 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
             String title = getResources().getString(R.string.driver_license_error_title);
             String message = getResources().getString(R.string.unknown_error);
             DriverLicenseActivity driverLicenseActivity = ((DriverLicenseActivity) getHostActivity());
-            driverLicenseActivity.showAlertDialog(title, statusCode, message, true, false);
+            driverLicenseActivity.showMessageDialog(title, statusCode, message, true, false);
         }
 
         public void handleTypeResponse(JSONObject response) {
@@ -194,8 +194,8 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
                 if (currentDocIndex == docItems.size() - 1) {
                     DriverLicenseActivity driverLicenseActivity = (DriverLicenseActivity) getHostActivity();
                     if (!TextUtils.isEmpty(driverLicenseActivity.getLicensePageItem()) && driverLicenseActivity.getLicensePageItem().equals("p")) {
-                        DriverPreferenceManager.getInstance().setDocNumber(docItem.getDoc_number());
-                        DriverPageNavigator.getInstance().navigate(getHostActivity(), true);
+                        DriverPreferenceManager.getInstance().setDriverName(docItem.getDoc_number());
+                        DriverPageNavigator.getInstance().goToNextPage(getHostActivity(), true);
                     } else {
                         // Retake is rebound to retry verification: it shows the loader, hides
                         // next, hides the list and calls submitDocs again.
@@ -309,7 +309,7 @@ public abstract class DriverLicenseListenerFragment extends LicenseDocFragment {
                 // The alert is shown, then views are restored, and the current document is rebound
                 // so the new error flags are drawn.
                 DriverLicenseActivity driverLicenseActivity = ((DriverLicenseActivity) getHostActivity());
-                driverLicenseActivity.showAlertDialog(title, responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
+                driverLicenseActivity.showMessageDialog(title, responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 getHostActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

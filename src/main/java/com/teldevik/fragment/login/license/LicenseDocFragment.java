@@ -35,7 +35,7 @@ public abstract class LicenseDocFragment extends LicenseDocController {
             @Override public void onEditRequested(ValreTecTypeItem item) {
                 DriverLicenseActivity activity = (DriverLicenseActivity) getActivity();
                 // Without camera permission nothing happens here.
-                if (activity.hasCameraPermission()) launchCamera();
+                if (activity.checkCameraPermission()) launchCamera();
             }
         });
         docList.setAdapter(docAdapter);

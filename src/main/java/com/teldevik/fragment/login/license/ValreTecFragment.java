@@ -40,6 +40,7 @@ public abstract class ValreTecFragment extends BaseFragment {
 
     protected LinearLayout loadingLayout;
     protected View headerView;
+    protected View footerLayout;
     protected DocAdapter docAdapter;
     protected RecyclerView docList;
     protected TextView titleText;
@@ -82,7 +83,7 @@ public abstract class ValreTecFragment extends BaseFragment {
             // Request code 700 is matched in DriverLicenseFragment.onActivityResult together with
             // result code 701.
             startActivityForResult(cropActivityIntent, 700);
-            ((DriverLicenseActivity) getHostActivity()).prepareForPhoto();
+            ((DriverLicenseActivity) getHostActivity()).overrideEnterTransition();
         }
     }
 
@@ -100,8 +101,8 @@ public abstract class ValreTecFragment extends BaseFragment {
             public void onClick(View v) {
                 // In license-update mode, next clears the flag once and returns to MainActivity
                 // without touching the documents.
-                if (AppState.getInstance().getLicenseUpdateInfo() != null && AppState.getInstance().getLicenseUpdateInfo().isUpdateLicense()) {
-                    AppState.getInstance().getLicenseUpdateInfo().setUpdateLicense(false);
+                if (AppState.getInstance().getAppData() != null && AppState.getInstance().getAppData().isUpdateLicense()) {
+                    AppState.getInstance().getAppData().setUpdateLicense(false);
                     Intent threadIntent = new Intent(getHostActivity(), MainActivity.class);
                     startActivity(threadIntent);
                     getHostActivity().finish();
@@ -193,6 +194,6 @@ public abstract class ValreTecFragment extends BaseFragment {
         // "image_bg_city_12".
         String bgName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int imageId = ImageUtil.getInstance().getDrawableId(getHostActivity(), bgName);
-        applyBackground(backgroundLayout, newConfig, imageId);
+        setBackgroundImage(backgroundLayout, newConfig, imageId);
     }
 }
