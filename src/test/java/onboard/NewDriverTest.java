@@ -1,0 +1,159 @@
+package onboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldevik.R;
+import com.teldevik.activity.login.carModel.DriverCarModelActivity;
+import com.teldevik.activity.login.license.DriverLicenseActivity;
+import com.teldevik.activity.login.login.LoginActivity;
+import com.teldevik.activity.login.option.DriverOptionActivity;
+import com.teldevik.activity.login.phoneVerify.PhoneVerifyActivity;
+import com.teldevik.activity.login.rules.RulesActivity;
+import com.teldevik.activity.main.MainActivity;
+import com.teldevik.activity.signup.SignUpActivity;
+import com.teldevik.activity.takePhoto.TakePhotoActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Calendar;
+
+import app.camera.CameraStandIn;
+
+/**
+ * A new driver, as a person would: signs up, logs in, has the phone number verified by the call,
+ * enters the name and uploads two documents with photos, accepts the rules, adds a car, sets the
+ * two options and reaches the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewDriverTest extends OnboardTest {
+
+    private static final String TEL = "91230100";
+
+    @Test
+    public void newDriverOnboardsToTheMainScreen() throws Exception {
+        allowCalls();
+        grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        chooseCity("1");
+
+        SignUpActivity signUp = launch(SignUpActivity.class, intent(SignUpActivity.class));
+        ((ViewGroup) signUp.findViewById(R.id.container_car_type)).getChildAt(0).performClick();
+        click(signUp, R.id.btn_submit);
+        type(signUp, R.id.et_signup_phone_number, TEL);
+        type(signUp, R.id.et_signup_password, PASSWORD);
+        type(signUp, R.id.et_signup_confirm_password, PASSWORD);
+        click(signUp, R.id.btn_submit);
+        clickDialogButton(signUp);
+
+        LoginActivity login = next(signUp, LoginActivity.class);
+        type(login, R.id.phone_input, TEL);
+        type(login, R.id.password_input, PASSWORD);
+        click(login, R.id.login_button);
+
+        PhoneVerifyActivity verify = next(login, PhoneVerifyActivity.class);
+        click(verify, R.id.accept_button);
+        clickDialogButton(verify);
+        passTime(Duration.ofSeconds(12));
+
+        DriverLicenseActivity license = next(verify, DriverLicenseActivity.class);
+        // The name document first.
+        type(docRow(license).findViewById(R.id.text_input), "Chan Tai Man");
+        submitDocument(license);
+        // The driving licence: photo, number and expiry.
+        takePhoto(license);
+        type(docRow(license).findViewById(R.id.number_input), "A1234567");
+        pickExpiry(license, 2);
+        submitDocument(license);
+        // The identity plate: photo and number.
+        takePhoto(license);
+        type(docRow(license).findViewById(R.id.number_input), "TD1234");
+        submitDocument(license);
+
+        RulesActivity rules = next(license, RulesActivity.class);
+        click(rules, R.id.rules_accept_button);
+
+        DriverCarModelActivity cars = next(rules, DriverCarModelActivity.class);
+        CarSteps.addCar(cars, "AB1234");
+        CarSteps.selectFirstOwnCar(cars);
+
+        DriverOptionActivity options = next(cars, DriverOptionActivity.class);
+        click(options, R.id.first_option_layout);
+        click(options, R.id.apply_button_2);
+        click(options, R.id.first_option_layout);
+        click(options, R.id.apply_button_2);
+
+        Activity last = options;
+        idleUntil(() -> shadowOf(options).peekNextStartedActivity() != null, 15000);
+        String nextScreen = shadowOf(options).peekNextStartedActivity().getComponent().getClassName();
+        assertEquals(MainActivity.class.getName(), nextScreen);
+
+        JSONObject held = serverDriver(TEL);
+        assertEquals("1", held.getString("tel_verified"));
+        JSONArray docs = held.getJSONArray("driver_doc");
+        assertEquals(3, docs.length());
+        assertEquals(2, held.getJSONArray("driver_option").length());
+        assertEquals("AB1234", held.getString("car_number"));
+    }
+
+    private static View docRow(DriverLicenseActivity license) {
+        RecyclerView list = license.findViewById(R.id.doc_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertTrue("a document row is shown", list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    private static void submitDocument(DriverLicenseActivity license) {
+        View submit = license.findViewById(R.id.retake_button);
+        assertTrue("the document can be sent", submit.isEnabled());
+        submit.performClick();
+        idleUntil(() -> license.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE, 15000);
+        assertEquals(null, dialog(license));
+    }
+
+    /** Opens the camera from the document row, takes the photo and confirms it. */
+    private static void takePhoto(DriverLicenseActivity license) {
+        docRow(license).findViewById(R.id.edit_button_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TakePhotoActivity camera = next(license, TakePhotoActivity.class);
+        CameraStandIn.capture(camera);
+        click(camera, R.id.confirmButton);
+        shadowOf(license).receiveResult(shadowOf(license).getNextStartedActivityForResult().intent,
+                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the year picker some years ahead and the month and day pickers to the first entry. */
+    private static void pickExpiry(DriverLicenseActivity license, int yearsAhead) throws Exception {
+        View row = docRow(license);
+        scroll(row.findViewById(R.id.day_picker), 1);
+        scroll(row.findViewById(R.id.month_picker), 1);
+        scroll(row.findViewById(R.id.year_picker), yearsAhead + 1);
+    }
+
+    /** Moves a picker as a finger would, so that its change listener hears of it. */
+    private static void scroll(NumberPicker picker, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(picker, value, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,133 @@
+package onboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.teldevik.R;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import testsupport.AppTest;
+
+/**
+ * What the onboarding tests share: acting on the shown screen as a driver would, and following the
+ * screens the app opens.
+ */
+public abstract class OnboardTest extends AppTest {
+
+    protected static final String PASSWORD = "abc12345";
+
+    /** The splash screen's Login and Register buttons store the city before going on. */
+    protected static void chooseCity(String cityId) {
+        DriverPreferenceManager.getInstance().setCityId(cityId);
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a plain text field or into the text field inside a form field view. */
+    protected static void type(View field, String text) {
+        EditText edit = field instanceof EditText ? (EditText) field : firstEdit(field);
+        edit.requestFocus();
+        edit.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.findViewById(id), text);
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's alert dialog (AlertDialogFragment) shown on the activity, or null. */
+    protected static DialogFragment dialog(Activity activity) {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AlertDialogFragment");
+    }
+
+    protected static void clickDialogButton(Activity activity) {
+        DialogFragment dialog = dialog(activity);
+        if (dialog == null || dialog.getDialog() == null) {
+            throw new AssertionError("no dialog on " + activity.getClass().getSimpleName());
+        }
+        dialog.getDialog().findViewById(R.id.button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity has started another screen, then opens it as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+        return follow(from, expected);
+    }
+
+    /** Lets time pass on the main looper (for the app's timers) while server replies come in. */
+    protected static void passTime(Duration time) {
+        for (long s = 0; s < time.getSeconds(); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(100);
+        }
+    }
+
+    protected static void allowCalls() {
+        grant(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+    }
+
+    /**
+     * What the server holds for the driver, as its login reply gives it (driver_doc,
+     * driver_option, tel_verified, uber). It starts a new session, so it comes last in a test.
+     */
+    protected static org.json.JSONObject serverDriver(String tel) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(server.getBaseUrl() + "/v6/driver/login").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("tel=" + tel + "&pwd=" + PASSWORD + "&city_id=1&lat=22.3&lon=114.1")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String body = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        org.json.JSONObject reply = new org.json.JSONObject(body);
+        if (!"200".equals(reply.getString("status_code"))) {
+            throw new AssertionError("server: " + body);
+        }
+        return reply.getJSONObject("data");
+    }
+
+    protected static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+}
