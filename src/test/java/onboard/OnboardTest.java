@@ -127,6 +127,29 @@ public abstract class OnboardTest extends AppTest {
         return reply.getJSONObject("data");
     }
 
+    /**
+     * Registers a driver of car type 1 in city 1 on the server and logs in through the app's login
+     * screen; returns the login screen once it has opened the first onboarding step.
+     */
+    protected static com.teldevik.activity.login.login.LoginActivity loginNewDriver(String tel) {
+        server.registerDriver(tel, PASSWORD, "1", "1");
+        return login(tel);
+    }
+
+    /** Logs in a driver the server already knows, through the app's login screen. */
+    protected static com.teldevik.activity.login.login.LoginActivity login(String tel) {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        chooseCity("1");
+        com.teldevik.activity.login.login.LoginActivity login =
+                launch(com.teldevik.activity.login.login.LoginActivity.class, intent(com.teldevik.activity.login.login.LoginActivity.class));
+        type(login, R.id.phone_input, tel);
+        type(login, R.id.password_input, PASSWORD);
+        click(login, R.id.login_button);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return login;
+    }
+
     protected static Intent intent(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
