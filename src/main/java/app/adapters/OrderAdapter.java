@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Formats;
 import app.teldevik.nav.DriverRoleMapper;
-import app.route.RouteEstimator;
+import routing.RouteEstimator;
 
 import com.teldevik.R;
 import com.teldevik.model.OrderItem;
