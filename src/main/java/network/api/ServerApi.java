@@ -40,7 +40,7 @@ public class ServerApi {
 		return SingletonHolder.INSTANCE;
 	}
 
-	public void requestVersionInfo(Response.Listener<String> _Response, Response.ErrorListener _ErrorListener) {
+	public void requestVersionInfo(Response.Listener _Response, Response.ErrorListener _ErrorListener) {
 		String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.createLoginTokenPath;
 		JSONObject requPar = new JSONObject();
 		// If a field fails to serialise, the error is only logged and the body is sent without
