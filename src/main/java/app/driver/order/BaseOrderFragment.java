@@ -334,7 +334,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
                     }
 
                     if (!DeviceUtil.getInstance().isLocationEnabled() || DeviceUtil.getInstance().isMockLocation(getHostActivity())) {
-                        ((MainActivity) getHostActivity()).showGpsWarning();
+                        ((MainActivity) getHostActivity()).validateSession();
                         return;
 
                     } else if (AppState.getInstance().getAppData().isAccountBan()
@@ -373,7 +373,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 @Override
                 public void onOrderDetail(OrderItem mOrderItem, Date expireTime, Long waitingTime) {
                     if (!DeviceUtil.getInstance().isLocationEnabled() || DeviceUtil.getInstance().isMockLocation(getHostActivity())) {
-                        ((MainActivity) getHostActivity()).showGpsWarning();
+                        ((MainActivity) getHostActivity()).validateSession();
                         return;
 
                     } else if (AppState.getInstance().getAppData().isAccountBan()
@@ -514,7 +514,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
 
     protected void dismissMainLoading() {
         if (getHostActivity() != null) {
-            ((MainActivity) getHostActivity()).hideMainLoading();
+            ((MainActivity) getHostActivity()).refreshDriverStatus();
         }
     }
 

@@ -209,7 +209,7 @@ public class OrderFragment extends RideOrderFragment {
     protected void startOrder(OrderItem item) {
         Location location = AppState.getInstance().getAppData().getCurrentLocation();
         if (location == null) {
-            ((MainActivity) getHostActivity()).showGpsWarning();
+            ((MainActivity) getHostActivity()).validateSession();
             return;
         }
         ((MainActivity) getHostActivity()).setAcceptPending(true);

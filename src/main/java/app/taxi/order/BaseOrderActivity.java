@@ -258,7 +258,7 @@ public abstract class BaseOrderActivity extends BaseFragment {
                     order.setDropoff1_lon(null);
                     // When the host refuses the dialog, the request is dropped without any
                     // message.
-                    if (((MainActivity) getHostActivity()).canShowDialog()) {
+                    if (((MainActivity) getHostActivity()).isActivityResumed()) {
                         SpeechDialogFragment.getInstance()
                                 .configure(getHostActivity(), getResources().getString(2131820899), new SpeechDialogFragment.ResultListener() {
                                     @Override

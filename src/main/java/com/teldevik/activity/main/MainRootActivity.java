@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapsInitializer;
 import com.teldevik.R;
+import com.google.android.gms.maps.model.LatLng;
 import com.teldevik.model.DriverAppBannerItem;
+import com.teldevik.model.EstimateRouteItem;
 import com.teldevik.model.MainTabModel;
 import com.teldevik.model.OrderItem;
 import com.teldevik.model.SlideMenuItem;
@@ -258,6 +260,45 @@ public abstract class MainRootActivity extends MainGpsBindingActivity {
 
     public abstract void sendLocation(android.location.Location location, String bid);
 
+    /**
+     * The open orders the driver has tapped, whose rows show the confirm button.
+     */
+    public List getConfirmedOrders() {
+        List confirmed = new ArrayList();
+        if (completedOrders != null) {
+            for (Object item : completedOrders) {
+                if (item instanceof OrderItem && ((OrderItem) item).isDisplayConfirmLayout()) {
+                    confirmed.add(item);
+                }
+            }
+        }
+        return confirmed;
+    }
+
+    /**
+     * The estimated route of the current order as map points; null when it has none.
+     */
+    public List<LatLng> getOrderRoute() {
+        OrderItem order = getCurrentOrder();
+        if (order == null || order.getEstimatePointItemList() == null) {
+            return null;
+        }
+        List<LatLng> points = new ArrayList<>();
+        for (EstimateRouteItem point : order.getEstimatePointItemList()) {
+            points.add(new LatLng(Double.parseDouble(point.getLat()), Double.parseDouble(point.getLng())));
+        }
+        return points;
+    }
+
+    /**
+     * Stops a nearby-order announcement that is being spoken, once the driver takes an order.
+     */
+    public void clearOrderAlert() {
+        if (textToSpeech != null && textToSpeech.isSpeaking()) {
+            textToSpeech.stop();
+        }
+    }
+
     public void setRecordTag(String tag) {
         switchTab(tag);
     }
@@ -347,8 +388,11 @@ public abstract class MainRootActivity extends MainGpsBindingActivity {
         }
     }
 
+    /**
+     * Hides the loading overlay again.
+     */
     @Override
-    protected void refreshDriverStatus() {
+    public void refreshDriverStatus() {
         if (overlayLayout != null) {
             overlayLayout.setVisibility(View.GONE);
         }
