@@ -37,6 +37,9 @@ public class Driver {
     final Map<String, String> options = new LinkedHashMap<>();
     final List<Map<String, String>> auths = new ArrayList<>();
     final List<Map<String, String>> pushMessages = new ArrayList<>();
+    /** Title and message of a suspension, or null (main screen). */
+    String[] ban;
+    final List<Map<String, Object>> banners = new ArrayList<>();
 
     Driver(String id, String tel, String password, String cityId, String ct) {
         this.id = id;
