@@ -1000,6 +1000,93 @@ public class DriverServer {
         return data;
     }
 
+    // ---- main screen: set-up and driver status ----
+
+    /**
+     * Brings a registered driver through onboarding as its screens would leave the server: phone
+     * verified, every document of the car type approved (valid two years), an own car chosen,
+     * the two order options set and the Octopus and PayMe authorisations linked.
+     */
+    public synchronized void completeOnboarding(String driverId, String carNumber) {
+        Driver driver = drivers.get(driverId);
+        driver.telVerified = "1";
+        Date validTo = new Date(System.currentTimeMillis() + 2 * 365 * 86_400_000L);
+        for (Map<String, String> type : config.rows("driver_doc_type", "ct", driver.ct)) {
+            Map<String, Object> doc = new LinkedHashMap<>();
+            doc.put("doc_number", "p".equals(type.get("doc_name")) ? "Driver " + driver.tel : "D" + driver.id + type.get("id"));
+            doc.put("date_doc_valid_to", format(validTo));
+            doc.put("date_approve", format(new Date()));
+            doc.put("pic_size", 1);
+            driver.docs.put(type.get("id"), doc);
+        }
+        driver.name = "Driver " + driver.tel;
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("id", newId());
+        car.put("car_number", carNumber);
+        car.put("car_model_id", config.rows("car_model", "ct", driver.ct).isEmpty() ? "1"
+                : config.rows("car_model", "ct", driver.ct).get(0).get("id"));
+        car.put("date_up", format(new Date()));
+        driver.cars.add(car);
+        driver.selectedCarId = (String) car.get("id");
+        driver.options.put("12", "1");
+        driver.options.put("13", "1");
+        addAuth(driver, AUTH_OCTOPUS, "OCT" + driver.id, "");
+        addAuth(driver, AUTH_PAYME, "https://payme.example/" + driver.id, "");
+    }
+
+    /** Suspends the driver: batch info then reports the ban with this title and message; null lifts it. */
+    public synchronized void suspendDriver(String driverId, String title, String message) {
+        Driver driver = drivers.get(driverId);
+        driver.ban = title == null ? null : new String[]{title, message};
+    }
+
+    /** Adds a banner the main screen rotates, shown for the given seconds. */
+    public synchronized void addBanner(String driverId, String title, int seconds) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("id", Integer.parseInt(newId()));
+        banner.put("is_display", 1);
+        banner.put("title", title);
+        banner.put("display_duration_sec", seconds);
+        banner.put("button_action", "screen");
+        banner.put("button_action_data", "order");
+        drivers.get(driverId).banners.add(banner);
+    }
+
+    /** The driver's status for the main screen: profile, ban, plan points (one per completed ride) and banners. */
+    private Object batchInfo(Driver driver) {
+        Map<String, Object> basic = new LinkedHashMap<>();
+        basic.put("id", driver.id);
+        basic.put("name", driver.name);
+        basic.put("tel", driver.tel);
+        basic.put("city_id", driver.cityId);
+        basic.put("ct", driver.ct);
+        basic.put("status", driver.ban == null ? "1" : "9");
+        basic.put("tel_verified", driver.telVerified);
+        basic.put("car_number", selectedCarNumber(driver));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("basic", basic);
+        data.put("server_time", format(new Date()));
+        if (driver.ban != null) {
+            Map<String, Object> ban = new LinkedHashMap<>();
+            ban.put("did", driver.id);
+            ban.put("ct", driver.ct);
+            ban.put("title", driver.ban[0]);
+            ban.put("message", driver.ban[1]);
+            data.put("ban", ban);
+        }
+        int completed = 0;
+        for (Order order : orders.values()) {
+            if (driver.id.equals(order.did) && order.status.equals(Order.COMPLETED)) {
+                completed++;
+            }
+        }
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("point", completed);
+        data.put("plan", plan);
+        data.put("banners", driver.banners);
+        return data;
+    }
+
     private Map<String, Object> orderItem(Order order, boolean taken) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", order.id);
@@ -1256,93 +1343,6 @@ public class DriverServer {
         complaint.put(typeCode + "_reason_type", typeId);
         complaint.put(typeCode + "_reason", p.get(typeCode + "_reason"));
         return complaint;
-    }
-
-    // ---- main screen: set-up and driver status ----
-
-    /**
-     * Brings a registered driver through onboarding as its screens would leave the server: phone
-     * verified, every document of the car type approved (valid two years), an own car chosen,
-     * the two order options set and the Octopus and PayMe authorisations linked.
-     */
-    public synchronized void completeOnboarding(String driverId, String carNumber) {
-        Driver driver = drivers.get(driverId);
-        driver.telVerified = "1";
-        Date validTo = new Date(System.currentTimeMillis() + 2 * 365 * 86_400_000L);
-        for (Map<String, String> type : config.rows("driver_doc_type", "ct", driver.ct)) {
-            Map<String, Object> doc = new LinkedHashMap<>();
-            doc.put("doc_number", "p".equals(type.get("doc_name")) ? "Driver " + driver.tel : "D" + driver.id + type.get("id"));
-            doc.put("date_doc_valid_to", format(validTo));
-            doc.put("date_approve", format(new Date()));
-            doc.put("pic_size", 1);
-            driver.docs.put(type.get("id"), doc);
-        }
-        driver.name = "Driver " + driver.tel;
-        Map<String, Object> car = new LinkedHashMap<>();
-        car.put("id", newId());
-        car.put("car_number", carNumber);
-        car.put("car_model_id", config.rows("car_model", "ct", driver.ct).isEmpty() ? "1"
-                : config.rows("car_model", "ct", driver.ct).get(0).get("id"));
-        car.put("date_up", format(new Date()));
-        driver.cars.add(car);
-        driver.selectedCarId = (String) car.get("id");
-        driver.options.put("12", "1");
-        driver.options.put("13", "1");
-        addAuth(driver, AUTH_OCTOPUS, "OCT" + driver.id, "");
-        addAuth(driver, AUTH_PAYME, "https://payme.example/" + driver.id, "");
-    }
-
-    /** Suspends the driver: batch info then reports the ban with this title and message; null lifts it. */
-    public synchronized void suspendDriver(String driverId, String title, String message) {
-        Driver driver = drivers.get(driverId);
-        driver.ban = title == null ? null : new String[]{title, message};
-    }
-
-    /** Adds a banner the main screen rotates, shown for the given seconds. */
-    public synchronized void addBanner(String driverId, String title, int seconds) {
-        Map<String, Object> banner = new LinkedHashMap<>();
-        banner.put("id", Integer.parseInt(newId()));
-        banner.put("is_display", 1);
-        banner.put("title", title);
-        banner.put("display_duration_sec", seconds);
-        banner.put("button_action", "screen");
-        banner.put("button_action_data", "order");
-        drivers.get(driverId).banners.add(banner);
-    }
-
-    /** The driver's status for the main screen: profile, ban, plan points (one per completed ride) and banners. */
-    private Object batchInfo(Driver driver) {
-        Map<String, Object> basic = new LinkedHashMap<>();
-        basic.put("id", driver.id);
-        basic.put("name", driver.name);
-        basic.put("tel", driver.tel);
-        basic.put("city_id", driver.cityId);
-        basic.put("ct", driver.ct);
-        basic.put("status", driver.ban == null ? "1" : "9");
-        basic.put("tel_verified", driver.telVerified);
-        basic.put("car_number", selectedCarNumber(driver));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("basic", basic);
-        data.put("server_time", format(new Date()));
-        if (driver.ban != null) {
-            Map<String, Object> ban = new LinkedHashMap<>();
-            ban.put("did", driver.id);
-            ban.put("ct", driver.ct);
-            ban.put("title", driver.ban[0]);
-            ban.put("message", driver.ban[1]);
-            data.put("ban", ban);
-        }
-        int completed = 0;
-        for (Order order : orders.values()) {
-            if (driver.id.equals(order.did) && order.status.equals(Order.COMPLETED)) {
-                completed++;
-            }
-        }
-        Map<String, Object> plan = new LinkedHashMap<>();
-        plan.put("point", completed);
-        data.put("plan", plan);
-        data.put("banners", driver.banners);
-        return data;
     }
 
     // ---- helpers ----
