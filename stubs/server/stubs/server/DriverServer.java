@@ -1005,9 +1005,9 @@ public class DriverServer {
     /**
      * Brings a registered driver through onboarding as its screens would leave the server: phone
      * verified, every document of the car type approved (valid two years), an own car chosen,
-     * the two order options set and the Octopus and PayMe authorisations linked.
+     * the two order options set and the Octopus and PayMe authorisations linked; returns the car id.
      */
-    public synchronized void completeOnboarding(String driverId, String carNumber) {
+    public synchronized String completeOnboarding(String driverId, String carNumber) {
         Driver driver = drivers.get(driverId);
         driver.telVerified = "1";
         Date validTo = new Date(System.currentTimeMillis() + 2 * 365 * 86_400_000L);
@@ -1032,6 +1032,7 @@ public class DriverServer {
         driver.options.put("13", "1");
         addAuth(driver, AUTH_OCTOPUS, "OCT" + driver.id, "");
         addAuth(driver, AUTH_PAYME, "https://payme.example/" + driver.id, "");
+        return driver.selectedCarId;
     }
 
     /** Suspends the driver: batch info then reports the ban with this title and message; null lifts it. */
