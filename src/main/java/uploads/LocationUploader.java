@@ -1,6 +1,8 @@
 package uploads;
 
+import android.app.Activity;
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -18,7 +20,8 @@ import app.util.DateUtils;
 import app.util.DisplayUtils;
 
 /**
- * Uploads the driver's position for one order (bid) to the GPS endpoint.
+ * Uploads the driver's position for one order (bid, or none) to the GPS endpoint, and tells the
+ * server when the driver logs out.
  */
 public class LocationUploader {
 
@@ -34,10 +37,28 @@ public class LocationUploader {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.gpsUpdateDriverPath;
         Map<String, String> map = new HashMap<>();
         map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
-        map.put("bid", bid);
+        // Volley refuses null form values, so a fix with no ride goes without a bid.
+        if (!TextUtils.isEmpty(bid)) {
+            map.put("bid", bid);
+        }
         map.put("lat", DisplayUtils.getInstance().formatCoordinate(location.getLatitude()));
         map.put("lon", DisplayUtils.getInstance().formatCoordinate(location.getLongitude()));
         map.put("app_date", Formats.dateTimeSecondFormat.format(DateUtils.getInstance().getNow()));
+        map.put("v", String.valueOf(346));
+        map.put("app", "32");
+        map.put("app_id", "32");
+        map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+        map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
+        AppState.getInstance().getRequestQueue().add(new MapPostRequest(Request.Method.POST, url, map, listener, errorListener));
+    }
+
+    /**
+     * Posts the driver id to driverLogoutPath, telling the server this driver has gone offline.
+     */
+    public void sendRequest(Activity activity, String driverId, Response.Listener listener, Response.ErrorListener errorListener) {
+        String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.driverLogoutPath;
+        Map<String, String> map = new HashMap<>();
+        map.put("did", driverId);
         map.put("v", String.valueOf(346));
         map.put("app", "32");
         map.put("app_id", "32");

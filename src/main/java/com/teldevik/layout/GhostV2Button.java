@@ -52,6 +52,10 @@ public class GhostV2Button extends LinearLayout {
      * readAttributes inflates and binds the children, so the setters can be used as soon as
      * construction finishes.
      */
+    public GhostV2Button(Context context) {
+        this(context, null);
+    }
+
     public GhostV2Button(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -97,7 +101,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (leftImageRes != 0) {
             leftImage.setImageDrawable(ContextCompat.getDrawable(context, leftImageRes));
-            DisplayUtils.getInstance().setMargins(
+            DisplayUtils.getInstance().setMargins2(
                     contentLayout,
                     0,
                     0,
@@ -106,7 +110,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (rightImageRes != 0) {
             rightImage.setImageDrawable(ContextCompat.getDrawable(context, rightImageRes));
-            DisplayUtils.getInstance().setMargins(
+            DisplayUtils.getInstance().setMargins2(
                     contentLayout,
                     (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
                     0,
@@ -178,7 +182,7 @@ public class GhostV2Button extends LinearLayout {
      */
     public void setLeftImage(Drawable drawable) {
         leftImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(
+        DisplayUtils.getInstance().setMargins2(
                 contentLayout,
                 0,
                 0,
@@ -188,7 +192,7 @@ public class GhostV2Button extends LinearLayout {
 
     public void setRightImage(Drawable drawable) {
         rightImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins(
+        DisplayUtils.getInstance().setMargins2(
                 contentLayout,
                 (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
                 0,
