@@ -18,7 +18,8 @@ public final class ContinuationAdapter implements FlowCollector {
     @Override
     public Object emit(Object value, Continuation continuation) {
         Object result = delegate.send(value, continuation);
-        // The COROUTINE_SUSPENDED value is passed back unchanged; any other delegate result becomes Unit.INSTANCE.
+        // The COROUTINE_SUSPENDED value is passed back unchanged; any other delegate result becomes
+        // Unit.INSTANCE.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         return Unit.INSTANCE;
     }

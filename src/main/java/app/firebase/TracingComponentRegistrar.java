@@ -26,7 +26,7 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
                 component =
                         component.withFactory(
                                 container -> {
-                                    // end() sits in finally, so the trace is closed even when
+                                    // popTrace() sits in finally, so the trace is closed even when
                                     // creation throws.
                                     try {
                                         // Start tracing the component creation
