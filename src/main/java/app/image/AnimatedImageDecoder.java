@@ -135,7 +135,8 @@ public final class AnimatedImageDecoder {
      * so a non-animated result is never wrapped.
      */
     Resource<Drawable> decodeAnimated(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
-        // DefaultOnHeaderDecodedListener receives the requested width, height and options for this decode.
+        // DefaultOnHeaderDecodedListener receives the requested width, height and options for this
+        // decode.
         Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedDrawableResource((AnimatedImageDrawable) decodeDrawable);
