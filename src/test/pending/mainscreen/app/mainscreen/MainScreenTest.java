@@ -1,0 +1,49 @@
+package app.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.teldevik.activity.main.MainActivity;
+import com.teldevik.login.ShadowLocationServices;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.AppState;
+
+/** The main screen as a driver meets it after onboarding: tabs, status, the order list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLocationServices.class, ShadowCrashlytics.class, ShadowEncryptionUtil.class},
+        instrumentedPackages = {"com.google.android.gms.location", "com.google.firebase.crashlytics"})
+public class MainScreenTest extends MainScreenTestBase {
+
+    @Test
+    public void onboardedDriverSeesTheMainScreenWithItsTabs() throws Exception {
+        MainActivity main = openMainScreen("91240001");
+        idleUntil(() -> main.getServerTimeOffset() != 0 || visibleTexts(main).contains("My rides"), 10000);
+        assertFalse(main.isFinishing());
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(java.util.List.of("My rides", "Orders")));
+        assertFalse(AppState.getInstance().getAppData().isAccountBan());
+    }
+
+    @Test
+    public void aSuspendedDriverHasTheOrderPageMasked() throws Exception {
+        MainActivity main = openMainScreen("91240002");
+        server.suspendDriver(driver.getId(), "Suspended", "Complaint under review");
+        // The driver status is reloaded every batch_info_reload_sec (60 s).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        idleUntil(() -> AppState.getInstance().getAppData().isAccountBan(), 10000);
+        assertTrue(String.join(" ", visibleTexts(main)).contains("Complaint under review"));
+    }
+
+    @Test
+    public void ordersNearbyAppearInTheOrderList() throws Exception {
+        MainActivity main = openMainScreen("91240003");
+        server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        server.addOrder("1", "1", "61234568", LAT, LON + 0.002, "IFC Mall", 22.28, 114.22, "North Point");
+        idleUntil(() -> main.getOrderItems() != null && main.getOrderItems().size() == 2, 20000);
+    }
+}

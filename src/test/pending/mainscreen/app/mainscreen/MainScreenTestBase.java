@@ -1,0 +1,143 @@
+package app.mainscreen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.teldevik.activity.main.MainActivity;
+import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
+import com.teldevik.login.ShadowLocationServices;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import android.content.ComponentName;
+import com.teldevik.service.mainGps.MainGpsService;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.core.Formats;
+import app.db.driver.CityDao;
+import app.util.DateUtils;
+import com.teldevik.model.AppDataItem;
+import com.teldevik.model.LoginItem;
+
+import java.time.Duration;
+
+import app.core.AppState;
+import stubs.server.Driver;
+import testsupport.AppTest;
+
+/**
+ * Main-screen helpers: a driver whom the server holds as fully onboarded logs in through the login
+ * screen; the rules and car pages' flags are set as those pages leave them, and the navigator then
+ * opens the main screen.
+ */
+public abstract class MainScreenTestBase extends AppTest {
+
+    protected static final String PASSWORD = "abc12345";
+    protected static final double LAT = 22.2819;
+    protected static final double LON = 114.1582;
+
+    protected Driver driver;
+    protected String carId;
+    protected MainGpsService gpsService;
+
+    protected MainActivity openMainScreen(String tel) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        driver = server.registerDriver(tel, PASSWORD, "1", "1");
+        carId = server.completeOnboarding(driver.getId(), "TX" + tel.substring(4));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowLocationServices.placeDevice(app, LAT, LON);
+        storeLogin(tel);
+        // The system binds the screen to the GPS service it starts; a test makes the binding.
+        Intent gps = new Intent(app, MainGpsService.class);
+        gpsService = Robolectric.buildService(MainGpsService.class, gps).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps,
+                new ComponentName(app, MainGpsService.class), gpsService.onBind(gps));
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        idleFor(300);
+        return main;
+    }
+
+    /**
+     * Logs in on the server and stores its reply with the app's own setters, as the login screen,
+     * the rules page and the car page leave it (the car page's choice gives the server JWT).
+     */
+    protected void storeLogin(String tel) throws Exception {
+        JSONObject login = post("/v6/driver/login", "tel=" + tel + "&pwd=" + PASSWORD + "&city_id=1&lat=" + LAT + "&lon=" + LON, null);
+        LoginItem item = Formats.gson.fromJson(login.getJSONObject("data").toString(), LoginItem.class);
+        AppState.getInstance().setAppData(new AppDataItem());
+        DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
+        prefs.setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
+        prefs.setDriverId(item.getId());
+        prefs.setDriverName(item.getName());
+        prefs.setAccessToken(item.getAccess_token());
+        prefs.setTelVerified(item.getTel_verified());
+        prefs.setValreTec(item.getDriver_doc());
+        prefs.setCityId(item.getCity_id());
+        prefs.setCityTimeZone(item.getCt());
+        prefs.setDriverOption(item.getDriver_option());
+        prefs.setDriverAuth(item.getDriver_auth());
+        prefs.saveCityItem(CityDao.getInstance().findCity("1"));
+        AppState.getInstance().setLastDate(item.getServer_time());
+        AppState.getInstance().getAppData().setLoginDate(DateUtils.getInstance().getNow());
+        AppState.getInstance().getAppData().setDriverPayMode("1");
+        AppState.getInstance().getAppData().setGoRulesPage(true);
+        AppState.getInstance().getAppData().setGoCarModelPage(true);
+        JSONObject car = post("/v6/driver/select_driver_car_model2", "id=" + carId, item.getAccess_token());
+        AppState.getInstance().setAuthToken(car.getJSONObject("data").getString("server_jwt_token"));
+    }
+
+    protected JSONObject post(String path, String body, String bearer) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        if (bearer != null) {
+            http.setRequestProperty("Authorization", "Bearer " + bearer);
+        }
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        if (!"200".equals(reply.getString("status_code"))) {
+            throw new AssertionError(path + ": " + reply);
+        }
+        return reply;
+    }
+
+    protected static void type(View field, String text) {
+        android.widget.EditText edit = field instanceof android.widget.EditText ? (android.widget.EditText) field
+                : (android.widget.EditText) firstEdit(field);
+        edit.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View firstEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass on the main looper (the screen's timers) while server replies come in. */
+    protected static void passTime(Duration time) {
+        for (long s = 0; s < time.getSeconds(); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(50);
+        }
+    }
+}
