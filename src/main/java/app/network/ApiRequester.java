@@ -28,7 +28,10 @@ public class ApiRequester {
         final String appDate = Formats.dateTimeSecondFormat.format(DateUtils.getInstance().getNow());
         Map<String, String> map = new HashMap();
         map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
-        map.put("bid", TextUtils.isEmpty(bid) ? null : bid);
+        // Volley refuses a null value in the form, so an empty bid is left out.
+        if (!TextUtils.isEmpty(bid)) {
+            map.put("bid", bid);
+        }
         map.put("v", String.valueOf(346));
         map.put("app", "32");
         map.put("app_id", "32");
