@@ -14,7 +14,7 @@ import com.android.volley.Request;
 import com.teldevik.activity.main.MainActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.firebaseMessage.FirebaseTokenService;
-import com.teldevik.login.ShadowLocationServices;
+import testsupport.ShadowLocationServices;
 import com.teldevik.model.AppDataItem;
 import com.teldevik.model.DriverItem;
 import com.teldevik.pushMessage.FcmInstanceIdService;
@@ -49,7 +49,6 @@ import testsupport.AppTest;
 
 /** The location services, the token services and the time receiver against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
 public class ServicesTest extends AppTest {
 
     private static int nextTel = 52000000;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTest;
+import testsupport.ShadowLocationServices;
 
 /**
  * Login-area helpers: a phone with the permissions granted and location on, and the texts of the

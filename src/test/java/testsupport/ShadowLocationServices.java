@@ -1,4 +1,4 @@
-package com.teldevik.login;
+package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
