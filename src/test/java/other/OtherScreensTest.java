@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.teldevik.R;
 import com.teldevik.activity.calculator.CalculatorActivity;
@@ -82,7 +82,7 @@ public class OtherScreensTest extends AppTest {
         item.setCt("1");
         item.setCityId("1");
         DriverPreferenceManager.getInstance().saveDriverItem(item);
-        CalculatorActivity a = launch(CalculatorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), CalculatorActivity.class));
+        CalculatorActivity a = launch(CalculatorActivity.class, new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class));
         click(a, R.id.calculatorLayout);
         // An empty entry is a meter amount of zero.
         assertEquals("$0.0", ((TextView) a.findViewById(R.id.text_price)).getText().toString());
@@ -104,7 +104,7 @@ public class OtherScreensTest extends AppTest {
         Order order = acceptedOrder(driver);
         OrderItem orderItem = new OrderItem();
         orderItem.setId(order.getId());
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ComplainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainActivity.class);
         intent.putExtra("ORDER_JSON", Formats.gson.toJson(orderItem));
         ComplainActivity a = launch(ComplainActivity.class, intent);
         androidx.recyclerview.widget.RecyclerView types = a.findViewById(R.id.complain_type_list);
@@ -130,7 +130,7 @@ public class OtherScreensTest extends AppTest {
             Map<String, String> c = server.getComplaint(id);
             CustomerServiceItem item = Formats.gson.fromJson(Formats.gson.toJson(c), CustomerServiceItem.class);
             item.setComplainAction(action);
-            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CustomerServiceDetailActivity.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceDetailActivity.class);
             intent.putExtras(BundleHelper.getInstance().toBundle(item));
             CustomerServiceDetailActivity a = launch(CustomerServiceDetailActivity.class, intent);
             ((com.teldevik.layout.IconEditText) a.findViewById(R.id.suspend_reason_input)).setText("Checked the trip");
@@ -147,12 +147,12 @@ public class OtherScreensTest extends AppTest {
         item.setCityId("1");
         DriverPreferenceManager.getInstance().saveDriverItem(item);
         AppState.getInstance().setAppData(new AppDataItem());
-        SettingActivity a = launch(SettingActivity.class, new Intent(ApplicationProvider.getApplicationContext(), SettingActivity.class));
+        SettingActivity a = launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         boolean before = DriverPreferenceManager.getInstance().isMockOrderRoute();
         click(a, before ? R.id.option3_off_button : R.id.option3_on_button);
         a.finish();
         // A new screen reads the stored value back.
-        launch(SettingActivity.class, new Intent(ApplicationProvider.getApplicationContext(), SettingActivity.class));
+        launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         assertEquals(!before, DriverPreferenceManager.getInstance().isMockOrderRoute());
     }
 }
