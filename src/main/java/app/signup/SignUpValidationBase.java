@@ -38,7 +38,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         KeyboardUtils.hideKeyboard(this.getHostActivity().getCurrentFocus());
 
         if (TextUtils.isEmpty(selectedCarType)) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.signup_validate_select_car_type),
@@ -49,7 +49,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         }
 
         if (TextUtils.isEmpty(this.phoneField.getEditTextContent())) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.signup_validate_enter_mobile_number),
@@ -60,7 +60,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
         }
 
         if (!Validator.getInstance().isValidPhoneNumber(this.phoneField.getEditTextContent())) {
-            ((SignUpActivity) this.getHostActivity()).showAlertDialog(
+            ((SignUpActivity) this.getHostActivity()).showMessageDialog(
                     getResources().getString(R.string.dialog_title_error),
                     null,
                     getResources().getString(R.string.text_lang_mobile_no_not_match),
@@ -91,7 +91,7 @@ public abstract class SignUpValidationBase extends BaseSignUpFragment {
             builder.append(" ");
         }
 
-        ((SignUpActivity)this.getHostActivity()).showConfirmDialog(
+        ((SignUpActivity)this.getHostActivity()).showDialogWithLevel(
                 getString(R.string.signup_phone_number_prompt),
                 builder.toString().trim(),
                 2131493122,

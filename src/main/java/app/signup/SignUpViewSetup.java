@@ -179,7 +179,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                         } else {
                             Intent i = new Intent(getHostActivity(), SplashScreenActivity.class);
                             startActivity(i);
-                            ((SignUpActivity) getHostActivity()).playBackTransition();
+                            ((SignUpActivity) getHostActivity()).overrideExitTransition();
                             ((SignUpActivity) getHostActivity()).finish();
                             return;
                         }
@@ -236,7 +236,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                                     "@@app_name@@",
                                     getString(R.string.app_name)
                             );
-                            ((SignUpActivity) getHostActivity()).showAlertDialog(
+                            ((SignUpActivity) getHostActivity()).showMessageDialog(
                                     getResources().getString(R.string.dialog_title_error),
                                     null,
                                     appNameTemplate,

@@ -44,6 +44,7 @@ import java.util.List;
 public abstract class DriverCarModelBaseFragment extends BaseFragment {
 
     protected View emptyView;
+    protected View insetContainer;
     protected TextView selectedCarText;
     protected GhostV2Button cancelButton, confirmButton;
     protected RecyclerView carModelList;

@@ -30,7 +30,6 @@ import app.db.driver.ConfigKeyValueDao;
  * check of a new driver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
 public class LoginFlowTest extends LoginTestBase {
 
     private LoginActivity login;
