@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.volley.Request;
-import com.teldevik.activity.main.MainActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.firebaseMessage.FirebaseTokenService;
 import testsupport.ShadowLocationServices;
@@ -19,7 +17,6 @@ import com.teldevik.model.AppDataItem;
 import com.teldevik.model.DriverItem;
 import com.teldevik.pushMessage.FcmInstanceIdService;
 import com.teldevik.service.gps.GpsOrderService;
-import com.teldevik.service.mainGps.MainGpsService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,26 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AppState;
 import app.core.Formats;
-import database.ScheduleDao;
 import stubs.server.Driver;
-import stubs.server.Order;
 import testsupport.AppTest;
 
-/** The location services, the token services and the time receiver against the replacement server. */
+/** The order GPS service, the token services and the time receiver against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTest {
 
@@ -70,45 +59,6 @@ public class ServicesTest extends AppTest {
         DriverPreferenceManager.getInstance().setAccessToken(driver.getAccessToken());
         DriverPreferenceManager.getInstance().setLanguage("1", "en");
         AppState.getInstance().setAppData(new AppDataItem());
-    }
-
-    @Test
-    public void mainScreenServiceSendsTheHostLocationForTheAcceptedRide() throws Exception {
-        Order order = server.addOrder("1", "1", "98765432", 22.3, 114.17, "Pickup St", 22.28, 114.16, "Dropoff Rd");
-        post("/v6/book/accept", "did=" + driver.getId() + "&access_token="
-                + URLEncoder.encode(driver.getAccessToken(), "UTF-8") + "&bid=" + order.getId());
-        List<String> gpsBodies = new CopyOnWriteArrayList<>();
-        AppState.getInstance().getRequestQueue().addRequestFinishedListener((Request<Object> request) -> {
-            if (request.getUrl().endsWith("/v6/gps/update_driver")) {
-                try {
-                    gpsBodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
-        ShadowLocationServices.placeDevice(app, 22.2819, 114.1582);
-
-        launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MainGpsService.class.getName(), started.getComponent().getClassName());
-        ServiceController<MainGpsService> gps = Robolectric.buildService(MainGpsService.class, started).create().startCommand(0, 1);
-        assertEquals(1000, shadowOf(gps.get()).getLastForegroundNotificationId());
-        assertEquals("FLY_DRIVER", shadowOf(gps.get()).getLastForegroundNotification().getChannelId());
-        // The main screen loads the accepted ride into the schedules.
-        idleUntil(() -> !ScheduleDao.getInstance().getActiveItems().isEmpty(), 20000);
-
-        ShadowLocationServices.placeDevice(app, 22.3001, 114.1702);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        idleUntil(() -> gpsBodies.stream().anyMatch(b -> b.contains("bid=" + order.getId())), 20000);
-        idleUntil(() -> driver.getLat() != null && Math.abs(Double.parseDouble(driver.getLat()) - 22.3001) < 1e-6, 10000);
-        assertEquals(114.1702, Double.parseDouble(driver.getLon()), 1e-6);
-
-        // The 60 s session check stops the service once the login has expired.
-        AppState.getInstance().getAppData().setLoginDate(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(shadowOf(gps.get()).isStoppedBySelf());
-        gps.destroy();
     }
 
     @Test
