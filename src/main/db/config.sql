@@ -61,8 +61,8 @@ INSERT INTO driver_doc_type (id, ct, car_option_id, doc_name, doc_desc, pic_disp
 
 INSERT INTO user_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('1', '1,2,3', 'driver_late', '31,32', 'complain_detail', 'Driver arrived late');
 INSERT INTO user_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('2', '1,2,3', 'overcharge', '31,32', 'complain_detail', 'Fare too high');
-INSERT INTO driver_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('1', '1,2,3', 'passenger_no_show', '51', 'complain_detail', 'Passenger did not show');
-INSERT INTO driver_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('2', '1,2,3', 'passenger_behaviour', '51', 'complain_detail', 'Passenger behaviour');
+INSERT INTO driver_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('3', '1,2,3', 'passenger_no_show', '51', 'complain_detail', 'Passenger did not show');
+INSERT INTO driver_complain_type (id, ct_list, type_code, status_list, screen_code, remark) VALUES ('4', '1,2,3', 'passenger_behaviour', '51', 'complain_detail', 'Passenger behaviour');
 INSERT INTO driver_suspend_type (id, ct_list, type_code, remark) VALUES ('1', '1,2,3', 'suspend', 'Suspend for a day');
 INSERT INTO driver_suspend_type (id, ct_list, type_code, remark) VALUES ('2', '1,2,3', 'release', 'Release');
 
@@ -79,6 +79,10 @@ INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('7', '2', 'complain_type', 'id', '1', '司機遲到');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('8', '1', 'complain_type', 'id', '2', 'Fare too high');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('9', '2', 'complain_type', 'id', '2', '收費過高');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('24', '1', 'complain_type', 'id', '3', 'Passenger did not show');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('25', '2', 'complain_type', 'id', '3', '乘客沒有出現');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('26', '1', 'complain_type', 'id', '4', 'Passenger behaviour');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('27', '2', 'complain_type', 'id', '4', '乘客行為');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('10', '1', 'driver_suspend_type', 'id', '1', 'Suspend for a day');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('11', '2', 'driver_suspend_type', 'id', '1', '暫停一天');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('12', '1', 'driver_suspend_type', 'id', '2', 'Release');
@@ -120,7 +124,7 @@ INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, con
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('23', '-1', '1', '-1', 'contact', 'contact_list_app_android', 'com.whatsapp', '');
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('24', '-1', '1', '-1', 'contact', 'contact_list_app_class_name', 'com.whatsapp.Conversation', '');
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('25', '-1', '1', '-1', 'order', 'cust_history_recreate_add_hkd', '5', '');
-INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('26', '32', '1', '1', 'calculator', 'calculator', '[{"id":1,"value1":0,"name":"hkg_tunnel_red","car_option_name":"Cross-Harbour Tunnel","surcharge":25,"charge":25,"min":0},{"id":2,"value1":0,"name":"hkg_tunnel_west","car_option_name":"Western Harbour Tunnel","surcharge":25,"charge":25,"min":0},{"id":3,"value1":0,"name":"hkg_tunnel_east","car_option_name":"Eastern Harbour Tunnel","surcharge":25,"charge":25,"min":0}]', 'tunnel surcharges');
+INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('26', '32', '1', '1', 'calculator', 'calculator', '[{"id":1,"value1":0,"name":"hkg_tunnel_red","car_option_name":"Cross-Harbour Tunnel","surcharge":25,"charge":25,"min":0},{"id":2,"value1":0,"name":"hkg_tunnel_west","car_option_name":"Western Harbour Tunnel","surcharge":25,"charge":25,"min":0},{"id":3,"value1":0,"name":"hkg_tunnel_east","car_option_name":"Eastern Harbour Tunnel","surcharge":25,"charge":25,"min":0},{"id":4,"value1":0,"name":"hkg_taxi_misc_meter_price","car_option_name":"Meter fare","surcharge":0,"charge":100,"min":85},{"id":5,"value1":0,"name":"hkg_baggage_fee","car_option_name":"Luggage","surcharge":6,"charge":0,"min":0},{"id":6,"value1":0,"name":"hkg_pets_fee","car_option_name":"Pet","surcharge":5,"charge":0,"min":0}]', 'tunnel, luggage and pet surcharges; meter fares from charge are discounted, not below min');
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('27', '-1', '1', '-1', 'gps', 'warning_driver_lose_signal_local_push_banner_sec', '30', 'the app passes the car type as city_id');
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('42', '-1', '2', '-1', 'gps', 'warning_driver_lose_signal_local_push_banner_sec', '30', 'the app passes the car type as city_id');
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('43', '-1', '3', '-1', 'gps', 'warning_driver_lose_signal_local_push_banner_sec', '30', 'the app passes the car type as city_id');

@@ -325,6 +325,10 @@ public class DriverServer {
         routes.put("/v6/user/get_user_complain_review_lock", (p, e) -> lockComplaint(p));
         routes.put("/v6/user/update_user_complain_review_suspend", (p, e) -> reviewComplaint(p, "suspend", "41"));
         routes.put("/v6/user/update_user_complain_review_release", (p, e) -> reviewComplaint(p, "release", "42"));
+        // other area: the driver's wallet (balance, bank account, transactions)
+        routes.put("/v6/driver/get_driver_wallet", (p, e) -> wallet(driver(p)));
+        routes.put("/v6/driver/update_driver_wallet_bank", (p, e) -> updateWalletBank(p));
+        routes.put("/v6/driver/get_driver_wallet_tran", (p, e) -> walletTransactions(driver(p)));
     }
 
     // ---- drivers and login ----
@@ -1254,6 +1258,75 @@ public class DriverServer {
         complaint.put(typeCode + "_reason_type", typeId);
         complaint.put(typeCode + "_reason", p.get(typeCode + "_reason"));
         return complaint;
+    }
+
+    // ---- wallet (other area) ----
+
+    private final Map<String, List<Map<String, String>>> walletTrans = new HashMap<>();
+    private final Map<String, Map<String, String>> walletBanks = new HashMap<>();
+
+    /** Records a wallet transaction of the driver (amount signed as the wallet sees it); returns its id. */
+    public synchronized String addWalletTransaction(String driverId, String action, String amount, String nature, Date date) {
+        Map<String, String> tran = new LinkedHashMap<>();
+        tran.put("id", newId());
+        tran.put("uid", driverId);
+        tran.put("tran_id", "T" + tran.get("id"));
+        tran.put("curreny_id", config.value("city", "id", drivers.get(driverId).cityId, "currency_id"));
+        tran.put("action", action);
+        tran.put("status", "1");
+        tran.put("amount", amount);
+        tran.put("amount0", amount);
+        tran.put("nature", nature);
+        tran.put("date_cr", format(date));
+        tran.put("date_done", format(date));
+        walletTrans.computeIfAbsent(driverId, k -> new ArrayList<>()).add(0, tran);
+        return tran.get("id");
+    }
+
+    public synchronized Map<String, String> getWalletBank(String driverId) {
+        return walletBanks.get(driverId);
+    }
+
+    private Object wallet(Driver driver) {
+        List<Map<String, String>> trans = walletTrans.getOrDefault(driver.id, List.of());
+        List<Map<String, String>> wallets = new ArrayList<>();
+        if (!trans.isEmpty()) {
+            java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+            for (Map<String, String> tran : trans) {
+                balance = balance.add(new java.math.BigDecimal(tran.get("amount")));
+            }
+            Map<String, String> wallet = new LinkedHashMap<>();
+            wallet.put("id", driver.id);
+            wallet.put("currency_id", config.value("city", "id", driver.cityId, "currency_id"));
+            wallet.put("amount", balance.toPlainString());
+            wallet.put("date_up", trans.get(0).get("date_cr"));
+            wallets.add(wallet);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("driver_wallet", wallets);
+        Map<String, String> bank = walletBanks.get(driver.id);
+        data.put("driver_wallet_bank", bank == null ? List.of() : List.of(bank));
+        return data;
+    }
+
+    private Object updateWalletBank(Params p) throws Failure {
+        Driver driver = driver(p);
+        if (p.get("payee_bank_name").isEmpty() || p.get("payee_bank_id").isEmpty()) {
+            throw new Failure("6001", "Bank name and account number are required");
+        }
+        Map<String, String> bank = new LinkedHashMap<>();
+        bank.put("id", driver.id);
+        bank.put("payee_bank_name", p.get("payee_bank_name"));
+        bank.put("payee_bank_id", p.get("payee_bank_id"));
+        bank.put("payee_address_1", p.get("payee_address_1"));
+        bank.put("payee_address_2", p.get("payee_address_2"));
+        bank.put("date_up", format(new Date()));
+        walletBanks.put(driver.id, bank);
+        return bank;
+    }
+
+    private Object walletTransactions(Driver driver) {
+        return walletTrans.getOrDefault(driver.id, List.of());
     }
 
     // ---- helpers ----
