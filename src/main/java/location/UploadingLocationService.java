@@ -12,6 +12,7 @@ import app.core.AppState;
 import app.core.Formats;
 import app.util.AnalyticsTracker;
 
+import uploads.LocationUploader;
 
 public abstract class UploadingLocationService extends FusedLocationService {
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Volley callbacks for the car model screen. Each listener implements both the success and the
  * error interface, so one instance can be passed as both arguments of a request.
  */
-public abstract class DriverCarModelListenerFragment extends FragmentBase {
+public abstract class DriverCarModelListenerFragment extends CarModelListFragment {
 
     /**
      * Handles replies to the add, replace and detail requests for a driver car. Whatever status

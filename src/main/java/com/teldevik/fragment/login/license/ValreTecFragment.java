@@ -40,6 +40,7 @@ public abstract class ValreTecFragment extends BaseFragment {
 
     protected LinearLayout loadingLayout;
     protected View headerView;
+    protected View footerLayout;
     protected DocAdapter docAdapter;
     protected RecyclerView docList;
     protected TextView titleText;
@@ -82,7 +83,7 @@ public abstract class ValreTecFragment extends BaseFragment {
             // Request code 700 is matched in DriverLicenseFragment.onActivityResult together with
             // result code 701.
             startActivityForResult(cropActivityIntent, 700);
-            ((DriverLicenseActivity) getHostActivity()).prepareForPhoto();
+            ((DriverLicenseActivity) getHostActivity()).overrideEnterTransition();
         }
     }
 
@@ -193,6 +194,6 @@ public abstract class ValreTecFragment extends BaseFragment {
         // "image_bg_city_12".
         String bgName = "image_bg_city_" + DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         int imageId = ImageUtil.getInstance().getDrawableId(getHostActivity(), bgName);
-        applyBackground(backgroundLayout, newConfig, imageId);
+        setBackgroundImage(backgroundLayout, newConfig, imageId);
     }
 }
