@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.teldevik.R;
 import com.teldevik.activity.balance.BankInformationActivity;
@@ -96,7 +96,7 @@ public class OtherScreensTest extends AppTest {
     }
 
     private static Intent intent(Class<?> type) {
-        return new Intent(ApplicationProvider.getApplicationContext(), type);
+        return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
     private static void click(Activity a, int id) {
