@@ -29,7 +29,7 @@ import com.teldevik.activity.webView.WebViewActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.AppDataItem;
 import com.teldevik.model.CustomerServiceItem;
-import com.teldevik.model.DriverItem;
+import com.teldevik.model.LoginItem;
 import com.teldevik.model.OrderItem;
 
 import org.json.JSONArray;
@@ -51,6 +51,7 @@ import app.core.ActionType;
 import app.core.ApiConfig;
 import app.core.AppState;
 import app.core.Formats;
+import app.db.driver.CityDao;
 import bundle.BundleHelper;
 import stubs.server.Driver;
 import stubs.server.Order;
@@ -63,13 +64,26 @@ import testsupport.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends AppTest {
     private static int nextTel = 61000000;
+    static {
+        // A device always has a default handler behind Crashlytics' one; without it Crashlytics
+        // ends the JVM on Firebase Sessions' failure to reach its service under Robolectric.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+    }
 
-    /** Registers and logs a driver in on the server and stores the reply as the app's driver. */
+    /** Registers and logs a driver in on the server and stores the reply as the login screen does. */
     private static Driver loggedInDriver() throws Exception {
         String tel = String.valueOf(nextTel++);
         Driver driver = server.registerDriver(tel, "secret1", "1", "1");
-        JSONObject data = post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1&lang=1&fcm_id=x").getJSONObject("data");
-        DriverPreferenceManager.getInstance().saveDriverItem(Formats.gson.fromJson(data.toString(), DriverItem.class));
+        LoginItem login = Formats.gson.fromJson(post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1&lang=1&fcm_id=x").getString("data"), LoginItem.class);
+        DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
+        prefs.setLanguage("1", "en");
+        prefs.setDriverId(login.getId());
+        prefs.setAccessToken(login.getAccess_token());
+        prefs.setCityId(login.getCity_id());
+        prefs.setCityTimeZone(login.getCt());
+        prefs.setDriverOption(login.getDriver_option());
+        prefs.saveCityItem(CityDao.getInstance().findCity(login.getCity_id()));
+        AppState.getInstance().setAppData(new AppDataItem());
         return driver;
     }
 
@@ -239,7 +253,6 @@ public class OtherScreensTest extends AppTest {
     @Test
     public void settingsAreKeptAfterRestartAndPriceModeIsSavedOnTheServer() throws Exception {
         Driver driver = loggedInDriver();
-        AppState.getInstance().setAppData(new AppDataItem());
         SettingActivity a = launch(SettingActivity.class, intent(SettingActivity.class));
         boolean before = DriverPreferenceManager.getInstance().isMockOrderRoute();
         click(a, before ? R.id.option3_off_button : R.id.option3_on_button);
