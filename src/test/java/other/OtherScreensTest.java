@@ -25,6 +25,7 @@ import com.teldevik.activity.customerService.CustomerServiceDetailActivity;
 import com.teldevik.activity.fontSize.FontSizeActivity;
 import com.teldevik.activity.other.timeDistance.TimeDistanceActivity;
 import com.teldevik.activity.setting.SettingActivity;
+import com.teldevik.activity.splashScreen.SplashScreenActivity;
 import com.teldevik.activity.webView.WebViewActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.AppDataItem;
@@ -178,6 +179,16 @@ public class OtherScreensTest extends AppTest {
         type(a, R.id.button_5, R.id.button_0);
         assertEquals("$50.0", text(a, R.id.text_price));
         assertEquals(View.VISIBLE, a.findViewById(R.id.text_help).getVisibility());
+    }
+
+    @Test
+    public void calculatorOpensFromTheSplashScreensIcon() {
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, intent(SplashScreenActivity.class));
+        idleFor(200);
+        click(splash, R.id.btn_calculator);
+        CalculatorActivity a = follow(splash, CalculatorActivity.class);
+        type(a, R.id.button_8, R.id.button_0);
+        assertEquals("$80.0", text(a, R.id.text_price));
     }
 
     @Test
