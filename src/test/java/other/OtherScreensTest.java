@@ -208,7 +208,7 @@ public class OtherScreensTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.complain_content_page).getVisibility());
         assertEquals("Passenger behaviour", text(a, R.id.complain_type_text));
         click(a, R.id.complain_submit_button);
-        assertTrue(a.findViewById(R.id.complain_progress).getVisibility() != View.VISIBLE);
+        assertTrue(dialogText().contains(a.getString(R.string.complain_content_empty)));
         ((EditText) a.findViewById(R.id.complain_content_input)).setText("Passenger left without paying");
         click(a, R.id.complain_submit_button);
         idleUntil(() -> dialogText().contains(a.getString(R.string.complain_sent)), 5000);
