@@ -66,7 +66,7 @@ public class LoginFragment extends ApiLoginFragment
             applyInsetPadding(cityImage, false, false, true, true);
             // prefillLoginFields writes into the inputs configured here, so it must run after
             // setupViews.
-            setupViews();
+            super.setupViews();
             prefillLoginFields();
             try
             {
