@@ -100,14 +100,26 @@ public abstract class OnboardTest extends AppTest {
         if (dialog == null || dialog.getDialog() == null) {
             throw new AssertionError("no dialog on " + activity.getClass().getSimpleName());
         }
+        android.widget.TextView text = dialog.getDialog().findViewById(R.id.text_view_description);
+        System.out.println("dialog: " + (text != null ? text.getText() : ""));
         dialog.getDialog().findViewById(R.id.button_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity has started another screen, then opens it as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+        try {
+            idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+        } catch (AssertionError e) {
+            DialogFragment shown = dialog(from);
+            android.widget.TextView text = shown != null && shown.getDialog() != null
+                    ? shown.getDialog().findViewById(R.id.text_view_description) : null;
+            android.widget.TextView title = shown != null && shown.getDialog() != null
+                    ? shown.getDialog().findViewById(R.id.text_view_title) : null;
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen; it shows "
+                    + visibleTexts(from) + (text != null ? " and the message " + title.getText() + ": " + text.getText() : ""));
+        }
         return follow(from, expected);
     }
 

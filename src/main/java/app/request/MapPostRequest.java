@@ -42,9 +42,22 @@ public class MapPostRequest extends Request<JSONObject> {
         setShouldCache(shouldCache);
     }
 
+    /**
+     * The form fields with a value; the callers put fields they have no value for as null, and a
+     * form post leaves those out (Volley refuses null values).
+     */
     @Override
     protected Map<String, String> getParams() {
-        return params;
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> sent = new HashMap<>();
+        for (Map.Entry<String, String> field : params.entrySet()) {
+            if (field.getValue() != null) {
+                sent.put(field.getKey(), field.getValue());
+            }
+        }
+        return sent;
     }
 
     @Override
