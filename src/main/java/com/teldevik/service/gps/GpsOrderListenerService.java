@@ -1,7 +1,5 @@
 package com.teldevik.service.gps;
 
-import app.util.AppLogger;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.model.OrderItem;
@@ -18,10 +16,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.core.AppState;
 import app.core.Formats;
-import core.PushMessageManager;
-import schedule.ScheduleManager;
+import app.util.AnalyticsTracker;
 import app.util.DateUtils;
+import database.ScheduleDao;
 
 /**
  * Volley callbacks for order-history and GPS-send responses; both share Formats.gson for
@@ -46,8 +45,8 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 
 			public void handleHistory(JSONObject jsonObject) {
 				 try {
-					 AppLogger.getInstance().log("HistoryListener");
-					 AppLogger.getInstance().log(jsonObject.toString());
+					 AnalyticsTracker.getInstance().logMessage("HistoryListener");
+					 AnalyticsTracker.getInstance().logMessage(jsonObject.toString());
 				 } catch(Exception err) {
 					 try {err.printStackTrace();} catch (Exception err2) {
 						 err2.printStackTrace();
@@ -76,7 +75,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 					Type listType = new TypeToken<ArrayList<OrderItem>>(){}.getType();
 					List<OrderItem> orders = gson.fromJson(orderStr, listType);
 					 
-					 List<ScheduleItem> schedules = ScheduleManager.getInstance().getSchedules();
+					 List<ScheduleItem> schedules = ScheduleDao.getInstance().getAll();
 					 if (schedules != null && schedules.size() > 0) {
 						 for (ScheduleItem schedule: schedules) {
 							for (OrderItem order: orders) {
@@ -85,9 +84,9 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 								// end time has passed.
 								if (schedule.getBid().equals(order.getId())) {
 									if (order.getStatus().equals("51")) {
-									    ScheduleManager.getInstance().removeOrder(order.getId());
-									} else if (DateUtils.getInstance().isExpired(DateUtils.getInstance().getNow(), schedule.getEndTime())) {
-										ScheduleManager.getInstance().removeOrder(order.getId());
+									    ScheduleDao.getInstance().deleteByBid(order.getId());
+									} else if (DateUtils.getInstance().isAfter(DateUtils.getInstance().getNow(), schedule.getEndTime())) {
+										ScheduleDao.getInstance().deleteByBid(order.getId());
 									}
 								}
 							}							 
@@ -111,9 +110,9 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			try {
-				// A server "404 Page Not Found" error turns off push messages.
+				// A server "404 Page Not Found" error clears the hidden flag.
 				if (error.toString().contains("404 Page Not Found") == true) {
-					PushMessageManager.getInstance().setEnabled(false);
+					AppState.getInstance().setHidden(false);
 				}
 			} catch(Exception err) {
 				err.printStackTrace();
@@ -122,11 +121,11 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 		
 		 public void handleResponse(JSONObject jsonObject) {
 			 try {
-				 AppLogger.getInstance().log("SendGpsListener");
-				 AppLogger.getInstance().log(jsonObject.toString());
+				 AnalyticsTracker.getInstance().logMessage("SendGpsListener");
+				 AnalyticsTracker.getInstance().logMessage(jsonObject.toString());
 			 } catch(Exception err) {
 				 try {err.printStackTrace();} catch (Exception err2) {
-					 AppLogger.getInstance().logException(err2);
+					 AnalyticsTracker.getInstance().recordException2(err2);
 					 err2.printStackTrace();
 					 return;
 				 }
@@ -134,9 +133,9 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 			 try {
 				Gson gson = Formats.gson;
 				ResponseStatus responseStatus = gson.fromJson(jsonObject.toString(), ResponseStatus.class);
-	            // A response that parses to null also turns off push messages.
+	            // A response that parses to null also clears the hidden flag.
 	            if (responseStatus == null) {
-	            	PushMessageManager.getInstance().setEnabled(false);
+	            	AppState.getInstance().setHidden(false);
 	            }
 	            // The status code is checked, but no status code triggers any action
 	            if (responseStatus.getStatus_code().equals("2001")
@@ -147,7 +146,7 @@ public abstract class GpsOrderListenerService extends BaseGpsListenerService {
 	    		} else {
 	    		}
 			 } catch(Exception err) {
-				 AppLogger.getInstance().logException(err);
+				 AnalyticsTracker.getInstance().recordException2(err);
 				 err.printStackTrace();
 			 }
 	    }
