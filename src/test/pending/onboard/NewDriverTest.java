@@ -50,7 +50,8 @@ public class NewDriverTest extends OnboardTest {
     @Test
     public void newDriverOnboardsToTheMainScreen() throws Exception {
         allowCalls();
-        grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantAppPermissions();
+        grant(Manifest.permission.CAMERA);
         chooseCity("1");
 
         SignUpActivity signUp = launch(SignUpActivity.class, intent(SignUpActivity.class));

@@ -132,6 +132,12 @@ public abstract class OnboardTest extends AppTest {
         }
     }
 
+    /** The permissions the driver grants on the app's permission screen. */
+    protected static void grantAppPermissions() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
     protected static void allowCalls() {
         grant(Manifest.permission.CALL_PHONE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -167,7 +173,7 @@ public abstract class OnboardTest extends AppTest {
 
     /** Logs in a driver the server already knows, through the app's login screen. */
     protected static com.teldevik.activity.login.login.LoginActivity login(String tel) {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantAppPermissions();
         chooseCity("1");
         com.teldevik.activity.login.login.LoginActivity login =
                 launch(com.teldevik.activity.login.login.LoginActivity.class, intent(com.teldevik.activity.login.login.LoginActivity.class));
@@ -176,6 +182,11 @@ public abstract class OnboardTest extends AppTest {
         click(login, R.id.login_button);
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        Intent opened = shadowOf(login).peekNextStartedActivity() != null ? shadowOf(login).peekNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (!opened.getComponent().getClassName().endsWith("PhoneVerifyActivity")) {
+            throw new AssertionError("login opened " + opened + "; login shows " + visibleTexts(login));
+        }
         return login;
     }
 

@@ -32,6 +32,6 @@ public class UberLinkTest extends OnboardTest {
         idleUntil(() -> result.findViewById(R.id.loading_layout).getVisibility() == View.GONE, 15000);
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.icon_view).getVisibility());
-        assertEquals("1", serverDriver("91230400").getJSONObject("uber").getString("status"));
+        assertEquals(visibleTexts(result).toString(), "1", serverDriver("91230400").getJSONObject("uber").getString("status"));
     }
 }
