@@ -30,22 +30,6 @@ public abstract class OnboardTest extends AppTest {
 
     protected static final String PASSWORD = "abc12345";
 
-    /**
-     * On a device the Firebase content provider starts Firebase from the app's Google services
-     * file before any screen; the host has neither, so the tests start it with placeholder ids.
-     */
-    @org.junit.Before
-    public void startFirebase() {
-        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
-                    new com.google.firebase.FirebaseOptions.Builder()
-                            .setApplicationId("1:000000000000:android:0000000000000000")
-                            .setProjectId("teldevik-host")
-                            .setApiKey("host-placeholder")
-                            .build());
-        }
-    }
-
     /** The splash screen's Login and Register buttons store the city before going on. */
     protected static void chooseCity(String cityId) {
         DriverPreferenceManager.getInstance().setCityId(cityId);
