@@ -65,12 +65,6 @@ import testsupport.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends AppTest {
     private static int nextTel = 61000000;
-    static {
-        // A device always has a default handler behind Crashlytics' one; without it Crashlytics
-        // ends the JVM on Firebase Sessions' failure to reach its service under Robolectric.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-    }
-
     /** Registers and logs a driver in on the server and stores the reply as the login screen does. */
     private static Driver loggedInDriver() throws Exception {
         String tel = String.valueOf(nextTel++);
