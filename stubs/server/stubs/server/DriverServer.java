@@ -286,6 +286,7 @@ public class DriverServer {
     private void addRoutes() {
         routes.put("/v6/driver/reg", (p, e) -> register(p));
         routes.put("/v6/driver/login", (p, e) -> login(p));
+        routes.put("/v6/driver/logout", (p, e) -> logout(driver(p)));
         routes.put("/v6/api/get_config_sqlite", this::configMeta);
         routes.put("/v6/fleet/get_car_driver_list", (p, e) -> carList(driver(p)));
         routes.put("/v6/driver/add_driver_car_model", (p, e) -> addCar(p));
@@ -400,6 +401,12 @@ public class DriverServer {
                 return driver;
             }
         }
+        return null;
+    }
+
+    /** Ends the session: the access token stops working until the next login. */
+    private synchronized Object logout(Driver driver) {
+        driver.accessToken = newSecret();
         return null;
     }
 
