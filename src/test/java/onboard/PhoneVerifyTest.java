@@ -7,7 +7,6 @@ import com.teldevik.R;
 import com.teldevik.activity.login.phoneVerify.PhoneVerifyActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,7 @@ public class PhoneVerifyTest extends OnboardTest {
 
     @Test
     public void verificationCallIsPolledUntilVerified() throws Exception {
-        server.registerDriver("91230500", PASSWORD, "1", "1");
-        JSONObject session = serverDriver("91230500");
-        DriverPreferenceManager.getInstance().setCityId("1");
-        DriverPreferenceManager.getInstance().setDriverId(session.getString("id"));
-        DriverPreferenceManager.getInstance().setAccessToken(session.getString("access_token"));
-        DriverPreferenceManager.getInstance().setLoginCredentials(org.robolectric.RuntimeEnvironment.getApplication(), "91230500", PASSWORD);
+        signedIn("91230500");
         allowCalls();
 
         PhoneVerifyActivity activity = launch(PhoneVerifyActivity.class, intent(PhoneVerifyActivity.class));
