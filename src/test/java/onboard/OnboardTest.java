@@ -25,7 +25,6 @@ import testsupport.AppTest;
  * What the onboarding tests share: acting on the shown screen as a driver would, and following the
  * screens the app opens.
  */
-@org.robolectric.annotation.Config(shadows = ShadowEncryptionUtil.class, instrumentedPackages = "com.teldevik.util")
 public abstract class OnboardTest extends AppTest {
 
     protected static final String PASSWORD = "abc12345";
