@@ -33,6 +33,7 @@ import com.teldevik.activity.payment.payme.PaymeActivity;
 import com.teldevik.activity.payment.wechat.WeChatActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.AppDataItem;
+import com.teldevik.model.DriverItem;
 import com.teldevik.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -57,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.AppState;
+import app.core.Formats;
 import app.payme.fragment.PaymeFragment;
 import stubs.server.Driver;
 import testsupport.AppTest;
@@ -73,11 +75,8 @@ public class PaymentTest extends AppTest {
     public void signIn() throws Exception {
         String tel = String.valueOf(nextTel++);
         driver = server.registerDriver(tel, "secret1", "1", "1");
-        post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1");
-        DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
-        prefs.setDriverId(driver.getId());
-        prefs.setAccessToken(driver.getAccessToken());
-        prefs.setCityId("1");
+        JsonObject reply = JsonParser.parseString(post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1")).getAsJsonObject();
+        DriverPreferenceManager.getInstance().saveDriverItem(Formats.gson.fromJson(reply.get("data"), DriverItem.class));
     }
 
     @Test
@@ -247,11 +246,13 @@ public class PaymentTest extends AppTest {
     }
 
     private static String dialogText() {
+        idleFor(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : String.join(" ", visibleTexts(dialog.getWindow().getDecorView()));
     }
 
     private static void clickDialogButton() {
+        idleFor(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog == null);
         dialog.findViewById(R.id.button_positive).performClick();
