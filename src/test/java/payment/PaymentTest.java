@@ -33,7 +33,7 @@ import com.teldevik.activity.payment.payme.PaymeActivity;
 import com.teldevik.activity.payment.wechat.WeChatActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.AppDataItem;
-import com.teldevik.model.DriverItem;
+import com.teldevik.model.LoginItem;
 import com.teldevik.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -70,13 +70,20 @@ public class PaymentTest extends AppTest {
     private static int nextTel = 91000000;
     private Driver driver;
 
-    /** A registered driver, logged in on the server and stored as the app stores it. */
+    /** A registered driver, logged in on the server and stored as the app's login stores it. */
     @Before
     public void signIn() throws Exception {
         String tel = String.valueOf(nextTel++);
         driver = server.registerDriver(tel, "secret1", "1", "1");
         JsonObject reply = JsonParser.parseString(post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1")).getAsJsonObject();
-        DriverPreferenceManager.getInstance().saveDriverItem(Formats.gson.fromJson(reply.get("data"), DriverItem.class));
+        LoginItem login = Formats.gson.fromJson(reply.get("data"), LoginItem.class);
+        DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
+        prefs.setDriverId(login.getId());
+        prefs.setAccessToken(login.getAccess_token());
+        prefs.setTelVerified(login.getTel_verified());
+        prefs.setCityId(login.getCity_id());
+        prefs.setValreTec(login.getDriver_doc());
+        prefs.setDriverOption(login.getDriver_option());
     }
 
     @Test
