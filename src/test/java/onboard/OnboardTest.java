@@ -90,21 +90,26 @@ public abstract class OnboardTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the activity has started another screen, then opens it as the system would. */
+    /** Waits until the activity has started the expected screen, then opens it as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         try {
-            idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
-                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+            idleUntil(() -> opens(shadowOf(from).peekNextStartedActivity(), expected), 15000);
         } catch (AssertionError e) {
             DialogFragment shown = dialog(from);
             android.widget.TextView text = shown != null && shown.getDialog() != null
                     ? shown.getDialog().findViewById(R.id.text_view_description) : null;
             android.widget.TextView title = shown != null && shown.getDialog() != null
                     ? shown.getDialog().findViewById(R.id.text_view_title) : null;
-            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen; it shows "
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no " + expected.getSimpleName()
+                    + " (last started: " + shadowOf(from).peekNextStartedActivity() + "); it shows "
                     + visibleTexts(from) + (text != null ? " and the message " + title.getText() + ": " + text.getText() : ""));
         }
         return follow(from, expected);
+    }
+
+    /** Whether the intent opens the given screen (the latest started intent comes first). */
+    private static boolean opens(Intent intent, Class<? extends Activity> screen) {
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
     }
 
     /** Lets time pass on the main looper (for the app's timers) while server replies come in. */
@@ -128,10 +133,11 @@ public abstract class OnboardTest extends AppTest {
         DriverPreferenceManager.getInstance().setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
     }
 
-    /** The permissions the driver grants on the app's permission screen. */
+    /** The permissions the driver grants on the app's permission screen, with the device placed in the city. */
     protected static void grantAppPermissions() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
+        testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.3, 114.1);
     }
 
     protected static void allowCalls() {

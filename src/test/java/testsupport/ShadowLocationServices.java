@@ -30,7 +30,8 @@ public class ShadowLocationServices {
 
     @Implementation
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // The application's manager: each activity context has a LocationManager of its own.
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
                     Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -61,7 +62,7 @@ public class ShadowLocationServices {
 
     /** Puts the device at the given position, as the GPS would. */
     public static void placeDevice(Context context, double latitude, double longitude) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);

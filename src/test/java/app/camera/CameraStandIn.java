@@ -28,6 +28,16 @@ public final class CameraStandIn {
 
     public static void capture(TakePhotoActivity activity) {
         TakePhotoFragment fragment = (TakePhotoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // The driver taps once the preview shows: CameraX binds the camera in the background first.
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment.cameraProvider == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         fragment.captureContainer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);

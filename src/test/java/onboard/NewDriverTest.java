@@ -85,7 +85,7 @@ public class NewDriverTest extends OnboardTest {
         // The identity plate: photo and number.
         takePhoto(license);
         type(docRow(license).findViewById(R.id.number_input), "TD1234");
-        submitDocument(license);
+        click(license, R.id.retake_button);
 
         RulesActivity rules = next(license, RulesActivity.class);
         click(rules, R.id.rules_accept_button);
@@ -122,6 +122,7 @@ public class NewDriverTest extends OnboardTest {
         return list.getChildAt(0);
     }
 
+    /** Sends a document that is not the last; the screen then shows the next one. */
     private static void submitDocument(DriverLicenseActivity license) {
         View submit = license.findViewById(R.id.retake_button);
         assertTrue("the document can be sent", submit.isEnabled());
