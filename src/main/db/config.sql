@@ -41,10 +41,10 @@ INSERT INTO car_type (id, city_id, type, "desc", car_group_id, car_type_default,
 INSERT INTO car_type (id, city_id, type, "desc", car_group_id, car_type_default, enable, minute_backoff, image_name_selected, image_name_unselected, pay_mode) VALUES ('2', '1', 'private', 'Private car', '2', '0', '1', 5, 'ic_car_selected', 'ic_car', '2,3');
 INSERT INTO car_type (id, city_id, type, "desc", car_group_id, car_type_default, enable, minute_backoff, image_name_selected, image_name_unselected, pay_mode) VALUES ('3', '2', 'taxi', 'Taxi', '1', '1', '1', 5, 'ic_taxi_red_selected', 'ic_taxi_red', '1');
 
-INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('1', '1', '1', 'Toyota', 'Comfort Hybrid', 'LPG hybrid taxi', 'car_comfort', '4', '12,13');
-INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('2', '1', '1', 'Toyota', 'Crown Comfort', 'LPG taxi', 'car_crown', '5', '12');
-INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('3', '1', '2', 'Toyota', 'Alphard', 'MPV', 'car_alphard', '6', '12,13');
-INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('4', '2', '3', 'Dacia', 'Logan', 'Sedan', 'car_logan', '4', '12');
+INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('1', '1', '1', 'Toyota', 'Comfort Hybrid', 'LPG hybrid taxi', 'car_comfort', '4', '0');
+INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('2', '1', '1', 'Toyota', 'Crown Comfort', 'LPG taxi', 'car_crown', '5', '54');
+INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('3', '1', '2', 'Toyota', 'Alphard', 'MPV', 'car_alphard', '6', '0');
+INSERT INTO car_model (id, city_id, ct, brand_name, model_name, model_desc, pic, seat, car_option_allow) VALUES ('4', '2', '3', 'Dacia', 'Logan', 'Sedan', 'car_logan', '4', '0');
 
 INSERT INTO car_option (id, car_option_group_name, ct_list, option_name, input_type, has_value, option_default, is_display, image_name_selected, image_name_unselected, is_selected_refresh_ui) VALUES (12, 'service', '1,2,3', 'pet', 'checkbox', '0', '0', '1', 'ic_pet_selected', 'ic_pet', 0);
 INSERT INTO car_option (id, car_option_group_name, ct_list, option_name, input_type, has_value, option_default, is_display, image_name_selected, image_name_unselected, is_selected_refresh_ui) VALUES (13, 'service', '1,2,3', 'luggage', 'checkbox', '0', '0', '1', 'ic_luggage_selected', 'ic_luggage', 0);

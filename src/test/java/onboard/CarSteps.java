@@ -56,8 +56,13 @@ final class CarSteps extends AppTest {
         OnboardTest.type(sheet.findViewById(R.id.carNumberInput), number);
         sheet.findViewById(R.id.actionV2Button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        idleUntil(() -> rowWith(list, R.id.item_root) != null
-                && cars.findViewById(R.id.loadingLayout).getVisibility() != View.VISIBLE, 15000);
+        try {
+            idleUntil(() -> rowWith(list, R.id.item_root) != null
+                    && cars.findViewById(R.id.loadingLayout).getVisibility() != View.VISIBLE, 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("the car is not listed; the screen shows " + visibleTexts(cars)
+                    + (OnboardTest.dialog(cars) != null ? " with the message " + OnboardTest.dialogText(cars) : ""), e);
+        }
     }
 
     static void selectFirstOwnCar(Activity cars) {

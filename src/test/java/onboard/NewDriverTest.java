@@ -22,6 +22,8 @@ import com.teldevik.activity.login.option.DriverOptionActivity;
 import com.teldevik.activity.login.phoneVerify.PhoneVerifyActivity;
 import com.teldevik.activity.login.rules.RulesActivity;
 import com.teldevik.activity.main.MainActivity;
+import com.teldevik.activity.payment.main.PaymentActivity;
+import com.teldevik.service.mainGps.MainGpsService;
 import com.teldevik.activity.signup.SignUpActivity;
 import com.teldevik.activity.takePhoto.TakePhotoActivity;
 
@@ -100,10 +102,16 @@ public class NewDriverTest extends OnboardTest {
         click(options, R.id.first_option_layout);
         click(options, R.id.apply_button_2);
 
-        Activity last = options;
-        idleUntil(() -> shadowOf(options).peekNextStartedActivity() != null, 15000);
-        String nextScreen = shadowOf(options).peekNextStartedActivity().getComponent().getClassName();
-        assertEquals(MainActivity.class.getName(), nextScreen);
+        // Payment is set up later from the payment screen's notice; then the main screen opens.
+        PaymentActivity payment = next(options, PaymentActivity.class);
+        click(payment, R.id.notice_text);
+        // The system binds the main screen to the GPS service it starts; a test makes the binding.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent gps = new android.content.Intent(app, MainGpsService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps, new android.content.ComponentName(app, MainGpsService.class),
+                org.robolectric.Robolectric.buildService(MainGpsService.class, gps).create().get().onBind(gps));
+        MainActivity main = next(payment, MainActivity.class);
+        assertTrue(!main.isFinishing());
 
         JSONObject held = serverDriver(TEL);
         assertEquals("1", held.getString("tel_verified"));

@@ -79,13 +79,23 @@ public abstract class OnboardTest extends AppTest {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AlertDialogFragment");
     }
 
+    /** The title, code and text of the app's alert dialog on the activity. */
+    protected static String dialogText(Activity activity) {
+        DialogFragment dialog = dialog(activity);
+        if (dialog == null || dialog.getDialog() == null) {
+            return "";
+        }
+        android.widget.TextView title = dialog.getDialog().findViewById(R.id.text_view_title);
+        android.widget.TextView text = dialog.getDialog().findViewById(R.id.text_view_description);
+        return (title != null ? title.getText() + ": " : "") + (text != null ? text.getText() : "");
+    }
+
     protected static void clickDialogButton(Activity activity) {
         DialogFragment dialog = dialog(activity);
         if (dialog == null || dialog.getDialog() == null) {
             throw new AssertionError("no dialog on " + activity.getClass().getSimpleName());
         }
-        android.widget.TextView text = dialog.getDialog().findViewById(R.id.text_view_description);
-        System.out.println("dialog: " + (text != null ? text.getText() : ""));
+        System.out.println("dialog: " + dialogText(activity));
         dialog.getDialog().findViewById(R.id.button_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -95,14 +105,9 @@ public abstract class OnboardTest extends AppTest {
         try {
             idleUntil(() -> opens(shadowOf(from).peekNextStartedActivity(), expected), 15000);
         } catch (AssertionError e) {
-            DialogFragment shown = dialog(from);
-            android.widget.TextView text = shown != null && shown.getDialog() != null
-                    ? shown.getDialog().findViewById(R.id.text_view_description) : null;
-            android.widget.TextView title = shown != null && shown.getDialog() != null
-                    ? shown.getDialog().findViewById(R.id.text_view_title) : null;
             throw new AssertionError(from.getClass().getSimpleName() + " opened no " + expected.getSimpleName()
                     + " (last started: " + shadowOf(from).peekNextStartedActivity() + "); it shows "
-                    + visibleTexts(from) + (text != null ? " and the message " + title.getText() + ": " + text.getText() : ""));
+                    + visibleTexts(from) + " " + dialogText(from));
         }
         return follow(from, expected);
     }
