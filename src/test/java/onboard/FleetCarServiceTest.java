@@ -41,7 +41,7 @@ public class FleetCarServiceTest extends OnboardTest {
 
         FleetCarServiceActivity services = next(cars, FleetCarServiceActivity.class);
         RecyclerView serviceList = services.findViewById(R.id.fleet_service_list);
-        CarSteps.rowWith(serviceList, R.id.leftLayout).performClick();
+        ((View) CarSteps.rowWith(serviceList, R.id.labelText).getParent().getParent()).performClick();
         click(services, R.id.fleet_service_confirm_button);
 
         next(services, PhoneVerifyActivity.class);

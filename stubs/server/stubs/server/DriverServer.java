@@ -151,7 +151,10 @@ public class DriverServer {
         car.put("id", Integer.parseInt(newId()));
         car.put("plate_number", plateNumber);
         car.put("color", "");
-        car.put("car_model", "");
+        // The fleet car's model is given as the driver's car type.
+        Driver driver = drivers.get(driverId);
+        Map<String, Object> model = new LinkedHashMap<>(config.rows("car_type", "id", driver.ct).get(0));
+        car.put("car_model", model);
         Map<String, Object> fleet = new LinkedHashMap<>();
         fleet.put("co_id", 1);
         fleet.put("co_name", companyName);
@@ -159,7 +162,7 @@ public class DriverServer {
         fleet.put("date_up", format(new Date()));
         fleet.put("service_list", List.of(service));
         fleet.put("fleet_car", car);
-        drivers.get(driverId).fleet.add(fleet);
+        driver.fleet.add(fleet);
     }
 
     /** Files a customer's complaint about the driver of an order; returns its id. */
