@@ -93,10 +93,32 @@ INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('17', '2', 'car_option', 'id', '13', '行李');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('18', '1', 'driver_doc_reject_reason_type', 'id', '1', 'Photo is not clear');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('19', '2', 'driver_doc_reject_reason_type', 'id', '1', '相片不清楚');
-INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('20', '1', 'uber_popup_screen', 'linked', '', 'Your account is linked.');
-INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('21', '1', 'uber_popup_screen', 'unlinked', '', 'Link your account.');
-INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('22', '1', 'uber_popup_screen', 'submit_doc', '', 'Please submit your documents.');
-INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('23', '1', 'uber_popup_screen', 'rejected_doc', '', 'Your documents were rejected.');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('20', '1', 'uber_popup_screen', 'linked', 'screen_title', 'Your account is linked');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('21', '1', 'uber_popup_screen', 'linked', 'screen_content', 'You can now take rides from the partner app as well.');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('22', '1', 'uber_popup_screen', 'linked', 'screen_button_label', 'Continue');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('23', '1', 'uber_popup_screen', 'linked', 'screen_promo_code', 'Your promo code: [promo_code]');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('28', '1', 'uber_popup_screen', 'unlinked', 'screen_title', 'Link your partner account');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('29', '1', 'uber_popup_screen', 'unlinked', 'screen_content', 'Link your partner driver account to receive its ride requests in this app.');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('30', '1', 'uber_popup_screen', 'unlinked', 'screen_button_label', 'Link account');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('31', '1', 'uber_popup_screen', 'submit_doc', 'screen_title', 'Submit your documents');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('32', '1', 'uber_popup_screen', 'submit_doc', 'screen_content', 'Please submit your documents on the member page before [sunset_date].');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('33', '1', 'uber_popup_screen', 'submit_doc', 'screen_button_label', 'Open member page');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('34', '1', 'uber_popup_screen', 'rejected_doc', 'screen_title', 'Documents rejected');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('35', '1', 'uber_popup_screen', 'rejected_doc', 'screen_content', 'Your documents were rejected. Please submit them again.');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('36', '1', 'uber_popup_screen', 'rejected_doc', 'screen_button_label', 'Submit again');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('37', '2', 'uber_popup_screen', 'linked', 'screen_title', '帳戶已連結');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('38', '2', 'uber_popup_screen', 'linked', 'screen_content', '你現在亦可接收合作夥伴應用程式的行程。');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('39', '2', 'uber_popup_screen', 'linked', 'screen_button_label', '繼續');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('40', '2', 'uber_popup_screen', 'linked', 'screen_promo_code', '你的優惠碼：[promo_code]');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('41', '2', 'uber_popup_screen', 'unlinked', 'screen_title', '連結你的合作夥伴帳戶');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('42', '2', 'uber_popup_screen', 'unlinked', 'screen_content', '連結你的合作夥伴司機帳戶，即可在此應用程式接收其行程要求。');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('43', '2', 'uber_popup_screen', 'unlinked', 'screen_button_label', '連結帳戶');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('44', '2', 'uber_popup_screen', 'submit_doc', 'screen_title', '提交你的文件');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('45', '2', 'uber_popup_screen', 'submit_doc', 'screen_content', '請在[sunset_date]前於會員頁面提交你的文件。');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('46', '2', 'uber_popup_screen', 'submit_doc', 'screen_button_label', '開啟會員頁面');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('47', '2', 'uber_popup_screen', 'rejected_doc', 'screen_title', '文件被拒');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('48', '2', 'uber_popup_screen', 'rejected_doc', 'screen_content', '你的文件被拒，請重新提交。');
+INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('49', '2', 'uber_popup_screen', 'rejected_doc', 'screen_button_label', '重新提交');
 
 -- Most keys are read with app "-1" and ct "-1"; the login countdowns with app "32".
 INSERT INTO config_key_value (id, app, city_id, ct, config_type, config_key, config_value, remark) VALUES ('1', '-1', '-1', '-1', 'system', 'config_version', '100', 'version of this database');

@@ -21,6 +21,7 @@ import com.teldevik.activity.login.login.LoginActivity;
 import com.teldevik.activity.login.option.DriverOptionActivity;
 import com.teldevik.activity.login.phoneVerify.PhoneVerifyActivity;
 import com.teldevik.activity.login.rules.RulesActivity;
+import com.teldevik.activity.login.uberPopup.UberPopupActivity;
 import com.teldevik.activity.main.MainActivity;
 import com.teldevik.activity.payment.main.PaymentActivity;
 import com.teldevik.service.mainGps.MainGpsService;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 
 import app.camera.CameraStandIn;
 
@@ -64,6 +66,9 @@ public class NewDriverTest extends OnboardTest {
         type(signUp, R.id.et_signup_confirm_password, PASSWORD);
         click(signUp, R.id.btn_submit);
         clickDialogButton(signUp);
+
+        // The partner company invites the new driver to link an account, an offer open for a month.
+        server.setUberStatus(serverDriver(TEL).getString("id"), "9", new Date(System.currentTimeMillis() + 30 * 86_400_000L));
 
         LoginActivity login = next(signUp, LoginActivity.class);
         type(login, R.id.phone_input, TEL);
@@ -102,7 +107,7 @@ public class NewDriverTest extends OnboardTest {
         click(options, R.id.first_option_layout);
         click(options, R.id.apply_button_2);
 
-        // Payment is set up later from the payment screen's notice; then the main screen opens.
+        // Payment is set up later from the payment screen's notice.
         PaymentActivity payment = next(options, PaymentActivity.class);
         click(payment, R.id.notice_text);
         // The system binds the main screen to the GPS service it starts; a test makes the binding.
@@ -110,7 +115,13 @@ public class NewDriverTest extends OnboardTest {
         android.content.Intent gps = new android.content.Intent(app, MainGpsService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps, new android.content.ComponentName(app, MainGpsService.class),
                 org.robolectric.Robolectric.buildService(MainGpsService.class, gps).create().get().onBind(gps));
-        MainActivity main = next(payment, MainActivity.class);
+        // The invitation shows (in the app's default language); once its countdown has run, the driver closes it for now.
+        UberPopupActivity popup = next(payment, UberPopupActivity.class);
+        assertTrue(visibleTexts(popup).toString(), visibleTexts(popup).containsAll(java.util.List.of("連結你的合作夥伴帳戶", "連結帳戶")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.closeIcon).getVisibility());
+        click(popup, R.id.closeIcon);
+        MainActivity main = next(popup, MainActivity.class);
         assertTrue(!main.isFinishing());
 
         JSONObject held = serverDriver(TEL);

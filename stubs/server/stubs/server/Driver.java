@@ -21,6 +21,8 @@ public class Driver {
     int verifyPollsLeft = -1;
     int countTrials;
     String uberStatus = "0";
+    /** Last day of the partner-account offer; the login reply carries it with the status. */
+    java.util.Date uberSunset;
     String nonce;
     int loginIntegrityId;
     String octopusHash;

@@ -165,6 +165,15 @@ public class DriverServer {
         driver.fleet.add(fleet);
     }
 
+    /**
+     * Onboarding: sets the driver's partner-account status (e.g. "9" not linked, "1" linked with
+     * documents to submit, "3" documents rejected) and the last day of the offer.
+     */
+    public synchronized void setUberStatus(String driverId, String status, Date sunset) {
+        drivers.get(driverId).uberStatus = status;
+        drivers.get(driverId).uberSunset = sunset;
+    }
+
     /** Files a customer's complaint about the driver of an order; returns its id. */
     public synchronized String addComplaint(String orderId, String complainTypeId, String description) {
         Order order = orders.get(orderId);
@@ -448,6 +457,7 @@ public class DriverServer {
         item.put("driver_auth", driver.auths);
         Map<String, Object> uber = new LinkedHashMap<>();
         uber.put("status", driver.uberStatus);
+        uber.put("date_sunset", driver.uberSunset == null ? null : format(driver.uberSunset));
         uber.put("promo_code", "");
         uber.put("driver_linking_countdown_sec", 0);
         uber.put("driver_submit_doc_countdown_sec", 0);
