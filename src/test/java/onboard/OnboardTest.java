@@ -125,19 +125,6 @@ public abstract class OnboardTest extends AppTest {
         }
     }
 
-    /**
-     * A registered driver's session as the login step leaves it in the app's preferences (driver
-     * id, access token, phone and password, city), taken from the server's login reply.
-     */
-    protected static void signedIn(String tel) throws Exception {
-        server.registerDriver(tel, PASSWORD, "1", "1");
-        org.json.JSONObject session = serverDriver(tel);
-        DriverPreferenceManager.getInstance().setCityId("1");
-        DriverPreferenceManager.getInstance().setDriverId(session.getString("id"));
-        DriverPreferenceManager.getInstance().setAccessToken(session.getString("access_token"));
-        DriverPreferenceManager.getInstance().setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
-    }
-
     /** The permissions the driver grants on the app's permission screen, with the device placed in the city. */
     protected static void grantAppPermissions() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldevik.R;
-import com.teldevik.activity.login.login.LoginActivity;
 import com.teldevik.activity.signup.SignUpActivity;
 
 import org.junit.Test;
@@ -16,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sign-up: car type first, then phone and password; the server registers the driver and the login
- * screen opens. Incomplete or mismatched details are refused before anything is sent.
+ * Sign-up's checks: car type first, then phone and password; incomplete or mismatched details are
+ * refused before anything is sent (the whole sign-up is on NewDriverTest's path).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends OnboardTest {
@@ -30,19 +29,6 @@ public class SignUpTest extends OnboardTest {
         carTypes.getChildAt(0).performClick();
         click(activity, R.id.btn_submit);
         return activity;
-    }
-
-    @Test
-    public void newDriverRegistersAndLoginOpens() throws Exception {
-        SignUpActivity activity = openDetailsStep();
-        type(activity, R.id.et_signup_phone_number, "91230001");
-        type(activity, R.id.et_signup_password, PASSWORD);
-        type(activity, R.id.et_signup_confirm_password, PASSWORD);
-        click(activity, R.id.btn_submit);
-        clickDialogButton(activity);
-
-        next(activity, LoginActivity.class);
-        assertEquals("0", serverDriver("91230001").getString("tel_verified"));
     }
 
     @Test
