@@ -33,7 +33,8 @@ import testsupport.AppTest;
  * The host's part of a try of the app (README: the start command): starts the replacement server,
  * launches the manifest's launcher activity through the application, runs the main looper, and after
  * each step prints the shown screen's class and visible texts and saves a PNG of it.
- * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms.
+ * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms, and
+ * allow (the user grants the permissions the screen asked for in the system's dialog).
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,14 @@ public class StartApp extends AppTest {
             } else {
                 activity.onBackPressed();
             }
+        } else if (step.equals("allow")) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null) {
+                throw new AssertionError("no permission was asked for");
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         } else if (step.startsWith("wait:")) {
             idleFor(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
