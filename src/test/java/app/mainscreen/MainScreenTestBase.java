@@ -49,6 +49,14 @@ public abstract class MainScreenTestBase extends AppTest {
     protected String carId;
     protected MainGpsService gpsService;
 
+    @org.junit.BeforeClass
+    public static void keepTheVmOnCrash() {
+        // Crashlytics passes uncaught exceptions to the handler it found, or ends the VM when there is none.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
+    }
+
     protected MainActivity openMainScreen(String tel) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         driver = server.registerDriver(tel, PASSWORD, "1", "1");
@@ -92,6 +100,8 @@ public abstract class MainScreenTestBase extends AppTest {
         AppState.getInstance().getAppData().setDriverPayMode("1");
         AppState.getInstance().getAppData().setGoRulesPage(true);
         AppState.getInstance().getAppData().setGoCarModelPage(true);
+        // The car page's integrity check makes the DPoP key pair before the car is chosen.
+        app.util.JwtUtil.getInstance().generateKeyPair();
         JSONObject car = post("/v6/driver/select_driver_car_model2", "id=" + carId, item.getAccess_token());
         AppState.getInstance().setAuthToken(car.getJSONObject("data").getString("server_jwt_token"));
     }
@@ -138,6 +148,67 @@ public abstract class MainScreenTestBase extends AppTest {
         for (long s = 0; s < time.getSeconds(); s++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idleFor(50);
+        }
+    }
+
+    /** The texts of the screen and of the dialogs shown over it. */
+    protected static java.util.List<String> allTexts(MainActivity main) {
+        java.util.List<String> texts = new java.util.ArrayList<>(visibleTexts(main));
+        for (View root : dialogRoots(main)) {
+            collect(root, texts, null);
+        }
+        return texts;
+    }
+
+    /** Clicks the shown view (on the screen or a dialog over it) with this text, or its clickable parent. */
+    protected static void clickText(MainActivity main, String text) {
+        java.util.List<View> roots = new java.util.ArrayList<>(dialogRoots(main));
+        roots.add(main.getWindow().getDecorView());
+        for (View root : roots) {
+            java.util.List<View> found = new java.util.ArrayList<>();
+            collect(root, null, v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) ? found.add(v) : false);
+            if (!found.isEmpty()) {
+                View view = found.get(0);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\": " + allTexts(main));
+    }
+
+    private static java.util.List<View> dialogRoots(MainActivity main) {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
+                roots.add(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void collect(View view, java.util.List<String> texts, java.util.function.Predicate<View> pick) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (pick != null) {
+            pick.test(view);
+        }
+        if (texts != null && view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts, pick);
+            }
         }
     }
 }

@@ -174,8 +174,13 @@ public class OrderFragment extends RideOrderFragment {
         }
     }
 
+    /**
+     * Called after each order-list reply in pay mode "1": the setting row and the open orders are
+     * shown again.
+     */
     public void setupMenuButton() {
         settingLayout.setVisibility(AppState.getInstance().getAppData().getDriverPayMode().equals("1") ? View.VISIBLE : View.GONE);
+        refreshPayMode();
     }
 
     public void setCurrentStatus(String text) {
