@@ -69,6 +69,8 @@ INSERT INTO driver_suspend_type (id, ct_list, type_code, remark) VALUES ('2', '1
 INSERT INTO hotline (id, city_id, ct, team, app, tel_list) VALUES ('1', '1', '1', 'tech_team', '32', '85260000001');
 INSERT INTO hotline (id, city_id, ct, team, app, tel_list) VALUES ('2', '1', '1', 'cs_team', '32', '85260000002');
 INSERT INTO hotline (id, city_id, ct, team, app, tel_list) VALUES ('3', '2', '3', 'tech_team', '32', '40700000001');
+-- tel_list is a JSON array of {tel, time_start, time_end} (HotlineItem.getTel); ct -1 is the team's own line, for any car type.
+INSERT INTO hotline (id, city_id, ct, team, app, tel_list) VALUES ('4', '1', '-1', 'tech_team', '32', '[{"tel":"60000003","time_start":"","time_end":""}]');
 
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('1', '1', 'car_type', 'id', '1', 'Urban taxi');
 INSERT INTO language_key_value (id, lang, lang_type, lang_key, lang_value, lang_desc) VALUES ('2', '2', 'car_type', 'id', '1', '市區的士');

@@ -168,7 +168,7 @@ public abstract class MainScreenTestBase extends AppTest {
             java.util.List<View> found = new java.util.ArrayList<>();
             collect(root, null, v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) ? found.add(v) : false);
             if (!found.isEmpty()) {
-                View view = found.get(0);
+                View view = found.stream().filter(View::isClickable).findFirst().orElse(found.get(0));
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
