@@ -34,6 +34,9 @@ import testsupport.AppTest;
  * launches the manifest's launcher activity through the application, runs the main looper, and after
  * each step prints the shown screen's class and visible texts and saves a PNG of it.
  * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms.
+ * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
+ * driver who finished onboarding (device placed in Central, its permissions allowed); order:FROM>TO
+ * places an open order near the device.
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public class StartApp extends AppTest {
 
     private final Deque<Activity> stack = new ArrayDeque<>();
     private int shot;
+    private int orders;
 
     @Test
     public void start() throws Exception {
@@ -95,6 +99,17 @@ public class StartApp extends AppTest {
             } else {
                 activity.onBackPressed();
             }
+        } else if (step.startsWith("driver:")) {
+            String[] parts = step.substring(7).split("=", 2);
+            stubs.server.Driver driver = server.registerDriver(parts[0], parts[1], "1", "1");
+            server.completeOnboarding(driver.getId(), "TX" + parts[0].substring(4));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                    android.Manifest.permission.POST_NOTIFICATIONS);
+            testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.2819, 114.1582);
+        } else if (step.startsWith("order:")) {
+            String[] parts = step.substring(6).split(">", 2);
+            server.addOrder("1", "1", "61234567", 22.2819 + 0.001 * ++orders, 114.1582, parts[0], 22.30, 114.17, parts[1]);
         } else if (step.startsWith("wait:")) {
             idleFor(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {

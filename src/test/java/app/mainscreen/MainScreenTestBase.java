@@ -49,14 +49,6 @@ public abstract class MainScreenTestBase extends AppTest {
     protected String carId;
     protected MainGpsService gpsService;
 
-    @org.junit.BeforeClass
-    public static void keepTheVmOnCrash() {
-        // Crashlytics passes uncaught exceptions to the handler it found, or ends the VM when there is none.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        }
-    }
-
     protected MainActivity openMainScreen(String tel) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         driver = server.registerDriver(tel, PASSWORD, "1", "1");

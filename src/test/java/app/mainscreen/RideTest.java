@@ -2,8 +2,11 @@ package app.mainscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.teldevik.R;
 import com.teldevik.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -24,25 +27,39 @@ public class RideTest extends MainScreenTestBase {
         clickText(main, "Central Pier 5");
         clickText(main, "Take this order");
         idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
-        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP);
-        step(main, order, () -> swipe(main.findViewById(com.teldevik.R.id.order_swipe_bar)), Order.RIDE_STARTED);
-        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_DROPOFF);
-        step(main, order, () -> swipe(main.findViewById(com.teldevik.R.id.order_swipe_bar)), Order.COMPLETED);
+        assertEquals(driver.getId(), order.getDid());
+        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        clickText(main, "My rides");
+        idleFor(1000);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            System.out.println("FRAG " + f + " " + f.isAdded() + " " + (f.getView() == null ? null : f.getView().isShown() + " " + f.getView().getWidth() + "x" + f.getView().getHeight()));
+        }
+        android.view.View list = main.findViewById(R.id.orderList);
+        System.out.println("RECORD " + (list == null ? null : list.isShown() + " " + ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount()) + " " + main.getOrderList() + " cur=" + ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        clickText(main, "Orders (1)");
+
+        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP, "Arrived at the pickup");
+        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.RIDE_STARTED, "On the trip");
+        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_DROPOFF, "Arrived at the drop-off");
+        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.COMPLETED, null);
+        idleFor(1500);
+        System.out.println("DONE " + visibleTexts(main));
     }
 
-    private void step(MainActivity main, Order order, Runnable action, String status) {
-        idleFor(1500);
-        System.out.println("TEXTS " + order.getStatus() + " " + allTexts(main));
+    private static void step(MainActivity main, Order order, Runnable action, String status, String shown) {
         action.run();
         idleUntil(() -> status.equals(order.getStatus()), 10000);
+        if (shown != null) {
+            idleUntil(() -> visibleTexts(main).contains(shown), 10000);
+        }
     }
 
     /** Drags the swipe bar's button from its start to its end, as a finger would. */
-    private static void swipe(android.view.View bar) {
+    private static void swipe(View bar) {
         long t = android.os.SystemClock.uptimeMillis();
         float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
     }
 }
