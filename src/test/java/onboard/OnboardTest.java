@@ -29,22 +29,6 @@ public abstract class OnboardTest extends AppTest {
 
     protected static final String PASSWORD = "abc12345";
 
-    /**
-     * On a device the Firebase content provider starts Firebase from the app's Google services
-     * file before any screen; the host has neither, so the tests start it with placeholder ids.
-     */
-    @org.junit.Before
-    public void startFirebase() {
-        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
-                    new com.google.firebase.FirebaseOptions.Builder()
-                            .setApplicationId("1:000000000000:android:0000000000000000")
-                            .setProjectId("teldevik-host")
-                            .setApiKey("host-placeholder")
-                            .build());
-        }
-    }
-
     /** The splash screen's Login and Register buttons store the city before going on. */
     protected static void chooseCity(String cityId) {
         DriverPreferenceManager.getInstance().setCityId(cityId);
@@ -100,14 +84,26 @@ public abstract class OnboardTest extends AppTest {
         if (dialog == null || dialog.getDialog() == null) {
             throw new AssertionError("no dialog on " + activity.getClass().getSimpleName());
         }
+        android.widget.TextView text = dialog.getDialog().findViewById(R.id.text_view_description);
+        System.out.println("dialog: " + (text != null ? text.getText() : ""));
         dialog.getDialog().findViewById(R.id.button_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity has started another screen, then opens it as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+        try {
+            idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+        } catch (AssertionError e) {
+            DialogFragment shown = dialog(from);
+            android.widget.TextView text = shown != null && shown.getDialog() != null
+                    ? shown.getDialog().findViewById(R.id.text_view_description) : null;
+            android.widget.TextView title = shown != null && shown.getDialog() != null
+                    ? shown.getDialog().findViewById(R.id.text_view_title) : null;
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen; it shows "
+                    + visibleTexts(from) + (text != null ? " and the message " + title.getText() + ": " + text.getText() : ""));
+        }
         return follow(from, expected);
     }
 
@@ -117,6 +113,25 @@ public abstract class OnboardTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idleFor(100);
         }
+    }
+
+    /**
+     * A registered driver's session as the login step leaves it in the app's preferences (driver
+     * id, access token, phone and password, city), taken from the server's login reply.
+     */
+    protected static void signedIn(String tel) throws Exception {
+        server.registerDriver(tel, PASSWORD, "1", "1");
+        org.json.JSONObject session = serverDriver(tel);
+        DriverPreferenceManager.getInstance().setCityId("1");
+        DriverPreferenceManager.getInstance().setDriverId(session.getString("id"));
+        DriverPreferenceManager.getInstance().setAccessToken(session.getString("access_token"));
+        DriverPreferenceManager.getInstance().setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
+    }
+
+    /** The permissions the driver grants on the app's permission screen. */
+    protected static void grantAppPermissions() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     protected static void allowCalls() {
@@ -154,7 +169,7 @@ public abstract class OnboardTest extends AppTest {
 
     /** Logs in a driver the server already knows, through the app's login screen. */
     protected static com.teldevik.activity.login.login.LoginActivity login(String tel) {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantAppPermissions();
         chooseCity("1");
         com.teldevik.activity.login.login.LoginActivity login =
                 launch(com.teldevik.activity.login.login.LoginActivity.class, intent(com.teldevik.activity.login.login.LoginActivity.class));
@@ -163,6 +178,11 @@ public abstract class OnboardTest extends AppTest {
         click(login, R.id.login_button);
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        Intent opened = shadowOf(login).peekNextStartedActivity() != null ? shadowOf(login).peekNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (!opened.getComponent().getClassName().endsWith("PhoneVerifyActivity")) {
+            throw new AssertionError("login opened " + opened + "; login shows " + visibleTexts(login));
+        }
         return login;
     }
 

@@ -33,6 +33,7 @@ import com.teldevik.activity.payment.payme.PaymeActivity;
 import com.teldevik.activity.payment.wechat.WeChatActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.AppDataItem;
+import com.teldevik.model.LoginItem;
 import com.teldevik.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -57,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.AppState;
+import app.core.Formats;
 import app.payme.fragment.PaymeFragment;
 import stubs.server.Driver;
 import testsupport.AppTest;
@@ -68,16 +70,20 @@ public class PaymentTest extends AppTest {
     private static int nextTel = 91000000;
     private Driver driver;
 
-    /** A registered driver, logged in on the server and stored as the app stores it. */
+    /** A registered driver, logged in on the server and stored as the app's login stores it. */
     @Before
     public void signIn() throws Exception {
         String tel = String.valueOf(nextTel++);
         driver = server.registerDriver(tel, "secret1", "1", "1");
-        post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1");
+        JsonObject reply = JsonParser.parseString(post("/v6/driver/login", "tel=" + tel + "&pwd=secret1&city_id=1")).getAsJsonObject();
+        LoginItem login = Formats.gson.fromJson(reply.get("data"), LoginItem.class);
         DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
-        prefs.setDriverId(driver.getId());
-        prefs.setAccessToken(driver.getAccessToken());
-        prefs.setCityId("1");
+        prefs.setDriverId(login.getId());
+        prefs.setAccessToken(login.getAccess_token());
+        prefs.setTelVerified(login.getTel_verified());
+        prefs.setCityId(login.getCity_id());
+        prefs.setValreTec(login.getDriver_doc());
+        prefs.setDriverOption(login.getDriver_option());
     }
 
     @Test
@@ -247,11 +253,13 @@ public class PaymentTest extends AppTest {
     }
 
     private static String dialogText() {
+        idleFor(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : String.join(" ", visibleTexts(dialog.getWindow().getDecorView()));
     }
 
     private static void clickDialogButton() {
+        idleFor(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog == null);
         dialog.findViewById(R.id.button_positive).performClick();
