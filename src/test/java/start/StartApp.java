@@ -36,7 +36,7 @@ import testsupport.AppTest;
  * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms.
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
  * driver who finished onboarding (device placed in Central, its permissions allowed); order:FROM>TO
- * places an open order near the device.
+ * places an open order near the device; time:ms lets the device clock run on (the screens' timers).
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +110,11 @@ public class StartApp extends AppTest {
         } else if (step.startsWith("order:")) {
             String[] parts = step.substring(6).split(">", 2);
             server.addOrder("1", "1", "61234567", 22.2819 + 0.001 * ++orders, 114.1582, parts[0], 22.30, 114.17, parts[1]);
+        } else if (step.startsWith("time:")) {
+            for (long ms = Long.parseLong(step.substring(5)); ms > 0; ms -= 500) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 500)));
+                idleFor(50);
+            }
         } else if (step.startsWith("wait:")) {
             idleFor(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {

@@ -187,7 +187,7 @@ public abstract class MainScreenTestBase extends AppTest {
         return roots;
     }
 
-    private static void collect(View view, java.util.List<String> texts, java.util.function.Predicate<View> pick) {
+    protected static void collect(View view, java.util.List<String> texts, java.util.function.Predicate<View> pick) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

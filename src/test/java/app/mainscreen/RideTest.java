@@ -17,6 +17,7 @@ import stubs.server.Order;
 
 /** Accepting an order from the order tab and driving the ride through its steps. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class RideTest extends MainScreenTestBase {
 
     @Test
@@ -30,20 +31,22 @@ public class RideTest extends MainScreenTestBase {
         assertEquals(driver.getId(), order.getDid());
         idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
         clickText(main, "My rides");
-        idleFor(1000);
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            System.out.println("FRAG " + f + " " + f.isAdded() + " " + (f.getView() == null ? null : f.getView().isShown() + " " + f.getView().getWidth() + "x" + f.getView().getHeight()));
-        }
-        android.view.View list = main.findViewById(R.id.orderList);
-        System.out.println("RECORD " + (list == null ? null : list.isShown() + " " + ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount()) + " " + main.getOrderList() + " cur=" + ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        // The record tab lists the accepted ride with its addresses.
+        assertTrue(recordTexts(main).containsAll(java.util.List.of("From: Central Pier 5", "To: Mong Kok", "On the way to the pickup")));
         clickText(main, "Orders (1)");
 
         step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP, "Arrived at the pickup");
         step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.RIDE_STARTED, "On the trip");
         step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_DROPOFF, "Arrived at the drop-off");
-        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.COMPLETED, null);
-        idleFor(1500);
-        System.out.println("DONE " + visibleTexts(main));
+        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.COMPLETED, "Completed");
+        // The next poll no longer lists the completed order.
+        idleUntil(() -> !visibleTexts(main).contains("Take this order"), 15000);
+    }
+
+    private static java.util.List<String> recordTexts(MainActivity main) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(main.findViewById(R.id.orderList), texts, null);
+        return texts;
     }
 
     private static void step(MainActivity main, Order order, Runnable action, String status, String shown) {
