@@ -16,6 +16,7 @@ import app.core.AppState;
 
 /** The main screen as a driver meets it after onboarding: tabs, status, the order list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class MainScreenTest extends MainScreenTestBase {
 
     @Test
@@ -43,5 +44,13 @@ public class MainScreenTest extends MainScreenTestBase {
         server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
         server.addOrder("1", "1", "61234568", LAT, LON + 0.002, "IFC Mall", 22.28, 114.22, "North Point");
         idleUntil(() -> main.getOrderItems() != null && main.getOrderItems().size() == 2, 20000);
+        assertTrue(visibleTexts(main).containsAll(java.util.List.of("Central Pier 5", "IFC Mall")));
+        passTime(java.time.Duration.ofSeconds(2));
+        // The first new order is announced: pickup, "to", drop-off.
+        idleUntil(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != null, 5000);
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // The host has no speech engine; it reports itself ready as an engine would.
+        org.robolectric.Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertEquals("Central Pier 5 to Mong Kok", org.robolectric.Shadows.shadowOf(tts).getLastSpokenText());
     }
 }
