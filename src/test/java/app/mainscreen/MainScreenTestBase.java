@@ -172,6 +172,21 @@ public abstract class MainScreenTestBase extends AppTest {
         throw new AssertionError("nothing shows \"" + text + "\": " + allTexts(main));
     }
 
+    /** Clicks the shown view with this id, on a dialog over the screen or on the screen. */
+    protected static void clickId(MainActivity main, int id) {
+        java.util.List<View> roots = new java.util.ArrayList<>(dialogRoots(main));
+        roots.add(main.getWindow().getDecorView());
+        for (View root : roots) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown with id " + main.getResources().getResourceEntryName(id) + ": " + allTexts(main));
+    }
+
     private static java.util.List<View> dialogRoots(MainActivity main) {
         java.util.List<View> roots = new java.util.ArrayList<>();
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

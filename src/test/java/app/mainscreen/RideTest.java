@@ -43,6 +43,28 @@ public class RideTest extends MainScreenTestBase {
         idleUntil(() -> !visibleTexts(main).contains("Take this order"), 15000);
     }
 
+    @Test
+    public void navigationFromTheRecordTabOpensTheChosenApp() throws Exception {
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+        MainActivity main = openMainScreen("91250002");
+        server.addOrder("1", "1", "61234569", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
+        clickText(main, "My rides");
+        clickId(main, R.id.row_callButton);
+        assertTrue(allTexts(main).contains("Navigate with Google Maps"));
+        clickText(main, "To the drop-off");
+        android.content.Intent nav = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", nav.getPackage());
+        assertEquals("google.navigation:mode=d&q=Mong%20Kok", nav.getDataString());
+    }
+
     private static java.util.List<String> recordTexts(MainActivity main) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collect(main.findViewById(R.id.orderList), texts, null);
