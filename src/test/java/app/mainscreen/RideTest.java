@@ -65,6 +65,24 @@ public class RideTest extends MainScreenTestBase {
         assertEquals("google.navigation:mode=d&q=Mong%20Kok", nav.getDataString());
     }
 
+    @Test
+    public void cancellingFromTheRecordTabReopensTheOrder() throws Exception {
+        MainActivity main = openMainScreen("91250003");
+        Order order = server.addOrder("1", "1", "61234570", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
+        clickText(main, "My rides");
+        clickId(main, R.id.row_top_lock_txt);
+        clickText(main, "Cancel this ride");
+        assertTrue(allTexts(main).contains("Order 1004 from Central Pier 5 to Mong Kok will be cancelled.".replace("1004", order.getId())));
+        clickText(main, "OK");
+        idleUntil(() -> Order.OPEN.equals(order.getStatus()), 10000);
+        // The order is open again and listed on the order tab.
+        idleUntil(() -> visibleTexts(main).contains("Take this order"), 15000);
+    }
+
     private static java.util.List<String> recordTexts(MainActivity main) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collect(main.findViewById(R.id.orderList), texts, null);
