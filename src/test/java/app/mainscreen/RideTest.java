@@ -1,0 +1,108 @@
+package app.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.teldevik.R;
+import com.teldevik.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Order;
+
+/** Accepting an order from the order tab and driving the ride through its steps. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+public class RideTest extends MainScreenTestBase {
+
+    @Test
+    public void acceptedOrderMovesToTheRecordTabAndItsStepsSetItsStatus() throws Exception {
+        MainActivity main = openMainScreen("91250001");
+        Order order = server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
+        assertEquals(driver.getId(), order.getDid());
+        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        clickText(main, "My rides");
+        // The record tab lists the accepted ride with its addresses.
+        assertTrue(recordTexts(main).containsAll(java.util.List.of("From: Central Pier 5", "To: Mong Kok", "On the way to the pickup")));
+        clickText(main, "Orders (1)");
+
+        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP, "Arrived at the pickup");
+        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.RIDE_STARTED, "On the trip");
+        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_DROPOFF, "Arrived at the drop-off");
+        step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.COMPLETED, "Completed");
+        // The next poll no longer lists the completed order.
+        idleUntil(() -> !visibleTexts(main).contains("Take this order"), 15000);
+    }
+
+    @Test
+    public void navigationFromTheRecordTabOpensTheChosenApp() throws Exception {
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+        MainActivity main = openMainScreen("91250002");
+        server.addOrder("1", "1", "61234569", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
+        clickText(main, "My rides");
+        clickId(main, R.id.row_callButton);
+        assertTrue(allTexts(main).contains("Navigate with Google Maps"));
+        clickText(main, "To the drop-off");
+        android.content.Intent nav = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", nav.getPackage());
+        assertEquals("google.navigation:mode=d&q=Mong%20Kok", nav.getDataString());
+    }
+
+    @Test
+    public void cancellingFromTheRecordTabReopensTheOrder() throws Exception {
+        MainActivity main = openMainScreen("91250003");
+        Order order = server.addOrder("1", "1", "61234570", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
+        clickText(main, "My rides");
+        clickId(main, R.id.row_top_lock_txt);
+        clickText(main, "Cancel this ride");
+        assertTrue(allTexts(main).contains("Order 1004 from Central Pier 5 to Mong Kok will be cancelled.".replace("1004", order.getId())));
+        clickText(main, "OK");
+        idleUntil(() -> Order.OPEN.equals(order.getStatus()), 10000);
+        // The order is open again and listed on the order tab.
+        idleUntil(() -> visibleTexts(main).contains("Take this order"), 15000);
+    }
+
+    private static java.util.List<String> recordTexts(MainActivity main) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(main.findViewById(R.id.orderList), texts, null);
+        return texts;
+    }
+
+    private static void step(MainActivity main, Order order, Runnable action, String status, String shown) {
+        action.run();
+        idleUntil(() -> status.equals(order.getStatus()), 10000);
+        if (shown != null) {
+            idleUntil(() -> visibleTexts(main).contains(shown), 10000);
+        }
+    }
+
+    /** Drags the swipe bar's button from its start to its end, as a finger would. */
+    private static void swipe(View bar) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+    }
+}
