@@ -106,7 +106,7 @@ public abstract class AssetDatabase {
         if (!FileUtil.getInstance().databaseExists(AppState.getInstance().getAppContext(),
                 dbName)) {
             AppLogger.getInstance().log("copyDbFromAsset");
-            copyAssetToFile(AppState.getInstance().getAppContext(), assetName, dbName);
+            copyAssetToFile(AppState.getInstance().getAppContext(), assetName, assetName);
             dbName = assetName;
         }
 

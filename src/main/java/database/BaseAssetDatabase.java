@@ -80,7 +80,7 @@ public abstract class BaseAssetDatabase {
         if (!FileUtil.getInstance().databaseExists(AppState.getInstance().getAppContext(),
                 dbName)) {
             AppLogger.getInstance().log("copyDbFromAsset");
-            copyAssetToFile(AppState.getInstance().getAppContext(), assetName, dbName);
+            copyAssetToFile(AppState.getInstance().getAppContext(), assetName, assetName);
             // A fresh copy from the asset resets the stored driver database version to null.
             DriverPreferenceManager.getInstance().setDriverDbVersion(null);
             dbName = assetName;

@@ -264,7 +264,7 @@ public class IntegrityChecker extends IntegrityTask {
                 new java.util.Timer().schedule(new java.util.TimerTask() {
                     @Override
                     public void run() {
-                        getChecker().requestJwt(authId, challengeToken, deviceItem, fallbackError);
+                        getChecker().requestJwt(challengeToken, authId, deviceItem, fallbackError);
                     }
                 }, 5000);
 
