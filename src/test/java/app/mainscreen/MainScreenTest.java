@@ -39,6 +39,14 @@ public class MainScreenTest extends MainScreenTestBase {
     }
 
     @Test
+    public void theServersBannerIsShownOnTheOrderPage() throws Exception {
+        registerOnboardedDriver("91240004");
+        server.addBanner(driver.getId(), "Double points tonight", 30);
+        MainActivity main = launchMainScreen("91240004");
+        idleUntil(() -> visibleTexts(main).contains("Double points tonight"), 10000);
+    }
+
+    @Test
     public void ordersNearbyAppearInTheOrderList() throws Exception {
         MainActivity main = openMainScreen("91240003");
         server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");

@@ -50,9 +50,17 @@ public abstract class MainScreenTestBase extends AppTest {
     protected MainGpsService gpsService;
 
     protected MainActivity openMainScreen(String tel) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        registerOnboardedDriver(tel);
+        return launchMainScreen(tel);
+    }
+
+    protected void registerOnboardedDriver(String tel) {
         driver = server.registerDriver(tel, PASSWORD, "1", "1");
         carId = server.completeOnboarding(driver.getId(), "TX" + tel.substring(4));
+    }
+
+    protected MainActivity launchMainScreen(String tel) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowLocationServices.placeDevice(app, LAT, LON);
@@ -75,6 +83,8 @@ public abstract class MainScreenTestBase extends AppTest {
         JSONObject login = post("/v6/driver/login", "tel=" + tel + "&pwd=" + PASSWORD + "&city_id=1&lat=" + LAT + "&lon=" + LON, null);
         LoginItem item = Formats.gson.fromJson(login.getJSONObject("data").toString(), LoginItem.class);
         AppState.getInstance().setAppData(new AppDataItem());
+        // As in a new app process: the banners are not taken in yet.
+        AppState.getInstance().setGrouped(false);
         DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
         prefs.setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
         prefs.setDriverId(item.getId());
