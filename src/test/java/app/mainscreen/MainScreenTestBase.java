@@ -60,6 +60,11 @@ public abstract class MainScreenTestBase extends AppTest {
     }
 
     protected MainActivity launchMainScreen(String tel) throws Exception {
+        return launchMainScreen(tel, new android.os.Bundle());
+    }
+
+    /** Opens the screen by an intent with these extras (a tapped notification carries a push's). */
+    protected MainActivity launchMainScreen(String tel, android.os.Bundle extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
@@ -70,7 +75,7 @@ public abstract class MainScreenTestBase extends AppTest {
         gpsService = Robolectric.buildService(MainGpsService.class, gps).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps,
                 new ComponentName(app, MainGpsService.class), gpsService.onBind(gps));
-        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtras(extras));
         idleFor(300);
         return main;
     }

@@ -71,6 +71,27 @@ public class MenuAndBackTest extends MainScreenTestBase {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void aTappedPushShowsItsDialogAndItsButtonOpensTheRecordTab() throws Exception {
+        com.teldevik.model.PushMessageItem push = new com.teldevik.model.PushMessageItem();
+        push.setAction("banner_dialogue");
+        push.setDialogue_display(1);
+        push.setDialogue_title_display(1);
+        push.setDialogue_title("Your booking was changed");
+        push.setYes_btn_display(1);
+        push.setYes_btn_text("Show my rides");
+        push.setYes_btn_goto_type("screen");
+        push.setYes_btn_goto_value("book_detail");
+        registerOnboardedDriver("91260003");
+        // The notification's intent carries the push as FcmMessagingService packs it.
+        MainActivity main = launchMainScreen("91260003", bundle.BundleHelper.getInstance().toBundle(push));
+        assertTrue(allTexts(main).contains("Your booking was changed"));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        clickText(main, "Show my rides");
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     /** Runs the drawer's slide through the frames a device would draw (the host draws none). */
     private static void slide(View drawer) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
