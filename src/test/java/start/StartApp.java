@@ -33,7 +33,8 @@ import testsupport.AppTest;
  * The host's part of a try of the app (README: the start command): starts the replacement server,
  * launches the manifest's launcher activity through the application, runs the main looper, and after
  * each step prints the shown screen's class and visible texts and saves a PNG of it.
- * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms.
+ * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms, and
+ * allow (the user grants the permissions the screen asked for in the system's dialog).
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
  * driver who finished onboarding (device placed in Central, its permissions allowed); order:FROM>TO
  * places an open order near the device; time:ms lets the device clock run on (the screens' timers).
@@ -99,6 +100,14 @@ public class StartApp extends AppTest {
             } else {
                 activity.onBackPressed();
             }
+        } else if (step.equals("allow")) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null) {
+                throw new AssertionError("no permission was asked for");
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         } else if (step.startsWith("driver:")) {
             String[] parts = step.substring(7).split("=", 2);
             stubs.server.Driver driver = server.registerDriver(parts[0], parts[1], "1", "1");
