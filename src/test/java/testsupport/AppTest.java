@@ -33,10 +33,6 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws java.io.IOException {
-        // Crashlytics hands uncaught exceptions on to the handler it found, or ends the VM when there is none.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        }
         server = DriverServer.start(0);
         System.setProperty("teldevik.server.url", server.getBaseUrl());
     }
