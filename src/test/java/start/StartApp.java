@@ -47,6 +47,7 @@ public class StartApp extends AppTest {
 
     private final Deque<Activity> stack = new ArrayDeque<>();
     private int shot;
+    private boolean gpsBound;
     private int orders;
 
     @Test
@@ -71,6 +72,16 @@ public class StartApp extends AppTest {
     private void open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (com.teldevik.activity.main.MainGpsBindingActivity.class.isAssignableFrom(type) && !gpsBound) {
+            // The system runs the GPS service that the main screen starts and binds to.
+            Application app = RuntimeEnvironment.getApplication();
+            Intent gps = new Intent(app, com.teldevik.service.mainGps.MainGpsService.class);
+            com.teldevik.service.mainGps.MainGpsService service =
+                    Robolectric.buildService(com.teldevik.service.mainGps.MainGpsService.class, gps).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps,
+                    new android.content.ComponentName(app, com.teldevik.service.mainGps.MainGpsService.class), service.onBind(gps));
+            gpsBound = true;
+        }
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
         settle();
     }
@@ -91,9 +102,18 @@ public class StartApp extends AppTest {
         }
     }
 
+    /** The shown dialog's window, if one is up, else the screen's. */
+    private View shownRoot(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
     private void run(String step) throws Exception {
         Activity activity = stack.peek();
-        View root = activity.getWindow().getDecorView();
+        View root = shownRoot(activity);
         if (step.equals("back")) {
             if (activity instanceof androidx.activity.ComponentActivity) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
@@ -177,6 +197,20 @@ public class StartApp extends AppTest {
         return null;
     }
 
+    private void collectDialogTexts(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectDialogTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private EditText firstEdit(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -199,6 +233,15 @@ public class StartApp extends AppTest {
                 + (fragment != null ? " / " + fragment.getClass().getName() : ""));
         for (String text : visibleTexts(activity)) {
             System.out.println("   " + text.replace('\n', ' '));
+        }
+        View dialogRoot = shownRoot(activity);
+        if (dialogRoot != activity.getWindow().getDecorView()) {
+            System.out.println("   -- dialog:");
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            collectDialogTexts(dialogRoot, texts);
+            for (String text : texts) {
+                System.out.println("   " + text.replace('\n', ' '));
+            }
         }
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
