@@ -94,11 +94,12 @@ public abstract class BaseComponent extends Fragment {
     }
 
     /**
-     * Shows the message in the host's dialog with an OK button.
+     * Shows the message in the host's dialog with an OK button; the dialog can be cancelled and
+     * leaves the screen open (AlertDialogFragment.configure takes cancelable, then finishOnClick).
      */
     protected void showMessage(String message) {
         if (getHostActivity() != null) {
-            getHostActivity().showMessageDialog(getString(R.string.app_name), null, message, false, true);
+            getHostActivity().showMessageDialog(getString(R.string.app_name), null, message, true, false);
         }
     }
 }

@@ -32,11 +32,13 @@ import testsupport.AppTest;
 /**
  * The host's part of a try of the app (README: the start command): starts the replacement server,
  * launches the manifest's launcher activity through the application, runs the main looper, and after
- * each step prints the shown screen's class and visible texts and saves a PNG of it.
+ * each step prints the shown screen's class and visible texts (and a dialog's on top of it, whose views
+ * then take the steps) and saves a PNG of it.
  * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms, and
  * allow (the user grants the permissions the screen asked for in the system's dialog).
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
- * driver who finished onboarding (device placed in Central, its permissions allowed); order:FROM>TO
+ * driver who finished onboarding (device placed in Central, its permissions allowed); newdriver:TEL=PASSWORD
+ * registers a driver who has not begun onboarding (device placed in Central); order:FROM>TO
  * places an open order near the device; time:ms lets the device clock run on (the screens' timers).
  * Surefire's default includes leave this class out of the test runs.
  */
@@ -93,7 +95,7 @@ public class StartApp extends AppTest {
 
     private void run(String step) throws Exception {
         Activity activity = stack.peek();
-        View root = activity.getWindow().getDecorView();
+        View root = dialog() != null ? dialog() : activity.getWindow().getDecorView();
         if (step.equals("back")) {
             if (activity instanceof androidx.activity.ComponentActivity) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
@@ -115,6 +117,10 @@ public class StartApp extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.POST_NOTIFICATIONS);
+            testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.2819, 114.1582);
+        } else if (step.startsWith("newdriver:")) {
+            String[] parts = step.substring(10).split("=", 2);
+            server.registerDriver(parts[0], parts[1], "1", "1");
             testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.2819, 114.1582);
         } else if (step.startsWith("order:")) {
             String[] parts = step.substring(6).split(">", 2);
@@ -200,11 +206,22 @@ public class StartApp extends AppTest {
         for (String text : visibleTexts(activity)) {
             System.out.println("   " + text.replace('\n', ' '));
         }
+        View dialog = dialog();
+        if (dialog != null) {
+            System.out.println("   [dialog]");
+            dialogTexts(dialog);
+        }
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File dir = new File(System.getProperty("shots", "target/start"));
         dir.mkdirs();
         File file = new File(dir, String.format("screen-%02d.png", shot++));
@@ -212,5 +229,25 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   (picture: " + file.getPath() + ")");
+    }
+
+    /** The window of the dialog the app shows on top, if any (its texts and buttons take the steps). */
+    private View dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    private void dialogTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dialogTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppState;
 import app.db.driver.ConfigKeyValueDao;
@@ -68,10 +68,15 @@ public class LoginFlowTest extends LoginTestBase {
         logIn("91234567", "nope");
         idleUntil(() -> dialogText().contains("Wrong password"), 20000);
         assertTrue(TextUtilsEmpty(DriverPreferenceManager.getInstance().getDriverItem().getAccessToken()));
+        // OK closes the message and leaves the login screen open for another try.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        idleFor(100);
+        assertFalse(login.isFinishing());
 
         logIn("91234567", "secret1");
         idleUntil(() -> !DriverPreferenceManager.getInstance().getDriverDbVersion().isEmpty(), 30000);
-        assertEquals(ConfigKeyValueDao.getInstance().getConfigVersion(), DriverPreferenceManager.getInstance().getDriverDbVersion());
+        assertEquals("101", DriverPreferenceManager.getInstance().getDriverDbVersion());
+        assertEquals("101", ConfigKeyValueDao.getInstance().getConfigVersion());
         assertTrue(AppState.getInstance().getAppData() != null);
         idleUntil(() -> login.isFinishing(), 20000);
         follow(login, PhoneVerifyActivity.class);
