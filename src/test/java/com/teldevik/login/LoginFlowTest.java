@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppState;
+import app.teldevik.nav.DriverPageNavigator;
+import com.teldevik.activity.login.integrityFail.IntegrityFailActivity;
+import com.teldevik.activity.login.rules.RulesActivity;
+import database.LoginIntegrityDatabase;
 import app.db.driver.ConfigKeyValueDao;
 
 /**
@@ -80,6 +84,24 @@ public class LoginFlowTest extends LoginTestBase {
         assertTrue(AppState.getInstance().getAppData() != null);
         idleUntil(() -> login.isFinishing(), 20000);
         follow(login, PhoneVerifyActivity.class);
+    }
+
+    @Test
+    public void anUnverifiedDeviceIsSentToTheIntegrityNoticeOnceFiveRecentChecksFailed() {
+        stubs.server.Driver driver = server.registerDriver("92345678", "secret2", "1", "1");
+        server.completeOnboarding(driver.getId(), "TX5678");
+        for (int i = 0; i < 3; i++) {
+            LoginIntegrityDatabase.getInstance().insertLogin("0", "2026-01-01 10:00:00", "2026-01-01 10:00:00");
+        }
+        logIn("92345678", "secret2");
+        // This login's own check fails twice: Play Integrity is unreachable, and the server's JWT says "not verified".
+        idleUntil(() -> login.isFinishing() && LoginIntegrityDatabase.getInstance().count() >= 5, 30000);
+        RulesActivity rules = follow(login, RulesActivity.class);
+        // The rules and car pages set their flags as they leave; the next step is the integrity check.
+        AppState.getInstance().getAppData().setGoRulesPage(true);
+        AppState.getInstance().getAppData().setGoCarModelPage(true);
+        DriverPageNavigator.getInstance().goToNextPage(rules, true);
+        follow(rules, IntegrityFailActivity.class);
     }
 
     private static boolean TextUtilsEmpty(String s) {
