@@ -151,7 +151,10 @@ public class DriverServer {
         car.put("id", Integer.parseInt(newId()));
         car.put("plate_number", plateNumber);
         car.put("color", "");
-        car.put("car_model", "");
+        // The fleet car's model is given as the driver's car type.
+        Driver driver = drivers.get(driverId);
+        Map<String, Object> model = new LinkedHashMap<>(config.rows("car_type", "id", driver.ct).get(0));
+        car.put("car_model", model);
         Map<String, Object> fleet = new LinkedHashMap<>();
         fleet.put("co_id", 1);
         fleet.put("co_name", companyName);
@@ -159,7 +162,16 @@ public class DriverServer {
         fleet.put("date_up", format(new Date()));
         fleet.put("service_list", List.of(service));
         fleet.put("fleet_car", car);
-        drivers.get(driverId).fleet.add(fleet);
+        driver.fleet.add(fleet);
+    }
+
+    /**
+     * Onboarding: sets the driver's partner-account status (e.g. "9" not linked, "1" linked with
+     * documents to submit, "3" documents rejected) and the last day of the offer.
+     */
+    public synchronized void setUberStatus(String driverId, String status, Date sunset) {
+        drivers.get(driverId).uberStatus = status;
+        drivers.get(driverId).uberSunset = sunset;
     }
 
     /** Files a customer's complaint about the driver of an order; returns its id. */
@@ -445,6 +457,7 @@ public class DriverServer {
         item.put("driver_auth", driver.auths);
         Map<String, Object> uber = new LinkedHashMap<>();
         uber.put("status", driver.uberStatus);
+        uber.put("date_sunset", driver.uberSunset == null ? null : format(driver.uberSunset));
         uber.put("promo_code", "");
         uber.put("driver_linking_countdown_sec", 0);
         uber.put("driver_submit_doc_countdown_sec", 0);
