@@ -19,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppState;
+import app.teldevik.nav.DriverPageNavigator;
+import com.teldevik.activity.login.integrityFail.IntegrityFailActivity;
+import com.teldevik.activity.login.rules.RulesActivity;
+import database.LoginIntegrityDatabase;
 import app.db.driver.ConfigKeyValueDao;
 
 /**
@@ -68,13 +72,36 @@ public class LoginFlowTest extends LoginTestBase {
         logIn("91234567", "nope");
         idleUntil(() -> dialogText().contains("Wrong password"), 20000);
         assertTrue(TextUtilsEmpty(DriverPreferenceManager.getInstance().getDriverItem().getAccessToken()));
+        // OK closes the message and leaves the login screen open for another try.
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        idleFor(100);
+        assertFalse(login.isFinishing());
 
         logIn("91234567", "secret1");
         idleUntil(() -> !DriverPreferenceManager.getInstance().getDriverDbVersion().isEmpty(), 30000);
-        assertEquals(ConfigKeyValueDao.getInstance().getConfigVersion(), DriverPreferenceManager.getInstance().getDriverDbVersion());
+        assertEquals("101", DriverPreferenceManager.getInstance().getDriverDbVersion());
+        assertEquals("101", ConfigKeyValueDao.getInstance().getConfigVersion());
         assertTrue(AppState.getInstance().getAppData() != null);
         idleUntil(() -> login.isFinishing(), 20000);
         follow(login, PhoneVerifyActivity.class);
+    }
+
+    @Test
+    public void anUnverifiedDeviceIsSentToTheIntegrityNoticeOnceFiveRecentChecksFailed() {
+        stubs.server.Driver driver = server.registerDriver("92345678", "secret2", "1", "1");
+        server.completeOnboarding(driver.getId(), "TX5678");
+        for (int i = 0; i < 3; i++) {
+            LoginIntegrityDatabase.getInstance().insertLogin("0", "2026-01-01 10:00:00", "2026-01-01 10:00:00");
+        }
+        logIn("92345678", "secret2");
+        // This login's own check fails twice: Play Integrity is unreachable, and the server's JWT says "not verified".
+        idleUntil(() -> login.isFinishing() && LoginIntegrityDatabase.getInstance().count() >= 5, 30000);
+        RulesActivity rules = follow(login, RulesActivity.class);
+        // The rules and car pages set their flags as they leave; the next step is the integrity check.
+        AppState.getInstance().getAppData().setGoRulesPage(true);
+        AppState.getInstance().getAppData().setGoCarModelPage(true);
+        DriverPageNavigator.getInstance().goToNextPage(rules, true);
+        follow(rules, IntegrityFailActivity.class);
     }
 
     private static boolean TextUtilsEmpty(String s) {
