@@ -32,5 +32,8 @@ public class DropTabTest extends MainScreenTestBase {
         org.robolectric.Shadows.shadowOf(rec).triggerOnResults(b);
         idleFor(2000);
         System.out.println("TEXTS3 " + allTexts(main));
+        clickId(main, com.teldevik.R.id.rebookRideButton);
+        idleFor(3000);
+        System.out.println("TEXTS4 " + allTexts(main));
     }
 }

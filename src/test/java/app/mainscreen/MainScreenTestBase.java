@@ -91,6 +91,8 @@ public abstract class MainScreenTestBase extends AppTest {
         // As in a new app process: the banners are not taken in yet.
         AppState.getInstance().setGrouped(false);
         DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
+        // The first start's language, as LocaleUtil leaves it.
+        prefs.setLanguage("1", "en");
         prefs.setLoginCredentials(RuntimeEnvironment.getApplication(), tel, PASSWORD);
         prefs.setDriverId(item.getId());
         prefs.setDriverName(item.getName());
