@@ -1,14 +1,18 @@
 package app.booking;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevik.R;
+import com.teldevik.layout.GhostButton;
 import com.teldevik.model.OrderItem;
 
 import java.util.Date;
@@ -17,7 +21,7 @@ import app.core.OptionType;
 
 /**
  * The drop tab's booking form: one panel at a time (the booking itself, pickup time, options,
- * driver group, fixed-price keypad), each reporting through the panel callbacks, which this class
+ * driver group, fixed-price keypad, the passenger's phone), each reporting through the panel callbacks, which this class
  * turns into the form's OrderListener events.
  */
 public class OrderManager extends GroupListAdapter {
@@ -174,7 +178,45 @@ public class OrderManager extends GroupListAdapter {
 
     @Override
     public int getItemCount() {
-        return mode == OptionType.CONTACT ? 0 : 1;
+        return 1;
+    }
+
+    /** The in-app contact view: the passenger's phone, typed in. */
+    public class ContactHolder extends RecyclerView.ViewHolder {
+        protected EditText telInput;
+        protected GhostButton confirmButton;
+
+        public ContactHolder(View layout) {
+            super(layout);
+            telInput = layout.findViewById(R.id.contactTelInput);
+            confirmButton = layout.findViewById(R.id.contactConfirmButton);
+        }
+    }
+
+    /** Each edit reaches onTelChanged; the button submits the number typed. */
+    protected void bindContact(RecyclerView.ViewHolder holder) {
+        final ContactHolder contactHolder = (ContactHolder) holder;
+        contactHolder.telInput.setText(order.getTel());
+        contactHolder.telInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                orderListener.onTelChanged(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        contactHolder.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                orderListener.onTelSubmitted(contactHolder.telInput.getText().toString().trim());
+            }
+        });
     }
 
     @Override
@@ -195,6 +237,8 @@ public class OrderManager extends GroupListAdapter {
                 return new GroupListHolder(inflater.inflate(R.layout.booking_groups, parent, false));
             case FIXED_PRICE:
                 return new KeypadHolder(inflater.inflate(R.layout.booking_keypad, parent, false));
+            case CONTACT:
+                return new ContactHolder(inflater.inflate(R.layout.booking_contact, parent, false));
             default:
                 return new DetailHolder(inflater.inflate(R.layout.booking_ride_detail, parent, false));
         }
@@ -214,6 +258,9 @@ public class OrderManager extends GroupListAdapter {
                 break;
             case FIXED_PRICE:
                 bindKeypad(holder, position);
+                break;
+            case CONTACT:
+                bindContact(holder);
                 break;
             default:
                 bindItem(holder, position);

@@ -32,8 +32,15 @@ public class DropTabTest extends MainScreenTestBase {
         org.robolectric.Shadows.shadowOf(rec).triggerOnResults(b);
         idleFor(2000);
         System.out.println("TEXTS3 " + allTexts(main));
+        clickId(main, com.teldevik.R.id.infoLayout);
+        type(main.findViewById(com.teldevik.R.id.contactTelInput), "61239876");
+        clickId(main, com.teldevik.R.id.contactConfirmButton);
+        System.out.println("TEXTS3b " + allTexts(main));
         clickId(main, com.teldevik.R.id.rebookRideButton);
         idleFor(3000);
         System.out.println("TEXTS4 " + allTexts(main));
+        clickId(main, com.teldevik.R.id.confirmButton);
+        idleFor(3000);
+        System.out.println("TEXTS5 " + allTexts(main));
     }
 }
