@@ -128,6 +128,17 @@ public class DriverServer {
         return order;
     }
 
+    /** The bookings this driver made for street passengers, as the order list sends them. */
+    public synchronized List<Map<String, Object>> bookingsBy(String driverId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (driverId.equals(order.giveDid)) {
+                list.add(orderItem(order, false));
+            }
+        }
+        return list;
+    }
+
     public synchronized Order getOrder(String id) {
         return orders.get(id);
     }

@@ -1,46 +1,82 @@
 package app.mainscreen;
 
-import com.teldevik.activity.main.MainActivity;
-import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+
+import com.teldevik.R;
+import com.teldevik.activity.main.MainActivity;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+/** The drop tab: the driver books a ride for a street passenger by voice. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class DropTabTest extends MainScreenTestBase {
 
     @Test
-    public void explore() throws Exception {
-        registerOnboardedDriver("91260001");
-        // The driver chose the general display in the settings, which keeps it on the server.
-        JSONObject login = post("/v6/driver/login", "tel=91260001&pwd=" + PASSWORD + "&city_id=1", null).getJSONObject("data");
-        post("/v6/driver/update_driver_option", "did=" + driver.getId() + "&access_token=" + login.getString("access_token") + "&option_id=13&option_value=-1", null);
-        MainActivity main = launchMainScreen("91260001");
-        idleFor(1000);
-        System.out.println("TEXTS " + visibleTexts(main));
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-            .addResolveInfoForIntent(new android.content.Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new android.content.pm.ResolveInfo());
-        clickId(main, com.teldevik.R.id.rideIconImage);
-        System.out.println("TEXTS2 " + allTexts(main));
-        android.speech.SpeechRecognizer rec = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        android.os.Bundle b = new android.os.Bundle();
-        b.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.List.of("大圍去機場")));
-        org.robolectric.Shadows.shadowOf(rec).triggerOnResults(b);
-        idleFor(2000);
-        System.out.println("TEXTS3 " + allTexts(main));
-        clickId(main, com.teldevik.R.id.infoLayout);
-        type(main.findViewById(com.teldevik.R.id.contactTelInput), "61239876");
-        clickId(main, com.teldevik.R.id.contactConfirmButton);
-        System.out.println("TEXTS3b " + allTexts(main));
-        clickId(main, com.teldevik.R.id.rebookRideButton);
-        idleFor(3000);
-        System.out.println("TEXTS4 " + allTexts(main));
-        clickId(main, com.teldevik.R.id.confirmButton);
-        idleFor(3000);
-        System.out.println("TEXTS5 " + allTexts(main));
+    public void aSpokenRouteWithThePassengersPhoneIsBookedOnTheServer() throws Exception {
+        MainActivity main = openDropTab("91260001");
+        speak(main, "大圍去機場");
+        assertTrue(visibleTexts(main).containsAll(List.of("大圍", "機場")));
+        clickId(main, R.id.infoLayout);
+        type(main.findViewById(R.id.contactTelInput), "61239876");
+        clickId(main, R.id.contactConfirmButton);
+        clickText(main, "Book");
+        // The driver confirms the booking.
+        clickId(main, R.id.confirmButton);
+        idleUntil(() -> !server.bookingsBy(driver.getId()).isEmpty(), 10000);
+        Map<String, Object> booking = server.bookingsBy(driver.getId()).get(0);
+        assertEquals("大圍", booking.get("pickup_address"));
+        assertEquals("機場", booking.get("dropoff1_address"));
+        assertEquals("22.315393", booking.get("dropoff1_lat").toString().substring(0, 9));
+        // The form is cleared for the next passenger.
+        idleUntil(() -> visibleTexts(main).contains("Set pickup"), 5000);
+    }
+
+    @Test
+    public void aRouteWithoutSeparatorIsNotUnderstood() throws Exception {
+        MainActivity main = openDropTab("91260002");
+        speak(main, "大圍機場");
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).stream().anyMatch(t -> t.startsWith("Could not understand the route")));
+        assertTrue(server.bookingsBy(driver.getId()).isEmpty());
+    }
+
+    /** A driver who chose the general display in the settings (kept on the server) has the drop tab. */
+    private MainActivity openDropTab(String tel) throws Exception {
+        registerOnboardedDriver(tel);
+        JSONObject login = post("/v6/driver/login", "tel=" + tel + "&pwd=" + PASSWORD + "&city_id=1", null).getJSONObject("data");
+        post("/v6/driver/update_driver_option", "did=" + driver.getId() + "&access_token=" + login.getString("access_token")
+                + "&option_id=13&option_value=-1", null);
+        MainActivity main = launchMainScreen(tel);
+        clickText(main, "Book a ride");
+        return main;
+    }
+
+    /** Taps the microphone and lets the device's recognizer hear these words. */
+    private void speak(MainActivity main, String words) {
+        // The device has a speech recognizer installed.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new ResolveInfo());
+        clickId(main, R.id.rideIconImage);
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idleFor(500);
     }
 }
