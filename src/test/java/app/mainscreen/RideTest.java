@@ -1,6 +1,7 @@
 package app.mainscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -81,6 +82,27 @@ public class RideTest extends MainScreenTestBase {
         idleUntil(() -> Order.OPEN.equals(order.getStatus()), 10000);
         // The order is open again and listed on the order tab.
         idleUntil(() -> visibleTexts(main).contains("Take this order"), 15000);
+    }
+
+    @Test
+    public void aRiderWhoDoesNotShowIsReportedFiveMinutesAfterArrival() throws Exception {
+        MainActivity main = openMainScreen("91250004");
+        Order order = server.addOrder("1", "1", "61234571", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
+        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP, "Arrived at the pickup");
+        clickText(main, "My rides");
+        clickId(main, R.id.row_top_lock_txt);
+        assertFalse(allTexts(main).contains("The rider did not show up"));
+        clickId(main, R.id.navigator_close_text);
+        // Six minutes later by the app's clock (device time plus the server's offset).
+        app.core.AppState.getInstance().setServerTimeOffset(app.core.AppState.getInstance().getServerTimeOffset() + 6 * 60_000);
+        clickId(main, R.id.row_top_lock_txt);
+        clickText(main, "The rider did not show up");
+        idleUntil(() -> Order.NO_SHOW.equals(order.getStatus()), 10000);
     }
 
     private static java.util.List<String> recordTexts(MainActivity main) {
