@@ -105,6 +105,23 @@ public class RideTest extends MainScreenTestBase {
         idleUntil(() -> Order.NO_SHOW.equals(order.getStatus()), 10000);
     }
 
+    @Test
+    public void aFixNearThePickupMarksTheDriverArrived() throws Exception {
+        MainActivity main = openMainScreen("91250005");
+        // About 1.1 km north of the driver, outside the 300 m pickup radius.
+        Order order = server.addOrder("1", "1", "61234572", LAT + 0.01, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        passTime(java.time.Duration.ofSeconds(11));
+        assertEquals(Order.ACCEPTED, order.getStatus());
+        testsupport.ShadowLocationServices.placeDevice(org.robolectric.RuntimeEnvironment.getApplication(), LAT + 0.0095, LON);
+        passTime(java.time.Duration.ofSeconds(11));
+        idleUntil(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
+        idleUntil(() -> visibleTexts(main).contains("Arrived at the pickup"), 10000);
+    }
+
     private static java.util.List<String> recordTexts(MainActivity main) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collect(main.findViewById(R.id.orderList), texts, null);
