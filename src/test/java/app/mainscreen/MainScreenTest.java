@@ -61,4 +61,18 @@ public class MainScreenTest extends MainScreenTestBase {
         org.robolectric.Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertEquals("Central Pier 5 to Mong Kok", org.robolectric.Shadows.shadowOf(tts).getLastSpokenText());
     }
+
+    @Test
+    public void turningLocationOffWarnsOnTheOrderPage() throws Exception {
+        MainActivity main = openMainScreen("91240005");
+        android.location.LocationManager manager = (android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        passTime(java.time.Duration.ofSeconds(3));
+        // The warning opens the location settings.
+        clickText(main, "Location is off. Turn on location to receive orders.");
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
 }
