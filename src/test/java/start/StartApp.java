@@ -39,7 +39,8 @@ import testsupport.AppTest;
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
  * driver who finished onboarding (device placed in Central, its permissions allowed); newdriver:TEL=PASSWORD
  * registers a driver who has not begun onboarding (device placed in Central); order:FROM>TO
- * places an open order near the device; time:ms lets the device clock run on (the screens' timers).
+ * places an open order near the device; time:ms lets the device clock run on (the screens' timers);
+ * say:WORDS has the device's speech recognizer hear these words.
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,9 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device has a speech recognizer, which hears what say: steps give it.
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new android.content.pm.ResolveInfo());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         show();
@@ -136,6 +140,11 @@ public class StartApp extends AppTest {
         } else if (step.startsWith("order:")) {
             String[] parts = step.substring(6).split(">", 2);
             server.addOrder("1", "1", "61234567", 22.2819 + 0.001 * ++orders, 114.1582, parts[0], 22.30, 114.17, parts[1]);
+        } else if (step.startsWith("say:")) {
+            android.os.Bundle results = new android.os.Bundle();
+            results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,
+                    new java.util.ArrayList<>(java.util.List.of(step.substring(4))));
+            shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         } else if (step.startsWith("time:")) {
             for (long ms = Long.parseLong(step.substring(5)); ms > 0; ms -= 500) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 500)));
