@@ -31,6 +31,8 @@ public class RideTest extends MainScreenTestBase {
         idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
         assertEquals(driver.getId(), order.getDid());
         idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        // The accepted ride's window is kept for the GPS uploads.
+        org.junit.Assert.assertNotNull(database.ScheduleDao.getInstance().getByBid(order.getId()));
         clickText(main, "My rides");
         // The record tab lists the accepted ride with its addresses.
         assertTrue(recordTexts(main).containsAll(java.util.List.of("From: Central Pier 5", "To: Mong Kok", "On the way to the pickup")));
@@ -120,6 +122,21 @@ public class RideTest extends MainScreenTestBase {
         passTime(java.time.Duration.ofSeconds(11));
         idleUntil(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
         idleUntil(() -> visibleTexts(main).contains("Arrived at the pickup"), 10000);
+    }
+
+    @Test
+    public void anOrderTakenByAnotherDriverIsRefusedWithTheServersMessage() throws Exception {
+        MainActivity main = openMainScreen("91250006");
+        Order order = server.addOrder("1", "1", "61234573", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        stubs.server.Driver other = server.registerDriver("91250007", PASSWORD, "1", "1");
+        server.completeOnboarding(other.getId(), "TX0007");
+        String token = post("/v6/driver/login", "tel=91250007&pwd=" + PASSWORD + "&city_id=1", null).getJSONObject("data").getString("access_token");
+        post("/v6/book/accept", "did=" + other.getId() + "&access_token=" + java.net.URLEncoder.encode(token, "UTF-8") + "&bid=" + order.getId(), null);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> allTexts(main).contains("This booking has been taken"), 10000);
+        assertEquals(other.getId(), order.getDid());
     }
 
     private static java.util.List<String> recordTexts(MainActivity main) {
