@@ -48,6 +48,8 @@ public abstract class MainScreenTestBase extends AppTest {
     protected Driver driver;
     protected String carId;
     protected MainGpsService gpsService;
+    /** The shown main screen's lifecycle, for a driver who leaves the app and comes back. */
+    protected org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     protected MainActivity openMainScreen(String tel) throws Exception {
         registerOnboardedDriver(tel);
@@ -75,7 +77,8 @@ public abstract class MainScreenTestBase extends AppTest {
         gpsService = Robolectric.buildService(MainGpsService.class, gps).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gps,
                 new ComponentName(app, MainGpsService.class), gpsService.onBind(gps));
-        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtras(extras));
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtras(extras));
+        MainActivity main = mainController.setup().get();
         idleFor(300);
         return main;
     }
