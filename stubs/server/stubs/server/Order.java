@@ -67,6 +67,12 @@ public class Order {
         this.dropoffAddress = dropoffAddress;
     }
 
+    /** The customer's options on the booking (car option ids, comma separated). */
+    public Order withOptions(String opt) {
+        this.opt = opt;
+        return this;
+    }
+
     public String getId() {
         return id;
     }

@@ -118,7 +118,7 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     private View createDefaultView() {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_alert, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_alert_plain, null, false);
         TextView titleTextView = (TextView) view.findViewById(R.id.text_view_title);
         TextView descriptionTextView = (TextView) view.findViewById(R.id.text_view_description);
         Button positiveButton = (Button) view.findViewById(R.id.button_positive);

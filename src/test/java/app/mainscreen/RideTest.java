@@ -24,13 +24,9 @@ public class RideTest extends MainScreenTestBase {
     @Test
     public void acceptedOrderMovesToTheRecordTabAndItsStepsSetItsStatus() throws Exception {
         MainActivity main = openMainScreen("91250001");
-        Order order = server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
-        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
-        clickText(main, "Central Pier 5");
-        clickText(main, "Take this order");
-        idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
+        Order order = takeOrder(main, "61234567", LAT + 0.001);
+        assertEquals(Order.ACCEPTED, order.getStatus());
         assertEquals(driver.getId(), order.getDid());
-        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
         // The accepted ride's window is kept for the GPS uploads.
         org.junit.Assert.assertNotNull(database.ScheduleDao.getInstance().getByBid(order.getId()));
         clickText(main, "My rides");
@@ -54,10 +50,7 @@ public class RideTest extends MainScreenTestBase {
         maps.applicationInfo.packageName = maps.packageName;
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
         MainActivity main = openMainScreen("91250002");
-        server.addOrder("1", "1", "61234569", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
-        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
-        clickText(main, "Central Pier 5");
-        clickText(main, "Take this order");
+        takeOrder(main, "61234569", LAT + 0.001);
         idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
         clickText(main, "My rides");
         clickId(main, R.id.row_callButton);
@@ -71,10 +64,7 @@ public class RideTest extends MainScreenTestBase {
     @Test
     public void cancellingFromTheRecordTabReopensTheOrder() throws Exception {
         MainActivity main = openMainScreen("91250003");
-        Order order = server.addOrder("1", "1", "61234570", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
-        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
-        clickText(main, "Central Pier 5");
-        clickText(main, "Take this order");
+        Order order = takeOrder(main, "61234570", LAT + 0.001);
         idleUntil(() -> recordTexts(main).contains("To: Mong Kok"), 10000);
         clickText(main, "My rides");
         clickId(main, R.id.row_top_lock_txt);
@@ -89,12 +79,7 @@ public class RideTest extends MainScreenTestBase {
     @Test
     public void aRiderWhoDoesNotShowIsReportedFiveMinutesAfterArrival() throws Exception {
         MainActivity main = openMainScreen("91250004");
-        Order order = server.addOrder("1", "1", "61234571", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
-        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
-        clickText(main, "Central Pier 5");
-        clickText(main, "Take this order");
-        idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
-        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        Order order = takeOrder(main, "61234571", LAT + 0.001);
         step(main, order, () -> clickText(main, "Arrived"), Order.ARRIVED_PICKUP, "Arrived at the pickup");
         clickText(main, "My rides");
         clickId(main, R.id.row_top_lock_txt);
@@ -111,11 +96,7 @@ public class RideTest extends MainScreenTestBase {
     public void aFixNearThePickupMarksTheDriverArrived() throws Exception {
         MainActivity main = openMainScreen("91250005");
         // About 1.1 km north of the driver, outside the 300 m pickup radius.
-        Order order = server.addOrder("1", "1", "61234572", LAT + 0.01, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
-        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
-        clickText(main, "Central Pier 5");
-        clickText(main, "Take this order");
-        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        Order order = takeOrder(main, "61234572", LAT + 0.01);
         passTime(java.time.Duration.ofSeconds(11));
         assertEquals(Order.ACCEPTED, order.getStatus());
         testsupport.ShadowLocationServices.placeDevice(org.robolectric.RuntimeEnvironment.getApplication(), LAT + 0.0095, LON);
@@ -137,6 +118,31 @@ public class RideTest extends MainScreenTestBase {
         clickText(main, "Take this order");
         idleUntil(() -> allTexts(main).contains("This booking has been taken"), 10000);
         assertEquals(other.getId(), order.getDid());
+    }
+
+    @Test
+    public void anOrderWithASetDropoffIsTakenOnlyAfterTheDriverConfirms() throws Exception {
+        MainActivity main = openMainScreen("91250008");
+        // Option 63: the customer set the drop-off, which the driver confirms before taking it.
+        Order order = server.addOrder("1", "1", "61234574", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok").withOptions("63");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        assertTrue(allTexts(main).contains("Check the drop-off"));
+        idleFor(1000);
+        assertEquals(Order.OPEN, order.getStatus());
+        clickText(main, "Continue");
+        idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
+    }
+
+    /** Places an order for this customer at this pickup, and takes it from the order tab. */
+    private Order takeOrder(MainActivity main, String customerTel, double pickupLat) {
+        Order order = server.addOrder("1", "1", customerTel, pickupLat, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> visibleTexts(main).contains("On the way to the pickup"), 10000);
+        return order;
     }
 
     private static java.util.List<String> recordTexts(MainActivity main) {
