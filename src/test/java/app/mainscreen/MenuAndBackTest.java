@@ -60,6 +60,18 @@ public class MenuAndBackTest extends MainScreenTestBase {
     }
 
     @Test
+    public void theDrawersLicenceButtonOpensTheDriversDocuments() throws Exception {
+        MainActivity main = openMainScreen("91260004");
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.menuButton).performClick();
+        slide(drawer);
+        main.findViewById(R.id.licenseButton).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.teldevik.activity.login.license.DriverLicenseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         MainActivity main = openMainScreen("91260002");
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
