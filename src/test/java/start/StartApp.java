@@ -95,6 +95,7 @@ public class StartApp extends AppTest {
     /** Runs the looper a while, opens what the shown screen started, and drops finished screens. */
     private void settle() throws ClassNotFoundException {
         idleFor(1500);
+        frames();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -105,6 +106,19 @@ public class StartApp extends AppTest {
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
             stack.pop();
+        }
+    }
+
+    /** Draws the shown screen for a second of frames, as a display would: animations (pages, the drawer) run on. */
+    private void frames() {
+        View decor = stack.peek().getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            decor.draw(canvas);
         }
     }
 
