@@ -34,7 +34,7 @@ import testsupport.AppTest;
  * launches the manifest's launcher activity through the application, runs the main looper, and after
  * each step prints the shown screen's class and visible texts (and a dialog's on top of it, whose views
  * then take the steps) and saves a PNG of it.
- * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, back, wait:ms, and
+ * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, swipe:ID-or-text, back, wait:ms, and
  * allow (the user grants the permissions the screen asked for in the system's dialog).
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
  * driver who finished onboarding (device placed in Central, its permissions allowed); newdriver:TEL=PASSWORD
@@ -172,6 +172,17 @@ public class StartApp extends AppTest {
                 throw new AssertionError("nothing to click: " + step);
             }
             view.performClick();
+        } else if (step.startsWith("swipe:")) {
+            // A finger drags across the view from its left edge to its right.
+            View view = find(root, step.substring(6));
+            if (view == null) {
+                throw new AssertionError("nothing to swipe: " + step);
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             View view = find(root, parts[0]);
