@@ -1098,6 +1098,13 @@ public class DriverServer {
         return driver.selectedCarId;
     }
 
+    /** Lets the validity of each of the driver's documents run out yesterday. */
+    public synchronized void expireDocuments(String driverId) {
+        for (Map<String, Object> doc : drivers.get(driverId).docs.values()) {
+            doc.put("date_doc_valid_to", format(new Date(System.currentTimeMillis() - 86_400_000L)));
+        }
+    }
+
     /** Suspends the driver: batch info then reports the ban with this title and message; null lifts it. */
     public synchronized void suspendDriver(String driverId, String title, String message) {
         Driver driver = drivers.get(driverId);

@@ -39,6 +39,15 @@ public class MainScreenTest extends MainScreenTestBase {
     }
 
     @Test
+    public void expiredDocumentsMaskTheOrderPageWhenTheDriverComesBack() throws Exception {
+        MainActivity main = openMainScreen("91240007");
+        server.expireDocuments(driver.getId());
+        mainController.pause();
+        mainController.resume();
+        idleUntil(() -> String.join(" ", visibleTexts(main)).contains("Some documents are missing or expired"), 10000);
+    }
+
+    @Test
     public void theServersBannerIsShownOnTheOrderPage() throws Exception {
         registerOnboardedDriver("91240004");
         server.addBanner(driver.getId(), "Double points tonight", 30);
