@@ -99,6 +99,8 @@ public class RideTest extends MainScreenTestBase {
         Order order = takeOrder(main, "61234572", LAT + 0.01);
         passTime(java.time.Duration.ofSeconds(11));
         assertEquals(Order.ACCEPTED, order.getStatus());
+        // The ride's timer has counted the seconds since the order was taken.
+        assertTrue(Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.order_timer_text)).getText().toString()) >= 10);
         testsupport.ShadowLocationServices.placeDevice(org.robolectric.RuntimeEnvironment.getApplication(), LAT + 0.0095, LON);
         passTime(java.time.Duration.ofSeconds(11));
         idleUntil(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
