@@ -40,6 +40,9 @@ public class RideTest extends MainScreenTestBase {
         step(main, order, () -> swipe(main.findViewById(R.id.order_swipe_bar)), Order.COMPLETED, "Completed");
         // The next poll no longer lists the completed order.
         idleUntil(() -> !visibleTexts(main).contains("Take this order"), 15000);
+        // The plan's points count the completed ride at the next status reload (every 60 s).
+        passTime(java.time.Duration.ofSeconds(61));
+        idleUntil(() -> "1".contentEquals(((android.widget.TextView) main.findViewById(R.id.order_plan_text)).getText()), 10000);
     }
 
     @Test
