@@ -126,11 +126,9 @@ public class StartApp extends AppTest {
         Activity activity = stack.peek();
         View root = dialog() != null ? dialog() : activity.getWindow().getDecorView();
         if (step.equals("back")) {
-            if (activity instanceof androidx.activity.ComponentActivity) {
-                ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
-            } else {
-                activity.onBackPressed();
-            }
+            // The back key, pressed and released, as the device sends it to the shown window.
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (step.equals("allow")) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request == null) {
