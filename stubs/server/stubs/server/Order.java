@@ -73,6 +73,12 @@ public class Order {
         return this;
     }
 
+    /** A booking for later: the customer's pickup time. */
+    public Order pickingUpAt(Date pickup) {
+        this.pickupDate = pickup;
+        return this;
+    }
+
     public String getId() {
         return id;
     }

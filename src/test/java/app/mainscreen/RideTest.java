@@ -140,6 +140,21 @@ public class RideTest extends MainScreenTestBase {
         idleUntil(() -> Order.ACCEPTED.equals(order.getStatus()), 10000);
     }
 
+    @Test
+    public void aScheduledRideKeepsItsWindowAndIsNotFollowedBeforeIt() throws Exception {
+        MainActivity main = openMainScreen("91250009");
+        // Picked up in three hours: the window is 30 minutes either side of the pickup.
+        server.addOrder("1", "1", "61234575", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok")
+                .pickingUpAt(new java.util.Date(System.currentTimeMillis() + 3 * 3600_000L));
+        idleUntil(() -> visibleTexts(main).contains("Central Pier 5"), 20000);
+        clickText(main, "Central Pier 5");
+        clickText(main, "Take this order");
+        idleUntil(() -> !database.ScheduleDao.getInstance().getAll().isEmpty(), 10000);
+        com.teldevik.model.ScheduleItem window = (com.teldevik.model.ScheduleItem) database.ScheduleDao.getInstance().getAll().get(0);
+        assertEquals(60 * 60_000L, window.getEndTime().getTime() - window.getStartTime().getTime());
+        assertTrue(database.ScheduleDao.getInstance().getActiveItems().isEmpty());
+    }
+
     /** Places an order for this customer at this pickup, and takes it from the order tab. */
     private Order takeOrder(MainActivity main, String customerTel, double pickupLat) {
         Order order = server.addOrder("1", "1", customerTel, pickupLat, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
