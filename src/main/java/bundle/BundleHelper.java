@@ -82,14 +82,17 @@ public class BundleHelper {
     /**
      * Names the screen that opened the next one, e.g. "setting".
      */
-    public Bundle createBundle(String activityItem) {
+    /** The document page to open in DriverLicenseActivity (e.g. "p", the driver's name). */
+    public Bundle createBundle(String licensePageItem) {
         Bundle bundle = new Bundle();
-        bundle.putString("ACTIVITY_ITEM", activityItem);
+        bundle.putString("LICENSE_PAGE_ITEM", licensePageItem);
         return bundle;
     }
 
     public Bundle buildBundle(String activityItem) {
-        return createBundle(activityItem);
+        Bundle bundle = new Bundle();
+        bundle.putString("ACTIVITY_ITEM", activityItem);
+        return bundle;
     }
 
     public Bundle buildOpenSignUpExtras(boolean goRegisterPage) {

@@ -60,15 +60,17 @@ public class MenuAndBackTest extends MainScreenTestBase {
     }
 
     @Test
-    public void theDrawersLicenceButtonOpensTheDriversDocuments() throws Exception {
+    public void theDrawersLicenceButtonOpensTheDriversNamePage() throws Exception {
         MainActivity main = openMainScreen("91260004");
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         main.findViewById(R.id.menuButton).performClick();
         slide(drawer);
         main.findViewById(R.id.licenseButton).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.teldevik.activity.login.license.DriverLicenseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // The page opens on the driver's name, as the server holds it.
+        com.teldevik.activity.login.license.DriverLicenseActivity page = launch(com.teldevik.activity.login.license.DriverLicenseActivity.class, next);
+        idleUntil(() -> visibleTexts(page).contains("Driver 91260004"), 5000);
     }
 
     @Test
