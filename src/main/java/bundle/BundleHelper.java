@@ -31,39 +31,27 @@ public class BundleHelper {
     }
 
     public Bundle toBundle(TakePhotoItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TAKE_PHOTO_ITEM", item);
-        return bundle;
+        return parcel("TAKE_PHOTO_ITEM", item);
     }
 
     public Bundle toBundle(OctopusRequestItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("OCTOPUS_ITEM", item);
-        return bundle;
+        return parcel("OCTOPUS_ITEM", item);
     }
 
     public Bundle toBundle(CustomerServiceItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("CUSTOMER_SERVICE_ITEM", item);
-        return bundle;
+        return parcel("CUSTOMER_SERVICE_ITEM", item);
     }
 
     public Bundle toBundle(FleetCarModelItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("FLEET_CAR_ITEM", item);
-        return bundle;
+        return parcel("FLEET_CAR_ITEM", item);
     }
 
     public Bundle createWarningBundle(WarningItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("WARNING_ITEM", item);
-        return bundle;
+        return parcel("WARNING_ITEM", item);
     }
 
     public Bundle buildPushMessageExtras(PushMessageItem item) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("PUSH_MESSAGE_ITEM", item);
-        return bundle;
+        return parcel("PUSH_MESSAGE_ITEM", item);
     }
 
     /**
@@ -79,20 +67,16 @@ public class BundleHelper {
         return createLoginBundle(timeOut);
     }
 
+    /** The document page to open in DriverLicenseActivity (e.g. "p", the driver's name). */
+    public Bundle createBundle(String licensePageItem) {
+        return string("LICENSE_PAGE_ITEM", licensePageItem);
+    }
+
     /**
      * Names the screen that opened the next one, e.g. "setting".
      */
-    /** The document page to open in DriverLicenseActivity (e.g. "p", the driver's name). */
-    public Bundle createBundle(String licensePageItem) {
-        Bundle bundle = new Bundle();
-        bundle.putString("LICENSE_PAGE_ITEM", licensePageItem);
-        return bundle;
-    }
-
     public Bundle buildBundle(String activityItem) {
-        Bundle bundle = new Bundle();
-        bundle.putString("ACTIVITY_ITEM", activityItem);
-        return bundle;
+        return string("ACTIVITY_ITEM", activityItem);
     }
 
     public Bundle buildOpenSignUpExtras(boolean goRegisterPage) {
@@ -109,15 +93,25 @@ public class BundleHelper {
     }
 
     public Bundle createDocBundle(String docName) {
-        Bundle bundle = new Bundle();
-        bundle.putString("DOC_NAME_ITEM", docName);
-        return bundle;
+        return string("DOC_NAME_ITEM", docName);
     }
 
     public Bundle createMessageBundle(String title, String message) {
         Bundle bundle = new Bundle();
         bundle.putString("FORCE_LOGOUT_TITLE", title);
         bundle.putString("FORCE_LOGOUT_DESCRIPTION", message);
+        return bundle;
+    }
+
+    private static Bundle parcel(String key, android.os.Parcelable item) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(key, item);
+        return bundle;
+    }
+
+    private static Bundle string(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
         return bundle;
     }
 }
