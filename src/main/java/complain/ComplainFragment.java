@@ -108,7 +108,7 @@ public class ComplainFragment extends BaseFragment {
     protected void submit() {
         String content = contentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.complain_title), null, getString(R.string.complain_content_empty), false, true);
+            ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.complain_title), null, getString(R.string.complain_content_empty), true, false);
             return;
         }
         submitButton.setEnabled(false);
@@ -135,7 +135,7 @@ public class ComplainFragment extends BaseFragment {
             }
             progressView.setVisibility(View.GONE);
             submitButton.setEnabled(true);
-            ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.service_title_filed), statusCode, getString(R.string.service_tips_request_failed), false, true);
+            ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.service_title_filed), statusCode, getString(R.string.service_tips_request_failed), true, false);
         }
 
         public void handleResponse(JSONObject response) {
@@ -144,9 +144,9 @@ public class ComplainFragment extends BaseFragment {
             submitButton.setEnabled(true);
             ResponseStatus status = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
             if ("200".equals(status.getStatus_code())) {
-                ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.complain_title), null, getString(R.string.complain_sent), true, false);
+                ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.complain_title), null, getString(R.string.complain_sent), false, true);
             } else {
-                ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.service_title_filed), status.getStatus_code(), status.getMessage(), false, true);
+                ((ComplainActivity) getHostActivity()).showMessageDialog(getString(R.string.service_title_filed), status.getStatus_code(), status.getMessage(), true, false);
             }
         }
     }

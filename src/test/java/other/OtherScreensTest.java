@@ -203,9 +203,19 @@ public class OtherScreensTest extends AppTest {
         assertEquals("Passenger behaviour", text(a, R.id.complain_type_text));
         click(a, R.id.complain_submit_button);
         assertTrue(dialogText().contains(a.getString(R.string.complain_content_empty)));
+        pressDialogOk();
+        assertTrue(!a.isFinishing());
+        assertEquals("Passenger behaviour", text(a, R.id.complain_type_text));
         ((EditText) a.findViewById(R.id.complain_content_input)).setText("Passenger left without paying");
         click(a, R.id.complain_submit_button);
         idleUntil(() -> dialogText().contains(a.getString(R.string.complain_sent)), 5000);
+        pressDialogOk();
+        assertTrue(a.isFinishing());
+    }
+
+    private static void pressDialogOk() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        idleFor(50);
     }
 
     @Test
