@@ -25,6 +25,10 @@ public class Driver {
     java.util.Date uberSunset;
     String nonce;
     int loginIntegrityId;
+    /** The nonce the last accept issued, until it comes back on the verify path. */
+    String acceptNonce;
+    /** The last accept nonce that came back on the verify path. */
+    String verifiedNonce;
     String octopusHash;
     String octopusToken;
     String selectedCarId;
@@ -65,6 +69,10 @@ public class Driver {
 
     public boolean isTelVerified() {
         return "1".equals(telVerified);
+    }
+
+    public String getVerifiedNonce() {
+        return verifiedNonce;
     }
 
     public String getLat() {

@@ -586,8 +586,14 @@ public class DriverServer {
         return item;
     }
 
+    /** Checks that the nonce is the one the driver's last accept issued; the token itself can't be checked here. */
     private Object integrityVerify(Params p) throws Failure {
-        driver(p);
+        Driver driver = driver(p);
+        if (driver.acceptNonce == null || !driver.acceptNonce.equals(p.get("nonce"))) {
+            throw new Failure("1401", "Unknown or used integrity challenge");
+        }
+        driver.verifiedNonce = driver.acceptNonce;
+        driver.acceptNonce = null;
         throw new Failure("1402", "Device integrity could not be verified");
     }
 
@@ -1229,11 +1235,13 @@ public class DriverServer {
     }
 
     private Object accept(Params p) throws Failure {
-        Order order = take(driver(p), order(p));
+        Driver driver = driver(p);
+        Order order = take(driver, order(p));
+        driver.acceptNonce = newSecret();
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("tel", order.customerTel);
         item.put("booking_id", order.id);
-        item.put("nonce", "");
+        item.put("nonce", driver.acceptNonce);
         return item;
     }
 
@@ -1243,9 +1251,10 @@ public class DriverServer {
             throw new Failure(BAD_STEP, "Please choose a fleet car first");
         }
         Order order = take(driver, order(p));
+        driver.acceptNonce = newSecret();
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("tel", order.customerTel);
-        item.put("i", Map.of("id", Integer.parseInt(order.id), "n", ""));
+        item.put("i", Map.of("id", Integer.parseInt(order.id), "n", driver.acceptNonce));
         return item;
     }
 

@@ -16,11 +16,4 @@ public class AppLogger {
     public void log(String log) {
 
     }
-
-    /**
-     * Dropped like log.
-     */
-    public void logException(Throwable throwable) {
-
-    }
 }

@@ -27,6 +27,8 @@ public class RideTest extends MainScreenTestBase {
         Order order = takeOrder(main, "61234567", LAT + 0.001);
         assertEquals(Order.ACCEPTED, order.getStatus());
         assertEquals(driver.getId(), order.getDid());
+        // The accept's integrity check comes back with the nonce the server issued.
+        idleUntil(() -> driver.getVerifiedNonce() != null, 10000);
         // The accepted ride's window is kept for the GPS uploads.
         org.junit.Assert.assertNotNull(database.ScheduleDao.getInstance().getByBid(order.getId()));
         clickText(main, "My rides");
