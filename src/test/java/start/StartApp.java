@@ -40,7 +40,8 @@ import testsupport.AppTest;
  * driver who finished onboarding (device placed in Central, its permissions allowed); newdriver:TEL=PASSWORD
  * registers a driver who has not begun onboarding (device placed in Central); order:FROM>TO
  * places an open order near the device; time:ms lets the device clock run on (the screens' timers);
- * say:WORDS has the device's speech recognizer hear these words.
+ * say:WORDS has the device's speech recognizer hear these words; mockgps has the device's fixes come from a mock
+ * location app; appversion:N has the server announce app version N at login.
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,10 @@ public class StartApp extends AppTest {
         } else if (step.startsWith("order:")) {
             String[] parts = step.substring(6).split(">", 2);
             server.addOrder("1", "1", "61234567", 22.2819 + 0.001 * ++orders, 114.1582, parts[0], 22.30, 114.17, parts[1]);
+        } else if (step.equals("mockgps")) {
+            testsupport.ShadowLocationServices.mockFixes(RuntimeEnvironment.getApplication());
+        } else if (step.startsWith("appversion:")) {
+            server.setAppVersion(step.substring(11));
         } else if (step.startsWith("say:")) {
             android.os.Bundle results = new android.os.Bundle();
             results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION,

@@ -71,4 +71,12 @@ public class ShadowLocationServices {
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
     }
+
+    /** From now on the device's fixes come from a mock location app, at the position it is at. */
+    public static void mockFixes(Context context) {
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        location.setMock(true);
+        shadowOf(manager).simulateLocation(location);
+    }
 }

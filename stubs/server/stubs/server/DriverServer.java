@@ -59,6 +59,8 @@ public class DriverServer {
     private final List<Map<String, String>> cardPayments = new ArrayList<>();
     private final Map<String, String[]> loginTokens = new HashMap<>();
     private int nextId = 1000;
+    /** The newest app version that the login reply announces. */
+    private volatile String appVersion = "346";
 
     private interface Handler {
         Object handle(Params params, HttpExchange exchange) throws Failure;
@@ -117,6 +119,11 @@ public class DriverServer {
         Driver driver = new Driver(newId(), tel, password, cityId, ct);
         drivers.put(driver.id, driver);
         return driver;
+    }
+
+    /** Sets the newest app version that the login reply announces; a higher one than the app's asks for an update. */
+    public void setAppVersion(String version) {
+        appVersion = version;
     }
 
     /** Adds an open booking from a customer. */
@@ -459,7 +466,7 @@ public class DriverServer {
         item.put("fcm_id", driver.fcmId);
         item.put("status", "1");
         item.put("car_number", selectedCarNumber(driver));
-        item.put("android_version_driver", "346");
+        item.put("android_version_driver", appVersion);
         item.put("config_version", config.version);
         item.put("server_time", format(new Date()));
         item.put("date_last_login", format(new Date()));

@@ -293,8 +293,8 @@ public class DeviceUtil {
    */
   public boolean isMockLocation(Context context) {
     boolean isMocked = false;
-    if (AppState.getInstance().getAppData().getCurrentLocation() != null) {
-      isMocked = AppState.getInstance().getAppData().getCurrentLocation().isFromMockProvider();
+    if (AppState.getInstance().getAppData() != null) {
+      isMocked = AppState.getInstance().getAppData().isFromMockProvider();
     }
 
     return isMocked;

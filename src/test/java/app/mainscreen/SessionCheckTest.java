@@ -37,16 +37,15 @@ public class SessionCheckTest extends MainScreenTestBase {
         assertEquals(com.teldevik.activity.login.login.LoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // A fake position when tapping an order: the fake location warning.
+        // The device's fixes come from a mock location app when tapping an order: the fake location warning.
         main = launchMainScreen("91240006");
         server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Star Ferry", 22.30, 114.17, "Mong Kok");
         MainActivity shown = main;
         idleUntil(() -> visibleTexts(shown).contains("Star Ferry"), 20000);
-        android.location.Location fake = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fake.setLatitude(LAT);
-        fake.setLongitude(LON);
-        fake.setMock(true);
-        AppState.getInstance().getAppData().setCurrentLocation(fake);
+        testsupport.ShadowLocationServices.mockFixes(app);
+        for (int s = 0; s < 60 && !AppState.getInstance().getAppData().isFromMockProvider(); s++) {
+            passTime(java.time.Duration.ofSeconds(1));
+        }
         drainStarted();
         clickText(main, "Star Ferry");
         assertWarning(main, "Fake location detected");

@@ -15,6 +15,7 @@ import com.teldevik.activity.login.login.LoginActivity;
 import com.teldevik.activity.splashScreen.SplashScreenActivity;
 import com.teldevik.activity.warning.WarningActivity;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
+import com.teldevik.layout.EditTextMaterialView;
 import com.teldevik.model.PushMessageItem;
 import com.teldevik.model.WarningItem;
 
@@ -44,13 +45,24 @@ public class WarningResetLogoutTest extends LoginTestBase {
     }
 
     @Test
-    public void updateOpensThePlayStoreAndPermissionLeadsToSettingsThenLogin() {
-        WarningActivity update = warning(WarningType.APP_UPDATE);
-        assertTrue(visibleTexts(update).contains("Description APP_UPDATE"));
+    public void aNewerAppVersionAtLoginOpensTheUpdateWarningWhoseButtonOpensTheStore() {
+        server.registerDriver("91234568", "secret1", "1", "1");
+        server.setAppVersion("347");
+        grantPermissionsAndLocation();
+        DriverPreferenceManager.getInstance().setFontSizeConfirmed(true);
+        DriverPreferenceManager.getInstance().setCityId("1");
+        LoginActivity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditTextMaterialView) login.findViewById(R.id.phone_input)).setEditTextContent("91234568");
+        ((EditTextMaterialView) login.findViewById(R.id.password_input)).setEditTextContent("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        idleUntil(login::isFinishing, 30000);
+        WarningActivity update = follow(login, WarningActivity.class);
         update.findViewById(R.id.buttonWarningConfirm).performClick();
         assertTrue(shadowOf(update).getNextStartedActivity().getDataString().contains("com.teldevik"));
-        assertTrue(update.isFinishing());
+    }
 
+    @Test
+    public void permissionLeadsToSettingsThenLogin() {
         WarningActivity permission = warning(WarningType.PERMISSION_LOGIN);
         permission.findViewById(R.id.buttonWarningConfirm).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(permission).getNextStartedActivity().getAction());
