@@ -346,7 +346,7 @@ public class DriverServer {
         routes.put("/v6/gps/update_driver", this::gpsUpdate);
         routes.put("/v6/gps/jwt_update_driver", this::gpsUpdate);
         routes.put("/v6/book/list", this::bookList);
-        routes.put("/v6/book/driver_book", (p, e) -> driverBook(driver(p)));
+        routes.put("/v6/book/driver_book", (p, e) -> driverBook(driver(p), p.get("app_date")));
         // main screen
         routes.put("/v6/driver/batch_info2", (p, e) -> batchInfo(driver(p)));
         routes.put("/v6/book/lock", (p, e) -> lock(p));
@@ -1059,7 +1059,8 @@ public class DriverServer {
         return list;
     }
 
-    private Object driverBook(Driver driver) {
+    /** The lists as they stand now; app_date gives back the app's date of the request they answer. */
+    private Object driverBook(Driver driver, String appDate) {
         List<Map<String, Object>> take = new ArrayList<>();
         List<Map<String, Object>> give = new ArrayList<>();
         for (Order order : orders.values()) {
@@ -1072,7 +1073,7 @@ public class DriverServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("take", take);
         data.put("give", give);
-        data.put("app_date", format(new Date()));
+        data.put("app_date", appDate);
         return data;
     }
 

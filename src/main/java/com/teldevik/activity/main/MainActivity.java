@@ -292,6 +292,10 @@ public class MainActivity extends MainPagerActivity {
 
     public void setOrderList(List orderList){
         this.orderList = orderList;
+        // A reload still in flight was asked for before this change, so the lists it brings are stale.
+        if (isLoadingHistory) {
+            this.lastTimeCheck = DateUtils.getInstance().getNow();
+        }
     }
 
     /**
