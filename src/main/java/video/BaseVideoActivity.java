@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.teldevik.R;
 import com.teldevik.layout.FullScreenVideoView;
 
 import valdalin.OrderAlertActivity;
@@ -49,7 +50,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 		
 		if (videoPanel.getVisibility() == View.VISIBLE) {
 		
-			Animation hideVideoPanel = AnimationUtils.loadAnimation(this, 2130771999);
+			Animation hideVideoPanel = AnimationUtils.loadAnimation(this, R.anim.video_panel_hide);
 			videoPanel.startAnimation(hideVideoPanel);
 			// GONE is set only when the animation ends, so the panel stays drawn while it animates
 			// out.
@@ -147,7 +148,7 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 		if (videoPanel.getVisibility() != View.VISIBLE) {
 			videoPanel.setVisibility(View.VISIBLE);
 			final Animation showVideoPanel;
-			showVideoPanel = AnimationUtils.loadAnimation(this, 2130771998);
+			showVideoPanel = AnimationUtils.loadAnimation(this, R.anim.video_panel_show);
 			videoPanel.startAnimation(showVideoPanel);
 			showVideoPanel.setAnimationListener(new Animation.AnimationListener() {
 

@@ -75,6 +75,18 @@ public class MainScreenTest extends MainScreenTestBase {
     }
 
     @Test
+    public void theScreensaverShowsAfterTenMinutesOfWaitingAndItsTouchBringsTheOrdersBack() throws Exception {
+        MainActivity main = openMainScreen("91240008");
+        // driver_screen_saver_display_mins is 10.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10).plusSeconds(2));
+        android.view.View panel = main.findViewById(com.teldevik.R.id.videoLayout);
+        idleUntil(panel::isShown, 5000);
+        clickId(main, com.teldevik.R.id.videoButtons);
+        swipe(main.findViewById(com.teldevik.R.id.videoHint));
+        idleUntil(() -> !panel.isShown() && main.findViewById(com.teldevik.R.id.order_list_recycler).isShown(), 10000);
+    }
+
+    @Test
     public void turningLocationOffWarnsOnTheOrderPage() throws Exception {
         MainActivity main = openMainScreen("91240005");
         android.location.LocationManager manager = (android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()

@@ -163,6 +163,15 @@ public abstract class MainScreenTestBase extends AppTest {
         }
     }
 
+    /** Drags a finger across the view from its start to its end (the swipe bar's button, the screensaver). */
+    protected static void swipe(View bar) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+    }
+
     /** The texts of the screen and of the dialogs shown over it. */
     protected static java.util.List<String> allTexts(MainActivity main) {
         java.util.List<String> texts = new java.util.ArrayList<>(visibleTexts(main));

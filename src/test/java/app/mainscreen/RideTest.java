@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.teldevik.R;
@@ -179,14 +178,5 @@ public class RideTest extends MainScreenTestBase {
         if (shown != null) {
             idleUntil(() -> visibleTexts(main).contains(shown), 10000);
         }
-    }
-
-    /** Drags the swipe bar's button from its start to its end, as a finger would. */
-    private static void swipe(View bar) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
     }
 }
