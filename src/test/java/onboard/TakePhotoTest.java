@@ -30,10 +30,10 @@ public class TakePhotoTest extends OnboardTest {
     public void photoIsReviewedAndReturnedProcessed() {
         Intent open = intent(TakePhotoActivity.class).putExtras(BundleHelper.getInstance().createDocBundle("hkg02"));
         TakePhotoActivity activity = launch(TakePhotoActivity.class, open);
-        assertTrue(visibleTexts(activity).contains(activity.getString(R.string.kh_titleHkg02)));
+        assertTrue(visibleTexts(activity).contains("Driving licence"));
 
         CameraStandIn.capture(activity);
-        assertTrue(visibleTexts(activity).contains(activity.getString(R.string.kh_confirmInstructHkg02)));
+        assertTrue(visibleTexts(activity).contains("Is this your driving licence? Use this photo or retake it."));
         click(activity, R.id.confirmButton);
 
         assertEquals(701, shadowOf(activity).getResultCode());
