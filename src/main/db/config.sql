@@ -29,8 +29,8 @@ INSERT INTO city (id, country_code, city_name, currency_id, utc, url, priority, 
 INSERT INTO language (id, language_name, language_display_name, google_api, android_key) VALUES ('1', 'English', 'English', 'en', 'en');
 INSERT INTO language (id, language_name, language_display_name, google_api, android_key) VALUES ('2', 'Chinese (Hong Kong)', '繁體中文', 'zh-HK', 'zh-HK');
 INSERT INTO language (id, language_name, language_display_name, google_api, android_key) VALUES ('3', 'Romanian', 'Română', 'ro', 'ro');
-INSERT INTO city_language (id, city_id, language, sequence) VALUES ('1', '1', '2', '1');
-INSERT INTO city_language (id, city_id, language, sequence) VALUES ('2', '1', '1', '2');
+INSERT INTO city_language (id, city_id, language, sequence) VALUES ('1', '1', '2', '2');
+INSERT INTO city_language (id, city_id, language, sequence) VALUES ('2', '1', '1', '1');
 INSERT INTO city_language (id, city_id, language, sequence) VALUES ('3', '2', '3', '1');
 INSERT INTO city_language (id, city_id, language, sequence) VALUES ('4', '2', '1', '2');
 

@@ -117,7 +117,7 @@ public class NewDriverTest extends OnboardTest {
                 org.robolectric.Robolectric.buildService(MainGpsService.class, gps).create().get().onBind(gps));
         // The invitation shows (in the app's default language); once its countdown has run, the driver closes it for now.
         UberPopupActivity popup = next(payment, UberPopupActivity.class);
-        assertTrue(visibleTexts(popup).toString(), visibleTexts(popup).containsAll(java.util.List.of("連結你的合作夥伴帳戶", "連結帳戶")));
+        assertTrue(visibleTexts(popup).toString(), visibleTexts(popup).containsAll(java.util.List.of("Link your partner account", "Link account")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.closeIcon).getVisibility());
         click(popup, R.id.closeIcon);
