@@ -41,7 +41,9 @@ import testsupport.AppTest;
  * registers a driver who has not begun onboarding (device placed in Central); order:FROM>TO
  * places an open order near the device; time:ms lets the device clock run on (the screens' timers);
  * say:WORDS has the device's speech recognizer hear these words; mockgps has the device's fixes come from a mock
- * location app; appversion:N has the server announce app version N at login.
+ * location app; appversion:N has the server announce app version N at login; expire:TEL lets the driver's documents
+ * run out; partner:TEL=STATUS gives the driver a partner-account status with an offer open for a month.
+ * A type: step taps the field first, and the photo screen's shutter is taken by the camera stand-in.
  * Surefire's default includes leave this class out of the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class StartApp extends AppTest {
     private int shot;
     private boolean gpsBound;
     private int orders;
+    private final java.util.Map<String, String> driverIds = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -106,7 +109,11 @@ public class StartApp extends AppTest {
             open(next);
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
-            stack.pop();
+            Activity done = stack.pop();
+            // A screen that set a result hands it to the one below, which started it for that result.
+            if (shadowOf(done).getResultIntent() != null) {
+                shadowOf(stack.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
         }
     }
 
@@ -141,6 +148,7 @@ public class StartApp extends AppTest {
         } else if (step.startsWith("driver:")) {
             String[] parts = step.substring(7).split("=", 2);
             stubs.server.Driver driver = server.registerDriver(parts[0], parts[1], "1", "1");
+            driverIds.put(parts[0], driver.getId());
             server.completeOnboarding(driver.getId(), "TX" + parts[0].substring(4));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
@@ -148,8 +156,13 @@ public class StartApp extends AppTest {
             testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.2819, 114.1582);
         } else if (step.startsWith("newdriver:")) {
             String[] parts = step.substring(10).split("=", 2);
-            server.registerDriver(parts[0], parts[1], "1", "1");
+            driverIds.put(parts[0], server.registerDriver(parts[0], parts[1], "1", "1").getId());
             testsupport.ShadowLocationServices.placeDevice(RuntimeEnvironment.getApplication(), 22.2819, 114.1582);
+        } else if (step.startsWith("expire:")) {
+            server.expireDocuments(driverIds.get(step.substring(7)));
+        } else if (step.startsWith("partner:")) {
+            String[] parts = step.substring(8).split("=", 2);
+            server.setUberStatus(driverIds.get(parts[0]), parts[1], new java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L));
         } else if (step.startsWith("order:")) {
             String[] parts = step.substring(6).split(">", 2);
             server.addOrder("1", "1", "61234567", 22.2819 + 0.001 * ++orders, 114.1582, parts[0], 22.30, 114.17, parts[1]);
@@ -174,6 +187,10 @@ public class StartApp extends AppTest {
             if (view == null) {
                 throw new AssertionError("nothing to click: " + step);
             }
+            if (activity instanceof com.teldevik.activity.takePhoto.TakePhotoActivity && view.getId() == com.teldevik.R.id.captureContainer) {
+                app.camera.CameraStandIn.capture((com.teldevik.activity.takePhoto.TakePhotoActivity) activity);
+                return;
+            }
             view.performClick();
         } else if (step.startsWith("swipe:")) {
             // A finger drags across the view from its left edge to its right.
@@ -193,6 +210,7 @@ public class StartApp extends AppTest {
             if (edit == null) {
                 throw new AssertionError("no text field: " + step);
             }
+            edit.requestFocus();
             edit.setText(parts.length > 1 ? parts[1] : "");
         }
     }
