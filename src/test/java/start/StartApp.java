@@ -34,8 +34,9 @@ import testsupport.AppTest;
  * launches the manifest's launcher activity through the application, runs the main looper, and after
  * each step prints the shown screen's class and visible texts (and a dialog's on top of it, whose views
  * then take the steps) and saves a PNG of it.
- * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, swipe:ID-or-text, back, wait:ms, and
- * allow (the user grants the permissions the screen asked for in the system's dialog).
+ * Steps come from -Dsteps, separated by ';': click:ID-or-text, type:ID=text, swipe:ID-or-text, scroll:ID-or-text
+ * (a finger dragged up, as on a number wheel), back, wait:ms, and allow (the user grants the permissions the screen
+ * asked for in the system's dialog). The device is a phone, and a screen's result goes back to the screen that asked for it.
  * Host steps act on the server and device instead of the screen: driver:TEL=PASSWORD registers a
  * driver who finished onboarding (device placed in Central, its permissions allowed); newdriver:TEL=PASSWORD
  * registers a driver who has not begun onboarding (device placed in Central); order:FROM>TO
@@ -63,6 +64,8 @@ public class StartApp extends AppTest {
         // The device has a speech recognizer, which hears what say: steps give it.
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new android.content.pm.ResolveInfo());
+        // The device is a phone: it can place the phone check's call.
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         show();
@@ -109,10 +112,13 @@ public class StartApp extends AppTest {
             open(next);
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
+            // A finished screen's result goes back to the screen that asked for it, as the system hands it on.
             Activity done = stack.pop();
-            // A screen that set a result hands it to the one below, which started it for that result.
-            if (shadowOf(done).getResultIntent() != null) {
-                shadowOf(stack.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(stack.peek()).peekNextStartedActivityForResult();
+            if (asked != null && asked.intent.getComponent() != null
+                    && asked.intent.getComponent().getClassName().equals(done.getClass().getName())) {
+                shadowOf(stack.peek()).getNextStartedActivityForResult();
+                shadowOf(stack.peek()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
         }
     }
@@ -191,7 +197,12 @@ public class StartApp extends AppTest {
                 app.camera.CameraStandIn.capture((com.teldevik.activity.takePhoto.TakePhotoActivity) activity);
                 return;
             }
-            view.performClick();
+            if (view.isEnabled()) {
+                view.performClick();
+            } else {
+                // A tap on a disabled view does nothing.
+                System.out.println("   (not enabled: " + step + ")");
+            }
         } else if (step.startsWith("swipe:")) {
             // A finger drags across the view from its left edge to its right.
             View view = find(root, step.substring(6));
@@ -203,6 +214,22 @@ public class StartApp extends AppTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        } else if (step.startsWith("scroll:")) {
+            // A finger drags up across the view from its bottom edge to its top and rests before it lifts (a wheel stops there).
+            View view = find(root, step.substring(7));
+            if (view == null) {
+                throw new AssertionError("nothing to scroll: " + step);
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            int y = view.getHeight() - 2;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; y > 2; i++) {
+                y = Math.max(2, y - 10);
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2100, android.view.MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             View view = find(root, parts[0]);
