@@ -172,6 +172,7 @@ public class NewDriverTest extends OnboardTest {
 
     /** Moves a picker as a finger would, so that its change listener hears of it. */
     private static void scroll(NumberPicker picker, int value) throws Exception {
+        assertTrue("the picker is shown", picker.isShown() && picker.getHeight() > 0);
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(picker, value, true);
