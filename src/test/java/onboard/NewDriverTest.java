@@ -59,12 +59,14 @@ public class NewDriverTest extends OnboardTest {
         chooseCity("1");
 
         SignUpActivity signUp = launch(SignUpActivity.class, intent(SignUpActivity.class));
-        ((ViewGroup) signUp.findViewById(R.id.container_car_type)).getChildAt(0).performClick();
-        click(signUp, R.id.btn_submit);
+        View carType = ((ViewGroup) signUp.findViewById(R.id.container_car_type)).getChildAt(0);
+        assertTrue("a car type is shown", carType.isShown());
+        carType.performClick();
+        tap(signUp, R.id.btn_submit);
         type(signUp, R.id.et_signup_phone_number, TEL);
         type(signUp, R.id.et_signup_password, PASSWORD);
         type(signUp, R.id.et_signup_confirm_password, PASSWORD);
-        click(signUp, R.id.btn_submit);
+        tap(signUp, R.id.btn_submit);
         clickDialogButton(signUp);
 
         // The partner company invites the new driver to link an account, an offer open for a month.
@@ -73,10 +75,10 @@ public class NewDriverTest extends OnboardTest {
         LoginActivity login = next(signUp, LoginActivity.class);
         type(login, R.id.phone_input, TEL);
         type(login, R.id.password_input, PASSWORD);
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
 
         PhoneVerifyActivity verify = next(login, PhoneVerifyActivity.class);
-        click(verify, R.id.accept_button);
+        tap(verify, R.id.accept_button);
         clickDialogButton(verify);
         passTime(Duration.ofSeconds(12));
 
@@ -92,24 +94,28 @@ public class NewDriverTest extends OnboardTest {
         // The identity plate: photo and number.
         takePhoto(license);
         type(docRow(license).findViewById(R.id.number_input), "TD1234");
-        click(license, R.id.retake_button);
+        tap(license, R.id.retake_button);
 
         RulesActivity rules = next(license, RulesActivity.class);
-        click(rules, R.id.rules_accept_button);
+        tap(rules, R.id.rules_accept_button);
 
         DriverCarModelActivity cars = next(rules, DriverCarModelActivity.class);
         CarSteps.addCar(cars, "AB1234");
         CarSteps.selectFirstOwnCar(cars);
 
+        // Order preference, then display mode: Confirm takes no tap until a choice is made.
         DriverOptionActivity options = next(cars, DriverOptionActivity.class);
-        click(options, R.id.first_option_layout);
-        click(options, R.id.apply_button_2);
-        click(options, R.id.first_option_layout);
-        click(options, R.id.apply_button_2);
+        assertTrue(!options.findViewById(R.id.apply_button_2).isEnabled());
+        tap(options, R.id.first_option_layout);
+        tap(options, R.id.apply_button_2);
+        assertTrue(!options.findViewById(R.id.apply_button_2).isEnabled());
+        tap(options, R.id.second_option_layout);
+        tap(options, R.id.apply_button_2);
 
-        // Payment is set up later from the payment screen's notice.
+        // Payment is set up later from the payment screen's notice, shown once the driver's methods are loaded.
         PaymentActivity payment = next(options, PaymentActivity.class);
-        click(payment, R.id.notice_text);
+        idleUntil(() -> payment.findViewById(R.id.notice_text).isShown(), 15000);
+        tap(payment, R.id.notice_text);
         // The system binds the main screen to the GPS service it starts; a test makes the binding.
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.Intent gps = new android.content.Intent(app, MainGpsService.class);
@@ -119,8 +125,7 @@ public class NewDriverTest extends OnboardTest {
         UberPopupActivity popup = next(payment, UberPopupActivity.class);
         assertTrue(visibleTexts(popup).toString(), visibleTexts(popup).containsAll(java.util.List.of("Link your partner account", "Link account")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(View.VISIBLE, popup.findViewById(R.id.closeIcon).getVisibility());
-        click(popup, R.id.closeIcon);
+        tap(popup, R.id.closeIcon);
         MainActivity main = next(popup, MainActivity.class);
         assertTrue(!main.isFinishing());
 
@@ -128,8 +133,20 @@ public class NewDriverTest extends OnboardTest {
         assertEquals("1", held.getString("tel_verified"));
         JSONArray docs = held.getJSONArray("driver_doc");
         assertEquals(3, docs.length());
-        assertEquals(2, held.getJSONArray("driver_option").length());
+        java.util.Map<String, String> saved = new java.util.HashMap<>();
+        for (int i = 0; i < held.getJSONArray("driver_option").length(); i++) {
+            JSONObject option = held.getJSONArray("driver_option").getJSONObject(i);
+            saved.put(option.getString("option_id"), option.getString("option_value"));
+        }
+        // All orders (order preference's first choice) and the simple list (display mode's second) are both saved as 1.
+        assertEquals(java.util.Map.of("12", "1", "13", "1"), saved);
         assertEquals("AB1234", held.getString("car_number"));
+    }
+
+    /** Taps a view the driver sees: a hidden view takes no tap. */
+    private static void tap(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown", activity.findViewById(id).isShown());
+        click(activity, id);
     }
 
     private static View docRow(DriverLicenseActivity license) {
@@ -144,7 +161,7 @@ public class NewDriverTest extends OnboardTest {
     /** Sends a document that is not the last; the screen then shows the next one. */
     private static void submitDocument(DriverLicenseActivity license) {
         View submit = license.findViewById(R.id.retake_button);
-        assertTrue("the document can be sent", submit.isEnabled());
+        assertTrue("the document can be sent", submit.isShown() && submit.isEnabled());
         submit.performClick();
         idleUntil(() -> license.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE, 15000);
         assertEquals(null, dialog(license));
@@ -152,11 +169,13 @@ public class NewDriverTest extends OnboardTest {
 
     /** Opens the camera from the document row, takes the photo and confirms it. */
     private static void takePhoto(DriverLicenseActivity license) {
-        docRow(license).findViewById(R.id.edit_button_2).performClick();
+        View edit = docRow(license).findViewById(R.id.edit_button_2);
+        assertTrue("the photo button is shown", edit.isShown());
+        edit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TakePhotoActivity camera = next(license, TakePhotoActivity.class);
         CameraStandIn.capture(camera);
-        click(camera, R.id.confirmButton);
+        tap(camera, R.id.confirmButton);
         shadowOf(license).receiveResult(shadowOf(license).getNextStartedActivityForResult().intent,
                 shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
