@@ -67,14 +67,11 @@ public abstract class AppTest {
         return launch(expected, next);
     }
 
-    /**
-     * Runs the main looper until the condition holds; replies from the server arrive on it. As on a
-     * device, the looper's clock runs on while it waits, so the screens' timers fire.
-     */
+    /** Runs the main looper until the condition holds; replies from the server arrive on it. */
     protected static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -105,8 +105,8 @@ public class RideTest extends MainScreenTestBase {
         assertTrue(Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.order_timer_text)).getText().toString()) >= 10);
         testsupport.ShadowLocationServices.placeDevice(org.robolectric.RuntimeEnvironment.getApplication(), LAT + 0.0095, LON);
         passTime(java.time.Duration.ofSeconds(11));
-        idleUntil(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
-        idleUntil(() -> visibleTexts(main).contains("Arrived at the pickup"), 10000);
+        waitAsADevice(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
+        waitAsADevice(() -> visibleTexts(main).contains("Arrived at the pickup"), 10000);
     }
 
     @Test
@@ -172,9 +172,21 @@ public class RideTest extends MainScreenTestBase {
 
     private static void step(MainActivity main, Order order, Runnable action, String status, String shown) {
         action.run();
-        idleUntil(() -> status.equals(order.getStatus()), 10000);
+        waitAsADevice(() -> status.equals(order.getStatus()), 10000);
         if (shown != null) {
-            idleUntil(() -> visibleTexts(main).contains(shown), 10000);
+            waitAsADevice(() -> visibleTexts(main).contains(shown), 10000);
+        }
+    }
+
+    /** Waits as a device does: the looper's clock runs on, so the ride's reloads go on while the condition is awaited. */
+    private static void waitAsADevice(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            idleFor(10);
         }
     }
 }
