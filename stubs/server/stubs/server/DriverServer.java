@@ -1137,8 +1137,13 @@ public class DriverServer {
         drivers.get(driverId).banners.add(banner);
     }
 
-    /** The driver's status for the main screen: profile, ban, plan points (one per completed ride) and banners. */
+    /**
+     * The driver's status for the main screen: profile, ban (a suspension, or documents missing or
+     * expired, which also keep the order list closed), plan points (one per completed ride) and banners.
+     */
     private Object batchInfo(Driver driver) {
+        String[] banned = driver.ban == null && !docsComplete(driver)
+                ? new String[]{"Documents", "Some documents are missing or expired"} : driver.ban;
         Map<String, Object> basic = new LinkedHashMap<>();
         basic.put("id", driver.id);
         basic.put("name", driver.name);
@@ -1151,12 +1156,12 @@ public class DriverServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("basic", basic);
         data.put("server_time", format(new Date()));
-        if (driver.ban != null) {
+        if (banned != null) {
             Map<String, Object> ban = new LinkedHashMap<>();
             ban.put("did", driver.id);
             ban.put("ct", driver.ct);
-            ban.put("title", driver.ban[0]);
-            ban.put("message", driver.ban[1]);
+            ban.put("title", banned[0]);
+            ban.put("message", banned[1]);
             data.put("ban", ban);
         }
         int completed = 0;
