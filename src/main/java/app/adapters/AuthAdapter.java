@@ -81,8 +81,11 @@ public class AuthAdapter extends RecyclerView.Adapter {
             dVH.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.document_insurance));
             dVH.label.setText(context.getString(R.string.label_insurance));
         }
-        // With any auth type code other than these four, the icon and label keep whatever a
-        // recycled holder last showed.
+        else {
+            dVH.icon.setImageDrawable(null);
+            dVH.label.setText("");
+        }
+        // With any auth type code other than these four, the icon and label are cleared.
         if (this.mode == ActionType.SELECT) {
             dVH.checkMark.setVisibility(View.GONE);
             dVH.container.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +98,9 @@ public class AuthAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClick(item);
-                    // Returning false leaves the long press unconsumed, so releasing it can also
-                    // fire the click listener and call onItemSelect.
-                    return false;
+                    // Returning true consumes the long press, so releasing it does not also
+                    // fire the click listener.
+                    return true;
                 }
             });
         }
@@ -109,12 +112,14 @@ public class AuthAdapter extends RecyclerView.Adapter {
                     listener.onItemClick(item);
                 }
             });
+            dVH.container.setOnLongClickListener(null);
         }
         else if (this.mode == ActionType.DELETE) {
             dVH.checkMark.setVisibility(View.GONE);
             // Rows in DELETE mode take no taps; the listener is cleared because holders are reused
             // from other modes.
             dVH.container.setOnClickListener(null);
+            dVH.container.setOnLongClickListener(null);
         }
     }
 
