@@ -183,8 +183,9 @@ public class CarModelAdapter extends RecyclerView.Adapter {
         }
         catch(Exception e)
         {
-            // Any failure here, such as a null model name or a null ct, only prints the trace and
-            // leaves nameText unset for this bind.
+            // Any failure here, such as a null model name or a null ct, prints the trace and
+            // shows the plain model name for this bind.
+            driverViewHolder.nameText.setText(model_name);
             e.printStackTrace();
         }
 
@@ -212,8 +213,9 @@ public class CarModelAdapter extends RecyclerView.Adapter {
                 !DriverPreferenceManager.getInstance().getDriverItem().getCt().equals("7")
         )
         {
-            // getSeat() must parse as an int on this path. Unlike the branch below, no catch
-            // surrounds this call.
+            // getSeat() must parse as an int on this path. As in the branch below, a failure
+            // falls through to the catch, which shows the default drawable.
+            try {
             Bitmap iconParam = FleetIconBuilder.getInstance().getFleetIcon(
                                     context,
                                     driverViewHolder.carImage,
@@ -229,6 +231,10 @@ public class CarModelAdapter extends RecyclerView.Adapter {
             }
             else
                 driverViewHolder.carImage.setImageDrawable(ContextCompat.getDrawable(context, 2131231093));
+            } catch (Exception ex) {
+                driverViewHolder.carImage.setImageDrawable(ContextCompat.getDrawable(context, 2131231093));
+                ex.printStackTrace();
+            }
         }
         else {
             try {
