@@ -52,10 +52,12 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter {
         final ComplainTypeItem complainType = (ComplainTypeItem) items.get(position);
         final ComplainTypeViewHolder viewHolder = (ComplainTypeViewHolder) holder;
         // Looks up the localized name in "complain_type" by the item's id. When no row exists, the
-        // label is left untouched.
+        // label is cleared.
         LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().getLanguageKeyValue("complain_type", "id", complainType.getId());
         if (languageKeyValueItem != null) {
             viewHolder.label.setText(languageKeyValueItem.getLang_desc());
+        } else {
+            viewHolder.label.setText("");
         }
         // A new listener is set on every bind, so a recycled row always reports the item it
         // currently shows.
