@@ -167,7 +167,7 @@ public abstract class PermissionActivity extends PushMessageActivity {
 
                 // The request counts as passed only if every result was granted. A single denial
                 // sends the flow to the denied branch.
-                boolean permissionsPassed = true;
+                boolean permissionsPassed = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         permissionsPassed = false;
