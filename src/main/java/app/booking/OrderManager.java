@@ -185,6 +185,7 @@ public class OrderManager extends GroupListAdapter {
     public class ContactHolder extends RecyclerView.ViewHolder {
         protected EditText telInput;
         protected GhostButton confirmButton;
+        protected TextWatcher telWatcher;
 
         public ContactHolder(View layout) {
             super(layout);
@@ -196,8 +197,11 @@ public class OrderManager extends GroupListAdapter {
     /** Each edit reaches onTelChanged; the button submits the number typed. */
     protected void bindContact(RecyclerView.ViewHolder holder) {
         final ContactHolder contactHolder = (ContactHolder) holder;
+        if (contactHolder.telWatcher != null) {
+            contactHolder.telInput.removeTextChangedListener(contactHolder.telWatcher);
+        }
         contactHolder.telInput.setText(order.getTel());
-        contactHolder.telInput.addTextChangedListener(new TextWatcher() {
+        contactHolder.telWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -210,7 +214,8 @@ public class OrderManager extends GroupListAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        contactHolder.telInput.addTextChangedListener(contactHolder.telWatcher);
         contactHolder.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
