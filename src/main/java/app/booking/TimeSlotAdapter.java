@@ -85,6 +85,7 @@ public abstract class TimeSlotAdapter extends KeypadAdapter {
 
                 Calendar lastday = Calendar.getInstance();
                 lastday.setTime(DateUtils.getInstance().getNow());
+                lastday.add(Calendar.HOUR, Integer.parseInt(DriverPreferenceManager.getInstance().getCityItem().getUtc()));
                 lastday.set(Calendar.HOUR_OF_DAY, 0);
                 lastday.set(Calendar.MINUTE, viewHolder.minutePicker.getValue());
 
