@@ -28,7 +28,7 @@ public abstract class UberStatusScreen extends UberAuthScreen {
      * Leaves the popup only before the sunset date; after it, the close action does nothing.
      */
     protected void showGoUberPopup() {
-        Date sunsetDate = AppState.getInstance().getLoginItem().getDate_sunset();
+        Date sunsetDate = AppState.getInstance().getLoginItem() != null ? AppState.getInstance().getLoginItem().getDate_sunset() : null;
 
         if ((sunsetDate != null && (DateUtils.getInstance().isBefore(DateUtils.getInstance().getNow(), sunsetDate)))) {
             closeIcon.setVisibility(View.INVISIBLE);
