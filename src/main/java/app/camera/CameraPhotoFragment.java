@@ -51,6 +51,12 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
         // Both temp files share one timestamp, so a source photo and its crop pair up by name.
         // createTempFile adds a unique part to each name. If either file cannot be created, the
         // error is rethrown unchecked.
+        if (backPhotoFile != null) {
+            backPhotoFile.delete();
+        }
+        if (cropPhotoFile != null) {
+            cropPhotoFile.delete();
+        }
         try {
             final String fileDateFormat = Formats.compactDateTimeFormat.format(
                     DateUtils.getInstance().getNow());
