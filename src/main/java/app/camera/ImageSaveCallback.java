@@ -39,9 +39,9 @@ class ImageSaveCallback implements ImageCapture.OnImageSavedCallback {
     fragment.tipLayout.setVisibility(View.VISIBLE);
     fragment.captureButtonLayout.setVisibility(View.INVISIBLE);
     fragment.cropLayout.setVisibility(View.GONE);
-    if (fragment.docType.equals("hkg02"))
+    if ("hkg02".equals(fragment.docType))
       fragment.subtitleText.setText(fragment.getString(R.string.kh_confirmInstructHkg02));
-    if (fragment.docType.equals("hkg03"))
+    if ("hkg03".equals(fragment.docType))
       fragment.subtitleText.setText(fragment.getString(R.string.kh_confirmInstructHkg03));
 
     // The crop file starts as a copy of the source photo. If the rotated bitmap cannot be loaded,
