@@ -38,7 +38,7 @@ public abstract class Formats {
     public static final SimpleDateFormat compactDateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
     public static final SimpleDateFormat dateTimeEnglishFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
     public static final SimpleDateFormat hour12Format = new SimpleDateFormat("hh:mma", Locale.ENGLISH);
-    public static final SimpleDateFormat hour12AmPmFormat = new SimpleDateFormat("HH:mma", Locale.ENGLISH);
+    public static final SimpleDateFormat hour12AmPmFormat = new SimpleDateFormat("hh:mma", Locale.ENGLISH);
     /**
      * Optional digits drop trailing zeros: 12.50 prints "12.5", 12.00 prints "12".
      */
