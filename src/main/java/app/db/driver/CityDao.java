@@ -67,7 +67,13 @@ public class CityDao extends BaseAssetDatabase {
         }
         // fillCityConfig runs after the finally block, outside the try, so an exception it raises
         // reaches the caller.
-        return cityItem != null ? fillCityConfig(cityItem.getId(), cityItem): cityItem;
+        try {
+            return cityItem != null ? fillCityConfig(cityItem.getId(), cityItem): cityItem;
+        } finally {
+            if (cityItem != null) {
+                this.close();
+            }
+        }
     }
 
     /**
@@ -157,14 +163,20 @@ public class CityDao extends BaseAssetDatabase {
         query += "FROM config_key_value";
         String[] params = new String[]{cityId, cityId, cityId, cityId, cityId, cityId, cityId};
         Cursor cursor = getDatabase().rawQuery(query, params);
-        if (cursor != null && cursor.moveToFirst()) {
-            cityItem.setCity_lower_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_lower_latitude")));
-            cityItem.setCity_lower_long(cursor.getString(cursor.getColumnIndexOrThrow("city_lower_longitude")));
-            cityItem.setCity_upper_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_upper_latitude")));
-            cityItem.setCity_upper_long(cursor.getString(cursor.getColumnIndexOrThrow("city_upper_longitude")));
-            cityItem.setCity_center_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_center_latitude")));
-            cityItem.setCity_center_long(cursor.getString(cursor.getColumnIndexOrThrow("city_center_longitude")));
-            cityItem.setCity_zoom_level(cursor.getString(cursor.getColumnIndexOrThrow("city_zoom_level")));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                cityItem.setCity_lower_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_lower_latitude")));
+                cityItem.setCity_lower_long(cursor.getString(cursor.getColumnIndexOrThrow("city_lower_longitude")));
+                cityItem.setCity_upper_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_upper_latitude")));
+                cityItem.setCity_upper_long(cursor.getString(cursor.getColumnIndexOrThrow("city_upper_longitude")));
+                cityItem.setCity_center_lat(cursor.getString(cursor.getColumnIndexOrThrow("city_center_latitude")));
+                cityItem.setCity_center_long(cursor.getString(cursor.getColumnIndexOrThrow("city_center_longitude")));
+                cityItem.setCity_zoom_level(cursor.getString(cursor.getColumnIndexOrThrow("city_zoom_level")));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return cityItem;
     }
