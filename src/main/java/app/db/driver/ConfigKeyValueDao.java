@@ -80,16 +80,17 @@ public class ConfigKeyValueDao extends BaseAssetDatabase {
      * item.
      */
     public ConfigKeyValueItem getConfigKeyValueForCurrentCity(String configKey, String ct, String app) {
+        // This call is outside the try, so anything it throws reaches the caller. Unlike
+        // getConfigKeyValue, an empty city id is not replaced by "-1".
+        String cityId = DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         String configCodeKey = BasePreference.configKeyCodeKey + (!TextUtils.isEmpty(configKey) ? ("_" + configKey) : "");
         configCodeKey += (!TextUtils.isEmpty(ct) ? ("_" + ct) : "");
         configCodeKey += (!TextUtils.isEmpty(app) ? ("_" + app) : "");
+        configCodeKey += "_" + cityId;
 
         ConfigKeyValueItem configKeyValueItem = DriverPreferenceManager.getInstance().getConfigKeyValue(configCodeKey);
         if (configKeyValueItem != null) return configKeyValueItem;
 
-        // This call is outside the try, so anything it throws reaches the caller. Unlike
-        // getConfigKeyValue, an empty city id is not replaced by "-1".
-        String cityId = DriverPreferenceManager.getInstance().getDriverItem().getCityId();
         ct = TextUtils.isEmpty(ct) ? "-1" : ct;
         app = TextUtils.isEmpty(app) ? "32" : app;
         Cursor cursor = null;
