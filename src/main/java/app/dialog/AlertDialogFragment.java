@@ -192,7 +192,10 @@ public class AlertDialogFragment extends DialogFragment {
         getInstance().setCancelable(cancelable);
 
         // The timer starts here at configure time, not at show, so the delay counts from this
-        // call.
+        // call. A timer left from an earlier configure is cancelled first.
+        if (handler != null) {
+            cancelPendingDismiss();
+        }
         if(delaySeconds > 0){
             scheduleDismiss(delaySeconds);
         }
