@@ -97,6 +97,8 @@ public class AlipayDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        context = null;
+        listener = null;
     }
 
     @Override
