@@ -72,20 +72,26 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(title);
-            titleTextView.setTextColor(titleColor);
+            if (titleColor != 0) {
+                titleTextView.setTextColor(titleColor);
+            }
         }
 
         if (!TextUtils.isEmpty(description)) {
             descriptionTextView.setVisibility(View.VISIBLE);
             descriptionTextView.setText(description);
-            descriptionTextView.setTextColor(descriptionColor);
+            if (descriptionColor != 0) {
+                descriptionTextView.setTextColor(descriptionColor);
+            }
             descriptionTextView.setMovementMethod(new ScrollingMovementMethod());
         }
 
         if (!TextUtils.isEmpty(yesLabel)) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setText(yesLabel);
-            positiveButton.setTextColor(yesColor);
+            if (yesColor != 0) {
+                positiveButton.setTextColor(yesColor);
+            }
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,7 +116,9 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(noLabel)) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(noLabel);
-            negativeButton.setTextColor(noColor);
+            if (noColor != 0) {
+                negativeButton.setTextColor(noColor);
+            }
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -139,7 +147,7 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         // Any flag value other than 1 gives null, which hides that part of the dialog.
         this.title = item.getDialogue_title_display() == 1 ? item.getDialogue_title() : null;
         // Colours come without the '#'. For example "ff0000" becomes "#ff0000", which is opaque
-        // red 0xFFFF0000. An empty colour gives 0, and a malformed one makes Color.parseColor
+        // red 0xFFFF0000. An empty colour gives 0, which keeps the layout's colour, and a malformed one makes Color.parseColor
         // throw IllegalArgumentException out of configure.
         this.titleColor = !TextUtils.isEmpty(item.getDialogue_title_color()) ? Color.parseColor("#" + item.getDialogue_title_color()) : 0;
         this.description = item.getDialogue_desc_display() == 1 ? item.getDialogue_desc() : null;
@@ -170,6 +178,15 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(cancelable);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy the system recreates was never configured, so it shows no blank dialog.
+        if (item == null) {
+            setShowsDialog(false);
+        }
     }
 
     @Override
