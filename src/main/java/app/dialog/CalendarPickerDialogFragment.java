@@ -43,7 +43,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
     private String title;
     private boolean cancelable;
     /**
-     * Set only by the calendar callback. While it is false the confirm click returns without any
+     * Set by the calendar callback and cleared by configure. While it is false the confirm click returns without any
      * effect.
      */
     private boolean dateSelected;
@@ -157,6 +157,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         this.selectedDate = selectedDate;
         this.listener = listener;
         this.cancelable = cancelable;
+        this.dateSelected = false;
         getInstance().setCancelable(cancelable);
         return getInstance();
     }
