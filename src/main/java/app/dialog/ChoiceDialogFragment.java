@@ -102,9 +102,9 @@ public class ChoiceDialogFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Nothing is written to outState. Only the target fragment reference is cleared before the
-        // state is saved.
+        // The target fragment reference is cleared before the dialog state is saved by the parent.
         setTargetFragment(null, -1);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
