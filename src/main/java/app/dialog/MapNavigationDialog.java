@@ -202,6 +202,8 @@ public class MapNavigationDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        this.listener = null;
+        this.dialog = null;
     }
 
     /**
