@@ -61,6 +61,7 @@ public class OperationDialog extends DialogFragment {
     private OperationListener listener;
     private TripStage stage;
     private TextView arrivalText, dropOffText, startText, cancelText, finishText, reportText, orderIdText, closeText;
+    private final Handler autoDismissHandler = new Handler(Looper.getMainLooper());
 
 
 
@@ -244,14 +245,20 @@ public class OperationDialog extends DialogFragment {
         reportText = (TextView) contentView.findViewById(R.id.operation_report_text);
         closeText = (TextView) contentView.findViewById(R.id.navigator_close_text);
         bindClickListeners();
+        if (order == null) {
+            // A recreated instance has no order to show, so it closes.
+            dismissAllowingStateLoss();
+            return contentView;
+        }
         // Runs after the views are found and wired. finishText and reportText are never hidden
         // here, so they keep their layout visibility.
         bindData();
 
         OperationDialog operationDialog = this;
-        // Each build posts a new 20-second timer. It dismisses only if the dialog is still
-        // showing, and it allows state loss so a late firing does not throw.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Each build posts a new 20-second timer, replacing any earlier one. It dismisses only if
+        // the dialog is still showing, and it allows state loss so a late firing does not throw.
+        autoDismissHandler.removeCallbacksAndMessages(null);
+        autoDismissHandler.postDelayed(() -> {
             if (operationDialog.getDialog() != null && operationDialog.getDialog().isShowing()) {
                 operationDialog.dismissAllowingStateLoss();
             }
