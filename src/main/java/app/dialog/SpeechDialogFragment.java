@@ -128,11 +128,11 @@ public class SpeechDialogFragment extends DialogFragment {
                 if (recognizer == null) {
                     createRecognizer();
                 }
-                // Once any level change has arrived, speechDetected stays true on this shared
-                // instance, and the 5 s timeout is no longer scheduled.
-                if (!speechDetected) {
-                    scheduleTimeout();
-                }
+                // Each start waits 5 s for its own first level change; a timeout left from an
+                // earlier start is dropped first.
+                cancelTimeout();
+                speechDetected = false;
+                scheduleTimeout();
                 List<ResolveInfo> activities = null;
                 try {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -325,6 +325,8 @@ public class SpeechDialogFragment extends DialogFragment {
         }
         recognizer = null;
         listening = false;
+        cancelTimeout();
+        speechDetected = false;
         super.onDismiss(dialog);
     }
 
