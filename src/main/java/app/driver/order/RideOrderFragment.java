@@ -639,10 +639,11 @@ public abstract class RideOrderFragment extends FullMaskPanel {
             // timer's own thread, not the main thread.
             requestPending = false;
             // Retry the request for this order after 10 seconds
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // The retry is skipped if the fragment is no longer attached to a
                     // MainActivity.
                     if (getHostActivity() != null && (getHostActivity() instanceof MainActivity)) {
