@@ -76,7 +76,9 @@ public class FontLoader {
         Typeface typeface = typefaceByKey.get(key);
         if (typeface != null) return typeface;
         Typeface typefaceForStyle = applyStyle(loadTypeface(fontFamily), style);
-        typefaceByKey.put(key, typefaceForStyle);
+        StringPair storedKey = new StringPair();
+        storedKey.set(fontFamily, style);
+        typefaceByKey.put(storedKey, typefaceForStyle);
         return typefaceForStyle;
     }
 
