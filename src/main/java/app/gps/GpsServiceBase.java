@@ -73,6 +73,7 @@ public abstract class GpsServiceBase extends GpsTimerService {
                 ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 if (responseStatus == null) {
                     AppState.getInstance().setHidden(false);
+                    return;
                 }
 
                 if (responseStatus.getStatus_code().equals("2001")) {
