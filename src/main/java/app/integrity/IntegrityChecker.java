@@ -35,8 +35,8 @@ public class IntegrityChecker extends IntegrityTask {
 
 
     /**
-     * Set before the first JWT request and never cleared. Any later requestJwt call on this
-     * checker returns without sending.
+     * Set before each JWT request and cleared before a JWT retry. Any other requestJwt call
+     * while it is set returns without sending.
      */
     private boolean isReqJwtAuth = false;
     /**
@@ -167,7 +167,8 @@ public class IntegrityChecker extends IntegrityTask {
             // there is no callback.
             if (callback != null) {
                 AnalyticsTracker.getInstance().recordException2(error);
-                fail(contextRef.get().getString(R.string.app_server_error));
+                Context context = contextRef.get();
+                fail(context != null ? context.getString(R.string.app_server_error) : error.toString());
                 return;
             }
 
@@ -181,9 +182,11 @@ public class IntegrityChecker extends IntegrityTask {
 
             if (retryCount < 3) {
                 // Each retry starts its own Timer and runs after 5 seconds.
-                new java.util.Timer().schedule(new java.util.TimerTask() {
+                final java.util.Timer timer = new java.util.Timer();
+                timer.schedule(new java.util.TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         requestChallenge();
                     }
                 }, 5000);
@@ -209,11 +212,13 @@ public class IntegrityChecker extends IntegrityTask {
                 DeviceIntegrityItem deviceIntegrityItem = Formats.gson.fromJson(jObject.getString("data"), DeviceIntegrityItem.class);
                 AppLogger.getInstance().log("IntegrityChallengeListener deviceIntegrityItem " + deviceIntegrityItem.toString());
 
-                // An empty nonce sets finished without calling finish or fail, so no callback runs
-                // and the executor stays open.
-                if (TextUtils.isEmpty(deviceIntegrityItem.getNonce()))
+                // An empty nonce ends the check. With a callback, the check fails; otherwise it
+                // finishes.
+                if (TextUtils.isEmpty(deviceIntegrityItem.getNonce())) {
                     finished = true;
-                else {
+                    if (callback != null) fail(jObject.toString());
+                    else finish();
+                } else {
                     requestIntegrityToken2(deviceIntegrityItem, String.valueOf(deviceIntegrityItem.getLogin_integrity_id()));
                 }
             } catch (Exception e) {
@@ -250,7 +255,8 @@ public class IntegrityChecker extends IntegrityTask {
         public void onErrorResponse(VolleyError error) {
             if (callback != null) {
                 AnalyticsTracker.getInstance().recordException2(error);
-                fail(contextRef.get().getString(R.string.app_server_error));
+                Context context = contextRef.get();
+                fail(context != null ? context.getString(R.string.app_server_error) : error.toString());
                 return;
             }
 
@@ -261,9 +267,12 @@ public class IntegrityChecker extends IntegrityTask {
             }
 
             if (retryCount < 3) {
-                new java.util.Timer().schedule(new java.util.TimerTask() {
+                final java.util.Timer timer = new java.util.Timer();
+                timer.schedule(new java.util.TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
+                        isReqJwtAuth = false;
                         getChecker().requestJwt(challengeToken, authId, deviceItem, fallbackError);
                     }
                 }, 5000);
