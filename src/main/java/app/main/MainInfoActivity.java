@@ -330,8 +330,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
         }
         if (!NfcHelper.getInstance().isNfcAvailable(this)) {
             errorStrings.add(getResources().getString(R.string.msg_nfc_na));
-        }
-        if (!NfcHelper.getInstance().isNfcEnabled(this)) {
+        } else if (!NfcHelper.getInstance().isNfcEnabled(this)) {
             errorStrings.add(getResources().getString(R.string.msg_nfc_off));
         }
         if (!DeviceUtil.getInstance().isGooglePlayServicesAvailable2()) {
