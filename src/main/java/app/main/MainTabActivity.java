@@ -162,8 +162,8 @@ public abstract class MainTabActivity extends MainInfoActivity {
         int tabLayoutWidth = (DeviceUtil.getInstance().getScreenWidth()) - paddingSize;
         int modeCount = tabModels.size();
         // Integer division: 1080 px minus 60 px of padding over 3 tabs gives 340 px each. With no
-        // known tab names, modeCount is 0 and this throws ArithmeticException.
-        int tabLayoutTabWidth = tabLayoutWidth / modeCount;
+        // known tab names, modeCount is 0, the width is 0 and no tabs are added.
+        int tabLayoutTabWidth = modeCount > 0 ? tabLayoutWidth / modeCount : 0;
 
         tabLayout.removeAllTabs();
         for (int i = 0; i < tabModels.size(); i++) {
