@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
  */
 abstract class PeriodicRefresher extends OrderStatusFragment {
 
+    private ScheduledExecutorService refreshExecutor;
+
     static void dispatchListRefresh(PeriodicRefresher screen, Handler mainHandler) {
         screen.notifyListItems(mainHandler);
     }
@@ -62,6 +64,10 @@ abstract class PeriodicRefresher extends OrderStatusFragment {
             // startRefreshTimer schedule again.
             scheduledFuture.cancel(true);
             scheduledFuture = null;
+            if (refreshExecutor != null) {
+                refreshExecutor.shutdown();
+                refreshExecutor = null;
+            }
         }
     }
 
@@ -73,6 +79,7 @@ abstract class PeriodicRefresher extends OrderStatusFragment {
             final Handler layoutHandler = new Handler(Looper.getMainLooper());
             // Redraw the visible rows of both lists once per second
             ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            refreshExecutor = executor;
             // Initial delay 0, so the first redraw happens at once.
             scheduledFuture = executor.scheduleAtFixedRate(new Runnable() {
                 @Override
