@@ -92,17 +92,21 @@ public abstract class BaseMapActivity extends BaseOrderFragment {
 						((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_navigation_app), null, getResources().getString(R.string.error_install_google_map_msg), true, false);
 					} else {
 						Location startLocation=new Location("");
-						startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
-						startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getPickup_lat())&&!TextUtils.isEmpty(sendOrderItem.getPickup_lon())){
+							startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
+							startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						}
 
 						Location endLocation=new Location("");
-						endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
-						endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getDropoff1_lat())&&!TextUtils.isEmpty(sendOrderItem.getDropoff1_lon())){
+							endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
+							endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						}
 
 						Location currentLocation=new Location("");
 						// currentLocation is passed to the dialog as null when either rider
 						// coordinate is missing. Pickup and drop-off coordinates are parsed
-						// without a check and must be non-null numeric strings.
+						// only when present and must then be numeric strings.
 						if(sendOrderItem.getRider_lat()!=null&&sendOrderItem.getRider_lon()!=null){
 							currentLocation.setLatitude(Double.parseDouble(sendOrderItem.getRider_lat()));
 							currentLocation.setLongitude(Double.parseDouble(sendOrderItem.getRider_lon()));
@@ -150,12 +154,16 @@ public abstract class BaseMapActivity extends BaseOrderFragment {
 						((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_navigation_app), null, getResources().getString(R.string.error_install_amap_msg), true, false);
 					} else {
 						Location startLocation=new Location("");
-						startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
-						startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getPickup_lat())&&!TextUtils.isEmpty(sendOrderItem.getPickup_lon())){
+							startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
+							startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						}
 
 						Location endLocation=new Location("");
-						endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
-						endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getDropoff1_lat())&&!TextUtils.isEmpty(sendOrderItem.getDropoff1_lon())){
+							endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
+							endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						}
 
 						Location currentLocation=new Location("");
 						if(sendOrderItem.getRider_lat()!=null&&sendOrderItem.getRider_lon()!=null){
@@ -208,12 +216,16 @@ public abstract class BaseMapActivity extends BaseOrderFragment {
 							TripManager.getInstance().stopNavigation();
 						}
 						Location startLocation=new Location("");
-						startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
-						startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getPickup_lat())&&!TextUtils.isEmpty(sendOrderItem.getPickup_lon())){
+							startLocation.setLatitude(Double.parseDouble(sendOrderItem.getPickup_lat()));
+							startLocation.setLongitude(Double.parseDouble(sendOrderItem.getPickup_lon()));
+						}
 
 						Location endLocation=new Location("");
-						endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
-						endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						if(!TextUtils.isEmpty(sendOrderItem.getDropoff1_lat())&&!TextUtils.isEmpty(sendOrderItem.getDropoff1_lon())){
+							endLocation.setLatitude(Double.parseDouble(sendOrderItem.getDropoff1_lat()));
+							endLocation.setLongitude(Double.parseDouble(sendOrderItem.getDropoff1_lon()));
+						}
 
 						Location currentLocation=new Location("");
 						if(sendOrderItem.getRider_lat()!=null&&sendOrderItem.getRider_lon()!=null){
