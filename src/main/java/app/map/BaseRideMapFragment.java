@@ -185,12 +185,11 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
 
                 @Override
                 protected void onResultDelivered() {
-                    if (!(BaseRideMapFragment.this.getActivity() == null || BaseRideMapFragment.this.googleMap == null || this.polylineOptions == null || BaseRideMapFragment.this.routeDrawn)) {
+                    if (!(BaseRideMapFragment.this.getActivity() == null || BaseRideMapFragment.this.googleMap == null || this.polylineOptions == null || this.polylineOptions.getPoints().isEmpty() || BaseRideMapFragment.this.routeDrawn)) {
                         BaseRideMapFragment.this.googleMap.addPolyline(this.polylineOptions);
+                        // This is set only once a polyline with points has been added.
+                        BaseRideMapFragment.this.routeDrawn = true;
                     }
-                    // This is set even when no points were added (null or empty routePoints), so
-                    // no route is drawn until resetMapState clears the flag.
-                    BaseRideMapFragment.this.routeDrawn = true;
                 }
             }.start();
         }
@@ -205,8 +204,9 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
             if (AppState.getInstance().getAppData().getCurrentLocation() != null) {
                 moveToCoordinates(AppState.getInstance().getAppData().getCurrentLocation().getLatitude(), AppState.getInstance().getAppData().getCurrentLocation().getLongitude());
             }
-        } else if (this.orderItem == null || !(this.orderItem.getStatus().equals("14") || this.orderItem.getStatus().equals("21"))) {
-            if (this.orderItem == null || !(this.orderItem.getStatus().equals("31") || this.orderItem.getStatus().equals("41"))) {
+        } else if (this.orderItem == null || !(this.orderItem.getStatus().equals("14") || this.orderItem.getStatus().equals("21")) || TextUtils.isEmpty(this.orderItem.getPickup_lat()) || TextUtils.isEmpty(this.orderItem.getPickup_lon())) {
+            // An order without coordinates for its next stop gets the plain car move.
+            if (this.orderItem == null || !(this.orderItem.getStatus().equals("31") || this.orderItem.getStatus().equals("41")) || TextUtils.isEmpty(this.orderItem.getDropoff1_lat()) || TextUtils.isEmpty(this.orderItem.getDropoff1_lon())) {
                 animateMarkerMove(AppState.getInstance().getAppData().getLastTimeLocation(), AppState.getInstance().getAppData().getCurrentLocation(), AppState.getInstance().getAppData().getLastTimeLocation(), false, new Interpolator2.SphericalInterpolator());
                 return;
             }
