@@ -87,8 +87,8 @@ public abstract class DriverInfoBinder extends OrderAddressBinder {
             // Any of the order's options whose name matches the "%_time_later" pattern makes the
             // date label visible.
             List datePickUpList = CarOptionDao.getInstance().findOptionsByNameAndIds("%_time_later", orderItem.getOpt());
-            // Any exception from the lookup or the conversion is swallowed. timeText and dateText
-            // then keep whatever the holder showed before.
+            // Any exception from the lookup or the conversion is swallowed. timeText is then
+            // cleared and dateText hidden.
             holder.timeText.setText(Formats.dateTimeSecondFormat.format(DateUtils.getInstance().toUtc(orderItem.getDate_pickup())));
             if (datePickUpList != null && datePickUpList.size() > 0) {
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -96,6 +96,8 @@ public abstract class DriverInfoBinder extends OrderAddressBinder {
                 holder.dateText.setVisibility(View.GONE);
             }
         } catch (Exception ignore) {
+            holder.timeText.setText("");
+            holder.dateText.setVisibility(View.GONE);
         }
     }
 }
