@@ -209,6 +209,7 @@ public abstract class OrderStatusBinder extends OrderVisibilityBinder {
                 tel = tel.substring(0, tel.length() - 4) + "****";
             }
             updateBadgeVisibility(holder);
+            holder.routeRow.setVisibility(View.VISIBLE);
             holder.fareText.setText(tel);
             // Tapping the row calls the driver for this order rather than dialling the masked
             // text.
