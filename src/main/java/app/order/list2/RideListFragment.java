@@ -141,17 +141,19 @@ public class RideListFragment extends OrderListSubscreenFragment {
     }
 
     /**
-     * Drop-off rows come from MainActivity.getDisplayList(). The host must be an attached
+     * Drop-off rows come from MainActivity.getDisplayList(). The host, when present, must be a
      * MainActivity, since it is cast without a check.
      */
     public void refreshDropOffRides() {
+        if (getHostActivity() == null)
+            return;
         getHostActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Retry and loading are cleared first, whichever branch follows.
                 resetViews();
                 // check there is any order in the list of orderItems
-                if (((MainActivity) getHostActivity()).getDisplayList() != null && ((MainActivity) getHostActivity()).getDisplayList().size() > 0) {
+                if (getHostActivity() != null && ((MainActivity) getHostActivity()).getDisplayList() != null && ((MainActivity) getHostActivity()).getDisplayList().size() > 0) {
                     orderList.setVisibility(View.VISIBLE);
                     // empty layout doesn't show when we have orderList
                     headerLayout.setVisibility(View.GONE);
