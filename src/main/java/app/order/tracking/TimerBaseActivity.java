@@ -128,7 +128,10 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
         }
 
         batchReloadHandler.removeCallbacksAndMessages(null);
-        batchReloadHandler.postDelayed(batchReloadTask, 0);
+        // A reload interval of zero or less disables the reload.
+        if (batchInfoReloadMillis > 0) {
+            batchReloadHandler.postDelayed(batchReloadTask, 0);
+        }
     }
 
     protected void startPollTimer() {
