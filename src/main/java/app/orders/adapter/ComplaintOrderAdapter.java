@@ -48,11 +48,13 @@ public class ComplaintOrderAdapter extends CustomerServiceAdapter {
 
         String suspend_reason_type_format = context.getResources().getString(R.string.suspend_type_format);
 
-        // Written only when non-empty; an empty value leaves the view's current text unchanged.
+        // Written only when non-empty; an empty value clears the view's text.
         if (!TextUtils.isEmpty(item.getSuspend_reason_type())) {
 
             String suspend_reason_type_text = suspend_reason_type_format.replace("@@message@@", item.getSuspend_reason_type());
             holder.suspendTypeText.setText(suspend_reason_type_text);
+        } else {
+            holder.suspendTypeText.setText(null);
         }
 
         String suspend_reason_format = context.getResources().getString(R.string.suspend_reason_format);
@@ -61,6 +63,8 @@ public class ComplaintOrderAdapter extends CustomerServiceAdapter {
 
             String suspend_reason_text = suspend_reason_format.replace("@@message@@", item.getSuspend_reason());
             holder.suspendReasonText.setText(suspend_reason_text);
+        } else {
+            holder.suspendReasonText.setText(null);
         }
 
         // The driver block needs both bid and did; if either is empty, the whole block is hidden.
@@ -182,12 +186,14 @@ public class ComplaintOrderAdapter extends CustomerServiceAdapter {
         holder.bidIdText.setText(bid_id_text);
 
         Date dt = item.getDate_pickup();
-        // A null pickup date leaves the text already on the reused view.
+        // A null pickup date clears the text on the reused view.
         if (dt != null) {
 
             // Converted to UTC before the shared formatter is applied.
             Date utc = DateUtils.getInstance().toUtc(dt);
             holder.pickupTimeText.setText(Formats.dateTimeSecondFormat.format(utc));
+        } else {
+            holder.pickupTimeText.setText(null);
         }
 
 
@@ -222,9 +228,16 @@ public class ComplaintOrderAdapter extends CustomerServiceAdapter {
             AppLogger.getInstance().log("complainTypeItem " + item.getComplain_type_id() + " " + complain_type_item);
 
 
-            // Any exception from a lookup or replace is printed. Views after the failing step keep
-            // what they held.
+            // Any exception from a lookup or replace is printed. The texts are cleared first, so
+            // views after the failing step show nothing left over from a previous row.
             try {
+                holder.complainTypeText.setText(null);
+                holder.complainDescText.setText(null);
+                // Cleared first, so a branch that sets no value text shows nothing left over from
+                // a previous row.
+                holder.complainValue1Text.setText(null);
+                holder.complainValue2Text.setText(null);
+                holder.complainValue3Text.setText(null);
                 LanguageKeyValueItem model = LanguageKeyValueDao.getInstance().getLanguageKeyValue("complain_type", "id", complain_type_item.getId());
 
                 String complain_type_text = complain_type_format.replace("@@message@@", model.getLang_desc());
@@ -234,11 +247,6 @@ public class ComplaintOrderAdapter extends CustomerServiceAdapter {
                 String complain_desc_text = complain_desc_format.replace("@@message@@", item.getComplain_desc());
 
                 holder.complainDescText.setText(complain_desc_text);
-                // Cleared first, so a branch that sets no value text shows nothing left over from
-                // a previous row.
-                holder.complainValue1Text.setText(null);
-                holder.complainValue2Text.setText(null);
-                holder.complainValue3Text.setText(null);
 
                 // screen_code decides which label each of the three complaint values gets. The
                 // values are inserted into the templates as stored.
