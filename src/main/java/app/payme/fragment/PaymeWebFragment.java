@@ -151,14 +151,16 @@ public abstract class PaymeWebFragment extends PaymeFormFragment {
                     }
                 });
 
-                return false;
+                return true;
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Runs for any failed resource of the page, not only the main document. Each one
-                // restores the form and shows a server error.
+                // Runs for any failed resource of the page, not only the main document. Only a
+                // failed main document restores the form and shows a server error.
                 super.onReceivedError(view, request, error);
+
+                if (!request.isForMainFrame()) return;
 
                 if (getBaseActivity() == null) return;
 
