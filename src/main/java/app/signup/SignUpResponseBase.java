@@ -102,6 +102,11 @@ public abstract class SignUpResponseBase extends SignUpViewSetup {
                 goToLogin();
             } catch (Exception e) {
                 isRegistering = false;
+                formLayout.setVisibility(View.VISIBLE);
+                deviceInfoButton.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                submitButton.setVisibility(View.VISIBLE);
                 e.printStackTrace();
                 ((SignUpActivity) getHostActivity()).showMessageDialog(
                         getResources().getString(R.string.dialog_title_error),
