@@ -368,6 +368,7 @@ public abstract class OrderFormBase extends BaseOrderActivity {
 
                                 if (!TextUtils.isEmpty(carOptionItem.getMessage())) {
 
+                                    fareOptionItem = new FareOptionItem();
                                     fareOptionItem.setCar_option_name(carOptionItem.getOption_name());
                                     fareOptionItem.setValue1(carOptionItem.getMessage());
                                 }
