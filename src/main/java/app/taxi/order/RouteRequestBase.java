@@ -45,8 +45,8 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
         /**
          * Failed checks fall back to showPromotions. Exceptions thrown after logging, such as a
-         * missing "data" object or a non-numeric distance, are only printed and leave the screen
-         * unchanged.
+         * missing "data" object or a non-numeric distance, are printed and also fall back to
+         * showPromotions.
          */
         public void handleCallTaxiDirectionResponse(JSONObject responseObj) {
 
@@ -118,6 +118,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
             }
             catch (Exception e) {
 
+                showPromotions();
                 e.printStackTrace();
             }
         }
@@ -321,8 +322,8 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
         }
 
         /**
-         * Only direction_id is updated. A non-200 status or a parse error returns without calling
-         * showCarOptions.
+         * Only direction_id is updated. A non-200 status or a parse error shows error_direction
+         * and returns without calling showCarOptions.
          */
         public void handleUpdateDirectionResponse(JSONObject responseObj) {
 
@@ -348,6 +349,8 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
                 if (!Formats.gson.fromJson(responseObj.toString(), ResponseStatus.class).getStatus_code().equals("200")) {
 
+                    showMessage(getResources().getString(R.string.error_direction));
+
                     return;
                 }
 
@@ -359,6 +362,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
             }
             catch (Exception e) {
 
+                showMessage(getResources().getString(R.string.error_direction));
                 e.printStackTrace();
             }
         }
