@@ -278,9 +278,9 @@ public class CarOptionFormatter {
 
                         if (carOption.getId().equals(pair[0])) {
                             if (carOption.getOption_name().equals("hkg_taxi_misc_tips")) {
-                                // Here pair[1] must exist and parse as an integer. Only tips above
-                                // zero are listed.
-                                if (Integer.parseInt(pair[1]) > 0) {
+                                // A tips entry with no value or a non-numeric value is skipped. Only
+                                // tips above zero are listed.
+                                if (pair.length > 1 && pair[1].matches("\\d+(\\.\\d+)?") && Float.parseFloat(pair[1]) > 0) {
                                     LanguageKeyValueItem languageKeyValue = null;
 
                                     for (LanguageKeyValueItem item : (List<LanguageKeyValueItem>) languageItems) {
