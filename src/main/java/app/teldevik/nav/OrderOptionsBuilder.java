@@ -42,17 +42,17 @@ public class OrderOptionsBuilder {
                         // adds the meter id, so the two always appear together.
                         if (inputTypeItem.getInputType().equals("group_select") && carOptionItem.isSelect()) {
                             if (carOptionItem.getOption_name().equals("hkg_taxi_misc_meter_price")) {
-                                option.add(carOptionItem.getId());
+                                addOnce(option, carOptionItem.getId());
                                 CarOptionItem tips = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_tips");
 
-                                option.add(tips.getId() + ":0");
+                                addOnce(option, tips.getId() + ":0");
                             } else if (carOptionItem.getOption_name().equals("hkg_taxi_misc_tips")) {
                                 CarOptionItem meter = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_meter_price");
-                                option.add(meter.getId());
+                                addOnce(option, meter.getId());
                                 CarOptionItem tips = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_tips");
                                 // The tip amount is truncated to int.
-                                option.add(tips.getId() + ":" + (int) carOptionItem.getInputNumber());
-                                tipsAmountSelected = true;
+                                addOnce(option, tips.getId() + ":" + (int) carOptionItem.getInputNumber());
+                                tipsAmountSelected |= (int) carOptionItem.getInputNumber() != 0;
                             } else {
                                 option.add(carOptionItem.getId() + (TextUtils.isEmpty(null) ? "" : null));
                             }
@@ -62,15 +62,15 @@ public class OrderOptionsBuilder {
                             orderItem.setRemark(carOptionItem.getMessage());
                         } else if (inputTypeItem.getInputType().equals("checkbox") && carOptionItem.isSelect()) {
                             if (carOptionItem.getOption_name().equals("hkg_taxi_misc_meter_price")) {
-                                option.add(carOptionItem.getId());
+                                addOnce(option, carOptionItem.getId());
                                 CarOptionItem tips = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_tips");
-                                option.add(tips.getId() + ":0");
+                                addOnce(option, tips.getId() + ":0");
                             } else if (carOptionItem.getOption_name().equals("hkg_taxi_misc_tips")) {
                                 CarOptionItem meter = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_meter_price");
-                                option.add(meter.getId());
+                                addOnce(option, meter.getId());
                                 CarOptionItem tips = CarOptionDao.getInstance().findByOptionName("hkg_taxi_misc_tips");
-                                option.add(tips.getId() + ":" + (int) carOptionItem.getInputNumber());
-                                tipsAmountSelected = true;
+                                addOnce(option, tips.getId() + ":" + (int) carOptionItem.getInputNumber());
+                                tipsAmountSelected |= (int) carOptionItem.getInputNumber() != 0;
                             } else {
                                 option.add(carOptionItem.getId());
                             }
@@ -107,5 +107,11 @@ public class OrderOptionsBuilder {
         orderItem.setOption(TextUtils.join(",", option));
 
         return orderItem;
+    }
+
+    private static void addOnce(List<String> option, String entry) {
+        if (!option.contains(entry)) {
+            option.add(entry);
+        }
     }
 }
