@@ -93,7 +93,7 @@ public class WhatsAppSharer {
             // The phone number is the first query parameter here, so the text follows "&". In the
             // wa.me link the number is in the path, so the text follows "?".
             sendIntent.setData(Uri.parse("whatsapp://send?phone=" + countryCode + phoneNumber +
-                    "&text=" + message));
+                    "&text=" + Uri.encode(message)));
             sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             c.startActivity(sendIntent);
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class WhatsAppSharer {
                     "?text=" + message);
 
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phoneNumber +
-                    "?text=" + message));
+                    "?text=" + Uri.encode(message)));
             sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             c.startActivity(sendIntent);
         }
