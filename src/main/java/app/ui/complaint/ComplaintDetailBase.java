@@ -68,6 +68,7 @@ public abstract class ComplaintDetailBase extends BaseFragment {
                 AppLogger.getInstance().log("customerServiceItem " + complaintItem);
             } else {
                 getHostActivity().finish();
+                return;
             }
         }
 
@@ -181,7 +182,7 @@ public abstract class ComplaintDetailBase extends BaseFragment {
                     String suspendId = ((DriverSuspendItem) suspendSpinner.getSelectedItem()).getId();
                     String suspendReason = suspendReasonInput.getEditTextContent();
                     String releaseId = ((DriverSuspendItem) releaseSpinner.getSelectedItem()).getId();
-                    String releaseReason = suspendReasonInput.getEditTextContent();
+                    String releaseReason = releaseReasonInput.getEditTextContent();
                     submitRelease(suspendId, suspendReason, selectedDate, releaseId, releaseReason);
                 }
             }
