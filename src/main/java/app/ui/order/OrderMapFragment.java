@@ -126,7 +126,8 @@ public abstract class OrderMapFragment extends RideTimerFragment {
                 // When there is no marker yet, one is created at the current location. The bearing
                 // is not applied on this call.
                 Location coordinate = AppState.getInstance().getAppData().getCurrentLocation();
-                addDriverCarMarker(coordinate.getLatitude(), coordinate.getLongitude());
+                if (coordinate != null)
+                    addDriverCarMarker(coordinate.getLatitude(), coordinate.getLongitude());
             }
         }
     }
