@@ -54,7 +54,9 @@ public abstract class WarningFragmentBase extends BaseFragment {
                 // Stays empty for any warning type not listed below, and the message is still
                 // sent.
                 String message = "";
-                if (warningItem.getWarningType() == WarningType.LOGIN_PAGE) {
+                if (warningItem == null) {
+                    // No warning item: the message stays empty.
+                } else if (warningItem.getWarningType() == WarningType.LOGIN_PAGE) {
                     message = getString(2131821735);
                 } else if (warningItem.getWarningType() == WarningType.UNOFFICIAL_APP) {
                     message = getString(2131821741);
@@ -96,6 +98,12 @@ public abstract class WarningFragmentBase extends BaseFragment {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (warningItem == null) {
+                    // No warning item: like an unlisted type, the retry row is shown.
+                    buttonLayout.setVisibility(View.VISIBLE);
+                    retryButton.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // The login, unofficial-app, update and accessibility types finish the host here.
                 // The permission, GPS and mock-GPS types fall through and show the retry row.
                 if (warningItem.getWarningType() == WarningType.LOGIN_PAGE) {
