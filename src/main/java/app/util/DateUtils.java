@@ -116,9 +116,9 @@ public class DateUtils {
             return minutes / 60 + context.getString(R.string.hours);
         } else if (minutes >= 1440 && minutes < 10080) {
             return minutes / 1440 + context.getString(R.string.days);
-        } else if (minutes >= 10080 && minutes < 39200) {
+        } else if (minutes >= 10080 && minutes < 40320) {
             return minutes / 1440 / 7 + context.getString(R.string.weeks);
-        } else if (minutes >= 39200) {
+        } else if (minutes >= 40320) {
             return minutes / 1440 / 7 / 4 + context.getString(R.string.months);
         } else {
             return "";
