@@ -374,7 +374,7 @@ public class DeviceUtil {
    */
   public void openInPlayStore(Activity activity, String appId) {
 
-    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appId));
+    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
     boolean marketFound = false;
     try {
       final List<ResolveInfo> otherApps = activity.getPackageManager()
