@@ -20,13 +20,13 @@ public class FileUtil {
 
       // buffered reading of file for the checksum
       MessageDigest md = MessageDigest.getInstance(digestMethod);
-      FileInputStream in = new FileInputStream(file);
-      byte[] buffer = new byte[1024];
-      int len;
-      while ((len = in.read(buffer)) != -1) {
-        md.update(buffer, 0, len);
+      try (FileInputStream in = new FileInputStream(file)) {
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+          md.update(buffer, 0, len);
+        }
       }
-      in.close();
 
       byte[] mdbytes = md.digest();
 
@@ -50,14 +50,11 @@ public class FileUtil {
    * Errors are printed and swallowed, so the caller gets no signal that the copy failed.
    */
   public void copyFile(File in, File out) {
-    try {
-      FileInputStream fis = new FileInputStream(in);
-      FileOutputStream fos = new FileOutputStream(out);
+    try (FileInputStream fis = new FileInputStream(in);
+         FileOutputStream fos = new FileOutputStream(out)) {
       FileChannel inChannel = fis.getChannel();
       FileChannel outChannel = fos.getChannel();
       inChannel.transferTo(0, inChannel.size(), outChannel);
-      fis.close();
-      fos.close();
     } catch (Exception e) {
       e.printStackTrace();
     }
