@@ -66,14 +66,21 @@ public class ImageUtil {
    * failed write.
    */
   public void saveBitmapAsJpeg(File file, Bitmap bitmap) {
-    BufferedOutputStream bos;
+    BufferedOutputStream bos = null;
     try {
       bos = new BufferedOutputStream(new FileOutputStream(file));
       bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
       bos.flush();
-      bos.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
