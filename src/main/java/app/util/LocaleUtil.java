@@ -86,13 +86,13 @@ public class LocaleUtil {
     if (Locale.getDefault().toString().equals("zh_HK")
             || Locale.getDefault().getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
       device_language = "zh-HK";
-    } else if (Locale.getDefault().getLanguage().equals(Locale.SIMPLIFIED_CHINESE)) {
+    } else if (Locale.getDefault().getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())) {
       device_language = "zh-HK";
     } else if (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
       device_language = "en";
-    } else if (Locale.getDefault() == new Locale("ro", "RO")) {
+    } else if (Locale.getDefault().equals(new Locale("ro", "RO"))) {
       device_language = "ro";
-    } else if (Locale.getDefault().getLanguage().equals(Locale.GERMAN) || Locale.getDefault().getLanguage().equals(Locale.GERMANY)) {
+    } else if (Locale.getDefault().getLanguage().equals(Locale.GERMAN.getLanguage()) || Locale.getDefault().getLanguage().equals(Locale.GERMANY.getLanguage())) {
       device_language = "de-rDE";
     }
 
