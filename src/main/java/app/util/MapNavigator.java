@@ -97,7 +97,7 @@ public class MapNavigator {
             if (isAmapInstalled(activity)) {
                 Intent intent = Intent.getIntent("androidamap://route?sourceApplication="
                     + "softname" + "&sname=我的位置" +
-                    "&dname=" + dname + "&dev=1&m=0&t=2");
+                    "&dname=" + Uri.encode(dname) + "&dev=1&m=0&t=2");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.autonavi.minimap");
                 intent.addCategory("android.intent.category.DEFAULT");
@@ -161,8 +161,8 @@ public class MapNavigator {
             float distanceInMeters =
                 distanceMeters(myLocation.getLatitude(), myLocation.getLongitude(), destination.getLatitude(), destination.getLongitude());
             float scale =
-                context.getResources().getDisplayMetrics().scaledDensity;
-            // Raw pixels divided by scaledDensity. A view not yet laid out has width 0.
+                context.getResources().getDisplayMetrics().density;
+            // Raw pixels divided by density. A view not yet laid out has width 0.
             double mapWidth = mapView.getWidth() / scale;
 
             LatLng mp = midpoint(myLocation.getLatitude(), myLocation.getLongitude(), destination.getLatitude(), destination.getLongitude());
