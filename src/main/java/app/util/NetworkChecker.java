@@ -53,6 +53,7 @@ public class NetworkChecker {
             urlc.setConnectTimeout(1500); // 1.5 seconds timeout
             urlc.connect();
             result = (urlc.getResponseCode() == 204);
+            urlc.disconnect();
         } catch (IOException ioe) {
             // Not reachable: result stays false
         }
@@ -72,6 +73,7 @@ public class NetworkChecker {
             urlc.setConnectTimeout(2000); // 2 seconds timeout
             urlc.connect();
             int responseCode = urlc.getResponseCode();
+            urlc.disconnect();
             return (responseCode >= 200 && responseCode < 400);
         } catch (IOException io) {
             // Not reachable
