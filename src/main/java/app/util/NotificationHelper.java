@@ -28,7 +28,7 @@ public class NotificationHelper {
     }
 
     /**
-     * silent overrides important: a silent channel gets IMPORTANCE_NONE, otherwise important gives
+     * silent overrides important: a silent channel gets IMPORTANCE_MIN, otherwise important gives
      * HIGH, else DEFAULT. important is unboxed only when silent is false, and a null silent throws
      * NullPointerException. Returns channelId unchanged.
      */
@@ -54,7 +54,7 @@ public class NotificationHelper {
 
         if (silent) {
             channel = new NotificationChannel(channelId, channelName,
-                NotificationManager.IMPORTANCE_NONE);
+                NotificationManager.IMPORTANCE_MIN);
         } else  if (important) {
             channel = new NotificationChannel(channelId, channelName,
                 NotificationManager.IMPORTANCE_HIGH);
