@@ -28,7 +28,7 @@ public class OrderSorter {
         Collections.sort(orderList, new Comparator() {
             public int compare(Object o1, Object o2) {
                 if (o1 instanceof OrderItem && o2 instanceof OrderItem) {
-                    return Float.parseFloat(((OrderItem) o1).getDistance()) < Float.parseFloat(((OrderItem) o2).getDistance()) ? -1 : 1;
+                    return Float.compare(Float.parseFloat(((OrderItem) o1).getDistance()), Float.parseFloat(((OrderItem) o2).getDistance()));
                 }
                 return 0;
             }
@@ -44,8 +44,11 @@ public class OrderSorter {
                     if (isLater) {
                         return 1;
                     }
-                    else {
+                    else if (DateUtils.getInstance().isAfter(((OrderItem)o2).getDate_pickup(), ((OrderItem)o1).getDate_pickup())) {
                         return -1;
+                    }
+                    else {
+                        return 0;
                     }
                 }
                 return 0;
@@ -54,7 +57,9 @@ public class OrderSorter {
         Collections.sort(orderList, new Comparator() {
             public int compare(Object o1, Object o2) {
                 if (o1 instanceof OrderItem && o2 instanceof OrderItem) {
-                    return ((OrderItem) o2).getStatus().equals("14") || ((OrderItem) o2).getStatus().equals("21") || ((OrderItem) o2).getStatus().equals("31") || ((OrderItem) o2).getStatus().equals("41") ? 1 : -1;
+                    boolean first1 = ((OrderItem) o1).getStatus().equals("14") || ((OrderItem) o1).getStatus().equals("21") || ((OrderItem) o1).getStatus().equals("31") || ((OrderItem) o1).getStatus().equals("41");
+                    boolean first2 = ((OrderItem) o2).getStatus().equals("14") || ((OrderItem) o2).getStatus().equals("21") || ((OrderItem) o2).getStatus().equals("31") || ((OrderItem) o2).getStatus().equals("41");
+                    return first1 == first2 ? 0 : (first1 ? -1 : 1);
                 }
                 return 0;
             }
@@ -66,7 +71,7 @@ public class OrderSorter {
         Collections.sort(orderList, new Comparator() {
             public int compare(Object o1, Object o2) {
                 if (o1 instanceof OrderItem && o2 instanceof OrderItem) {
-                    return ((OrderItem) o1).getDate_cr().getTime() > ((OrderItem) o2).getDate_cr().getTime() ? -1 : 1;
+                    return Long.compare(((OrderItem) o2).getDate_cr().getTime(), ((OrderItem) o1).getDate_cr().getTime());
                 }
                 return 0;
             }
