@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.SessionConfiguration;
+import android.os.Build;
 
 class CameraSetupSessionChecker implements SessionChecker {
     private final CameraDevice.CameraDeviceSetup cameraSetup;
@@ -31,7 +32,7 @@ class CameraSetupSessionChecker implements SessionChecker {
     }
 
     public static long getBuildTimestamp() {
-        String buildTimestamp = System.getProperty("ro.build.date.utc");
+        String buildTimestamp = Build.TIME > 0 ? String.valueOf(Build.TIME / 1000) : null;
         if (buildTimestamp != null) {
             try {
                 // Scales the property by 1000, e.g. 12 becomes 12000; a missing or non-numeric
