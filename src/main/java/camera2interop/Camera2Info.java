@@ -1,7 +1,7 @@
 package camera2interop;
 
 import cameraimpl.CameraInfoInternal;
-import cameraimpl.CloseableCamera;
+
 
 import camera2impl.Camera2CameraInfoImpl;
 
@@ -35,13 +35,6 @@ public final class Camera2Info {
         Camera2CameraInfoImpl camera2CameraInfoImpl = (Camera2CameraInfoImpl) cameraInfoInternal;
 
         Camera2Info camera2Info = camera2CameraInfoImpl.getCamera2Info();
-
-        // If the passed info is also a CloseableCamera, it is closed after its Camera2Info has
-        // been read.
-        if (cameraInfo instanceof CloseableCamera) {
-            CloseableCamera closeableCamera = (CloseableCamera) cameraInfo;
-            closeableCamera.close();
-        }
 
         return camera2Info;
     }
