@@ -167,7 +167,9 @@ public class MainActivity extends BaseMainActivity{
 			}
 			if(acceptOrderItem != null)selectTabAndCall("order", acceptOrderItem.getTel());
 			else selectTab("record");
-			((OrderFragment)pagerAdapter.getFragment("order")).updateOrder(null);
+			if(pagerAdapter.getFragment("order")!=null){
+				((OrderFragment)pagerAdapter.getFragment("order")).updateOrder(null);
+			}
 			// The integrity task starts only when the accepted item carries a non-empty nonce.
 			if(acceptOrderItem != null && !TextUtils.isEmpty(acceptOrderItem.getNonce())){
 				AppLogger.getInstance().log("AcceptBookIntegrity nonce:"+acceptOrderItem.getNonce());
@@ -266,10 +268,10 @@ public class MainActivity extends BaseMainActivity{
 			else{
 				loadData(); 	
 				startTimers();   
-				// A running background service is stopped. In-activity location updates start only
-				// when the service wasn't running.
+				// A running background service is stopped, and in-activity location updates
+				// start again.
 				if(GpsOrderService.isRunning) stopGpsService(); 
-				else startLocationUpdates(); 
+				startLocationUpdates(); 
 				if (shouldShowNotice()) showNotice();
 			}
 		}
