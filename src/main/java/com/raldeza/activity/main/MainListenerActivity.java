@@ -83,10 +83,12 @@ public abstract class MainListenerActivity extends BaseMainActivity {
                 historyLoading = false;
                 historyRefreshing = false;
 
-                // A non-200 status is handled and ends processing only while the activity is in
-                // the foreground; in the background the response goes on to be parsed as data.
-                if(isInForeground() && !s.getStatus_code().equals("200")){
-                    handleStatusError(s.getStatus_code(), s.getMessage());
+                // A non-200 status always ends processing; it is shown only while the activity is
+                // in the foreground.
+                if(!s.getStatus_code().equals("200")){
+                    if(isInForeground()){
+                        handleStatusError(s.getStatus_code(), s.getMessage());
+                    }
                     return;
                 }
                 // This is set before the shape of "data" is checked, so a response whose "data" is
