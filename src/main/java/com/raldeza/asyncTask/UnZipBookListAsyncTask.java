@@ -71,8 +71,11 @@ public class UnZipBookListAsyncTask extends BaseAsyncTask {
             // extract runs.
             File zipfile = FileHelper.getInstance().getFile(AppManager.getInstance().getContext(), "book.zip");
             FileOutputStream output = new FileOutputStream(zipfile);
-            output.write(zipData);
-            output.close();
+            try {
+                output.write(zipData);
+            } finally {
+                output.close();
+            }
 
             // The entry name is "book." plus the stored driver's city id.
             extractedJson = BookZipExtractor.getInstance().extract(AppManager.getInstance().getContext(), "book.zip",
@@ -132,7 +135,7 @@ public class UnZipBookListAsyncTask extends BaseAsyncTask {
             listener.onLoaded(null, null, null, displayMode,
                     serverTime, unzipTime, parseTime, hasError);
         } else {
-            listener.onLoaded(GsonHolder.dateFormat.format(serverTime),
+            listener.onLoaded(serverTime != null ? GsonHolder.dateFormat.format(serverTime) : null,
                     orderList, rejectList, displayMode,
                     serverTime, unzipTime, parseTime, false);
         }
