@@ -106,6 +106,7 @@ public abstract class DriverSharedPreference extends BasePreference {
     public void applyDisplayMode(DisplayMode mode) {
         // If no option has id "13", nothing changes and the list is saved back as it was.
         List<DriverOptionItem> driverOptions = SharedPreferenceManager.getInstance().getDriverItem().getDriver_option();
+        if (driverOptions == null) return;
 
         // Every option with id "13" is updated, not just the first.
         for (DriverOptionItem opItem : driverOptions) {
@@ -128,6 +129,7 @@ public abstract class DriverSharedPreference extends BasePreference {
     public void applyPriceMode(PriceMode mode) {
         // If no option has id "12", nothing changes and the list is saved back as it was.
         List<DriverOptionItem> driverOptions = SharedPreferenceManager.getInstance().getDriverItem().getDriver_option();
+        if (driverOptions == null) return;
 
         for (DriverOptionItem opItem : driverOptions) {
             if (opItem.getOption_id().equals("12")) {

@@ -162,11 +162,12 @@ public abstract class DriverSharedPreference extends CommonPreference {
 
     /**
      * Writes "1" for ALL and "-1" for any other mode, matching the "1" test in getPriceMode. Only
-     * an existing option "12" is changed; none is added if it is absent. A null option list throws
-     * NullPointerException.
+     * an existing option "12" is changed; none is added if it is absent. A null option list
+     * changes nothing.
      */
     public void setPriceMode(OptionType priceMode) {
         List<DriverOptionItem> driverOptions = DriverPreferenceManager.getInstance().getDriverItem().getDriver_option();
+        if (driverOptions == null) return;
 
         for (DriverOptionItem option : driverOptions) {
             if (option.getOption_id().equals("12")) {
@@ -261,6 +262,7 @@ public abstract class DriverSharedPreference extends CommonPreference {
      */
     public void setDisplayMode(ListStyle displayMode) {
         List<DriverOptionItem> driverOptions = DriverPreferenceManager.getInstance().getDriverItem().getDriver_option();
+        if (driverOptions == null) return;
 
         for (DriverOptionItem option : driverOptions) {
             if (option.getOption_id().equals("13")) {
