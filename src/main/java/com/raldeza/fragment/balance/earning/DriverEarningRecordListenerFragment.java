@@ -42,6 +42,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseFragment {
         }
 
         public void handleResponse(JSONObject response) {
+            List previousRecords = earningRecords;
             try {
                 loadingView.setVisibility(View.GONE);
 
@@ -177,6 +178,9 @@ public abstract class DriverEarningRecordListenerFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                earningRecords = previousRecords;
+                loadingView.setVisibility(View.GONE);
+                ((DriverEarningRecordActivity) getHostActivity()).showError(null, getResources().getString(R.string.error_retry));
             }
         }
     }
