@@ -101,7 +101,7 @@ public abstract class BankInformationListenerFragment extends BankInformationBas
                 } else {
 
                     // A missing "data" object or "driver_wallet_bank" array throws JSONException,
-                    // which the catch below only prints.
+                    // which the catch below reports through the error view.
                     List<WalletItem> walletItemList = gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
                     }.getType());
 
@@ -119,6 +119,9 @@ public abstract class BankInformationListenerFragment extends BankInformationBas
 
             } catch (Exception e) {
                 e.printStackTrace();
+                listContainer.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+                errorButton.setVisibility(View.VISIBLE);
             }
         }
 
