@@ -63,9 +63,11 @@ public abstract class PaymentListenerFragment extends PaymentBaseFragment {
                     onPaymentSuccess();
                 }
             } catch (Exception e) {
-                // A parse failure skips both branches, so paymentMode and the selection stay as
-                // they were.
+                // A parse failure returns to selection mode and shows the generic message.
                 e.printStackTrace();
+                paymentMode = EditMode.SELECT;
+                resetSelection(null);
+                ((PaymentActivity) getHostActivity()).showMessage(getString(2131820685), "");
             }
         }
 
@@ -103,6 +105,9 @@ public abstract class PaymentListenerFragment extends PaymentBaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                paymentMode = EditMode.SELECT;
+                resetSelection(null);
+                ((PaymentActivity) getHostActivity()).showMessage(getString(2131820685), "");
             }
         }
 
