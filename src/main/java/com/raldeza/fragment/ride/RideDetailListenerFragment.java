@@ -51,9 +51,9 @@ public abstract class RideDetailListenerFragment extends RideDetailBaseFragment 
                         ((RideDetailActivity) getHostActivity()).showErrorDialog(status.getStatus_code(), response.getString("message"), false, true);
                     }
                 } else {
-                    // orderItem is replaced here, before the charge fields are parsed. If a later
-                    // step throws, the new item stays but no views are rebound.
-                    orderItem = gson.fromJson(response.getJSONObject("data").getString("book_detail"),
+                    // The new item is built here and replaces orderItem only after the charge
+                    // fields are parsed. If a later step throws, orderItem keeps its previous value.
+                    OrderItem item = gson.fromJson(response.getJSONObject("data").getString("book_detail"),
                             OrderItem.class);
                     // When book_charge is null, the direction id, charge and confirm list keep
                     // whatever book_detail supplied.
@@ -65,10 +65,11 @@ public abstract class RideDetailListenerFragment extends RideDetailBaseFragment 
                         List<BillDetailItem> billDetailItems = gson.fromJson(response.getJSONObject("data").getString("book_charge_detail"),
                                 new TypeToken<ArrayList<BillDetailItem>>() {
                                 }.getType());
-                        orderItem.setDirection_id(billDetailItem.getDirection_id());
-                        orderItem.setBookCharge(billDetailItem);
-                        orderItem.setOrderConfirmList(billDetailItems);
+                        item.setDirection_id(billDetailItem.getDirection_id());
+                        item.setBookCharge(billDetailItem);
+                        item.setOrderConfirmList(billDetailItems);
                     }
+                    orderItem = item;
                     // The bind calls run only after orderItem is fully populated, including the
                     // optional charge data.
                     bindHeader();
