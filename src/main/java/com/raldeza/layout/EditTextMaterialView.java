@@ -25,6 +25,7 @@ import com.raldeza.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import v1.FieldType;
@@ -447,7 +448,7 @@ public class EditTextMaterialView extends LinearLayout {
                             return source;
                         }
                         if(source.toString().matches("[a-zA-Z0-9]+")){
-                            return source.toString().toUpperCase();
+                            return source.toString().toUpperCase(Locale.ROOT);
                         }
                         // Any character outside A-Z, a-z and 0-9 rejects the whole inserted chunk.
                         return "";
