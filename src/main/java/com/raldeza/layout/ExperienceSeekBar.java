@@ -122,7 +122,7 @@ public class ExperienceSeekBar extends AppCompatSeekBar {
         }
         // Zero points still shows the 5% minimum, and reaching or passing the total fills the bar.
         // For example, 30 of 120 gives 25%, while 2 of 100 rounds to 2 and is raised to 5.
-        if (point_now == 0) {
+        if (point_now == 0 || (point_now == -1 && point_total == -1)) {
             barPercent = minPercent;
         } else if (point_now >= point_total) {
             barPercent = maxPercent;
