@@ -37,6 +37,9 @@ public class FullScreenVideoView extends SurfaceView implements
      * after release.
      */
     public void play() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         playing = true;
     }
