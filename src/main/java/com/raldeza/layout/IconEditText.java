@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -275,7 +276,7 @@ public class IconEditText extends LinearLayout {
 
     /**
      * Only SIGNUP_PASSWORD and SIGNUP_CONFIRM_PASSWORD add PasswordTransformations; LOGIN_PASSWORD
-     * relies on the input type alone.
+     * uses the platform PasswordTransformationMethod.
      */
     public void setEditTextInputType(FieldType inputType) {
         if (inputType != null && inputType == FieldType.LOGIN_PASSWORD) {
@@ -287,6 +288,7 @@ public class IconEditText extends LinearLayout {
             editText.setSingleLine(true);
             // setLines comes after setSingleLine, which changes the line limits itself.
             editText.setLines(1);
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType != null && inputType == FieldType.SIGNUP_PASSWORD) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -308,7 +310,7 @@ public class IconEditText extends LinearLayout {
         } else if (inputType != null && inputType == FieldType.EXTRA_BIG_MULTI_LINE) {
             // The multi-line branches differ only in line count: 16 here, 6 for BIG_MULTI_LINE and
             // 2 for MULTI_LINE. Each has eight_dp of top padding, cast to whole pixels.
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.eight_dp), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
@@ -316,7 +318,7 @@ public class IconEditText extends LinearLayout {
             editText.setSingleLine(false);
             editText.setLines(16);
         } else if (inputType != null && inputType == FieldType.BIG_MULTI_LINE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.eight_dp), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
@@ -324,7 +326,7 @@ public class IconEditText extends LinearLayout {
             editText.setSingleLine(false);
             editText.setLines(6);
         } else if (inputType != null && inputType == FieldType.MULTI_LINE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.eight_dp), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
