@@ -65,7 +65,7 @@ public class PriceNumberPickerView extends LinearLayout {
         this.numberInput = (EditText) view.findViewById(R.id.number_input);
         this.symbolView.setText("$");
         // This runs before textWatcher is assigned, so this first setText adds no watcher. The
-        // watcher is attached by the next setNumberText call.
+        // watcher is attached once it has been created below.
         setNumberText(String.valueOf(number));
         this.textWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -103,13 +103,15 @@ public class PriceNumberPickerView extends LinearLayout {
                 PriceNumberPickerView.this.numberInput.setSelection(Math.min(String.valueOf(PriceNumberPickerView.this.number).length(), PriceNumberPickerView.this.numberInput.length()));
             }
         };
+        this.numberInput.addTextChangedListener(this.textWatcher);
     }
 
     private void adjustNumber(int i) {
-        // A step is refused only while number equals the bound it moves toward.
+        // A step is refused only while number equals the bound it moves toward, and otherwise
+        // stops at the bounds.
         if (this.number != this.minNumber || i >= 0) {
             if (this.number != this.maxNumber || i <= 0) {
-                this.number += i;
+                this.number = Math.max(this.minNumber, Math.min(this.maxNumber, this.number + i));
                 setNumberText(String.valueOf(this.number));
                 if (this.changeListener != null) {
                     this.changeListener.onNumberChanged(this.number);
