@@ -9,11 +9,10 @@ import v1.StyleableAttrs;
 
 public class SquareFrameLayout extends FrameLayout {
     /**
-     * These are static, so every instance shares the flags read by whichever instance was
-     * constructed last.
+     * These are per instance, so each instance keeps the flags read from its own attributes.
      */
-    private static boolean matchHeight;
-    private static boolean matchWidth;
+    private boolean matchHeight;
+    private boolean matchWidth;
 
     public SquareFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
