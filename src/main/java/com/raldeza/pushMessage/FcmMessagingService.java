@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import d2.BundleMapper;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,9 @@ import v1.AppManager;
 import v1.GsonHolder;
 
 public class FcmMessagingService extends FirebaseMessagingService {
+
+  private static final AtomicInteger requestCodes =
+      new AtomicInteger((int) System.currentTimeMillis());
 
   @Override
   public void onMessageReceived(RemoteMessage message) {
@@ -90,12 +94,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
         serviceIntent = new Intent(this, cls);
         serviceIntent.putExtras(BundleMapper.getInstance().toBundle(item_));
       }
-      // The request code is a random value from 0 to 99. Notifications that draw the same code
-      // share one PendingIntent, and FLAG_UPDATE_CURRENT gives it the latest extras.
+      // Each notification gets its own request code, so it keeps its own PendingIntent and
+      // extras.
       PendingIntent notificationPendingIntent =
           PendingIntent.getActivity(
               this,
-              (int) (Math.random() * 100),
+              requestCodes.incrementAndGet(),
               serviceIntent,
               PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
