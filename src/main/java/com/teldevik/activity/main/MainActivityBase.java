@@ -24,6 +24,7 @@ import app.pager.FragmentRegistry;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.service.mainGps.BaseGpsService;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -449,11 +450,15 @@ public abstract class MainActivityBase extends PermissionActivity {
                         if (type.equals("screen") && target.equals("order")) {
                             switchTab("order");
                         }
-                        // The target is opened with ACTION_VIEW, so it has to be a URI that some
-                        // installed app can handle.
+                        // The target is opened with ACTION_VIEW; a URI that no installed app can
+                        // handle is logged and ignored.
                         if (type.equals("http")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                AppLogger.getInstance().log("No activity for banner target " + target);
+                            }
                         }
                     }
 
@@ -467,7 +472,11 @@ public abstract class MainActivityBase extends PermissionActivity {
                         }
                         if (type.equals("http")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                AppLogger.getInstance().log("No activity for banner target " + target);
+                            }
                         }
                     }
                 }, true, false);
