@@ -92,12 +92,13 @@ public abstract class MainSecurityActivity extends MainRootActivity {
 
 
             // A pass after an earlier failure clears the flag and restarts the main screen.
+            boolean wasCheatDetected = cheatDetected;
             if(cheatDetected) {
                 AnalyticsTracker.getInstance().logMessage("MainCheatActivity checkCheat 8");
                 cheatDetected = false;
                 restartMainScreen();
             }
-            if(cheatDetected) {
+            if(wasCheatDetected) {
                 try {
                     completedOrders = null;
                     lastSyncDate = null;
