@@ -143,11 +143,12 @@ public class AcceptBookIntegrityTask extends BaseAsyncTask {
 			// resend is scheduled, so the tenth error schedules the last one.
 			if (retryCount < 10) {
 				// Each retry gets its own Timer.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
+						timer.cancel();
 						// allow the resend past the single-submission guard
 						submitted = false;
 						AcceptBookIntegrityTask.this.sendVerificationRequest(token, nonce, errorMessage);
