@@ -122,6 +122,11 @@ public class AddressToLocationTask extends BaseAsyncTask {
 										callback.onLocationResolved(null);
 									}
 								}
+
+								@Override
+								public void onError(String errorMessage) {
+									callback.onLocationResolved(null);
+								}
 							});
 
 				} else {
