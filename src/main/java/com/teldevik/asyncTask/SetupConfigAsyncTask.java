@@ -94,12 +94,16 @@ public class SetupConfigAsyncTask extends BaseAsyncTask {
                 byte[] data = new byte[BUFFER];
                 // write the database file:
                 OutputStream output = new FileOutputStream(targetZipFileName);
-                dest = new BufferedOutputStream(output);
-                while ((count = zipFileInputStream.read(data)) != -1) {
-                    dest.write(data, 0, count);
+                try {
+                    dest = new BufferedOutputStream(output);
+                    while ((count = zipFileInputStream.read(data)) != -1) {
+                        dest.write(data, 0, count);
+                    }
+                    dest.flush();
+                    dest.close();
+                } finally {
+                    output.close();
                 }
-                dest.flush();
-                dest.close();
                 zipFileInputStream.close();
                 // <-- the file is written, close the stream.
                 if (serverChecksum != null) {
