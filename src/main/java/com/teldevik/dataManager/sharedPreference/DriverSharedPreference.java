@@ -241,8 +241,8 @@ public abstract class DriverSharedPreference extends CommonPreference {
     }
 
     /**
-     * If encryption throws, the plain password is stored in the plain password field instead of
-     * the encrypted one. Either way the item is saved.
+     * If encryption throws, the password is not stored and the plain password field is cleared.
+     * Either way the item is saved.
      */
     public void setLoginCredentials(Context context, String mobile, String password) {
         DriverItem item = getDriverItem();
@@ -251,7 +251,7 @@ public abstract class DriverSharedPreference extends CommonPreference {
             String encryptedPw = EncryptionUtil.getInstance().encrypt(context, password);
             item.setLoginEncryptionPassword(encryptedPw);
         } catch (Exception e) {
-            item.setLoginPassword(password);
+            item.setLoginPassword(null);
             e.printStackTrace();
         }
         saveDriverItem(item);
