@@ -44,6 +44,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
             // With no network response, such as a timeout or no connection, "404" is shown as the
             // code.
             String response = "404";
+            loadingView.setVisibility(View.GONE);
             if (volleyerror != null && volleyerror.networkResponse != null) {
                 response = String.valueOf(volleyerror.networkResponse.statusCode);
             }
