@@ -49,7 +49,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
             }
             try {
                 // The spinner is hidden and the list and actions are shown before parsing. They
-                // stay that way even if parsing throws and the catch below swallows it.
+                // stay that way even if parsing throws; the catch below then shows the error dialog.
                 BankInformationListenerFragment.this.progressView.setVisibility(View.GONE);
                 BankInformationListenerFragment.this.bankListView.setVisibility(View.VISIBLE);
                 BankInformationListenerFragment.this.actionLayout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 // the error dialog, which shows the server's own code and message.
                 if (item.getStatus_code().equals("200")) {
                     // Reads data.driver_wallet_bank. If the key is missing, this throws and the
-                    // catch below runs, so no dialog appears.
+                    // catch below shows the error dialog.
                     List<WalletItem> bankList = (List) gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
                     }.getType());
                     if (bankList == null || bankList.size() <= 0) {
@@ -75,6 +75,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                ((BankInformationActivity) BankInformationListenerFragment.this.getHostActivity()).showMessageDialog(BankInformationListenerFragment.this.getResources().getString(2131820765), response.optString("status_code"), BankInformationListenerFragment.this.getResources().getString(2131820715), true, false);
             }
         }
 
