@@ -107,6 +107,12 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 ((DriverWalletActivity) getHostActivity()).showMessageDialog(DriverWalletListenerFragment.this.getResources().getString(2131820765), item.getStatus_code(), item.getMessage(), true, false);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                try {
+                    contentView.setVisibility(View.GONE);
+                    onErrorResponse(new VolleyError(e1));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
 
