@@ -389,6 +389,9 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
         if (getHostActivity() instanceof CalculatorActivity) {
             order = ((CalculatorActivity) getHostActivity()).getOrderItem();
             if (order != null) {
+                if (order.getOpt() == null) {
+                    order.setOpt("");
+                }
                 if (hasTunnelOption() && !hasPaymentOption()) {
                     surchargeText.setVisibility(View.VISIBLE);
 
