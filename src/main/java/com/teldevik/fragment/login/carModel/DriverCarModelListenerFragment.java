@@ -77,7 +77,7 @@ public abstract class DriverCarModelListenerFragment extends CarModelListFragmen
             try {
                 ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                 // A non-200 status shows the server message but still refetches. A missing
-                // status_code throws here, and the catch only records it.
+                // status_code throws here, and the catch shows the raw reply and refetches.
                 if (responseStatus.getStatus_code().equals("200")) {
                     fetchCarModels();
 
@@ -88,6 +88,12 @@ public abstract class DriverCarModelListenerFragment extends CarModelListFragmen
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
+
+                if (getActivity() != null && getActivity() instanceof DriverCarModelActivity) {
+                    showLoading(false);
+                    ((DriverCarModelActivity) getActivity()).showMessageDialog(getResources().getString(2131820864), "", response.toString(), true, false);
+                    fetchCarModels();
+                }
             }
 
         }
@@ -145,11 +151,10 @@ public abstract class DriverCarModelListenerFragment extends CarModelListFragmen
 
                         //go back to splash screen
                         Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
-                        // With CLEAR_TOP, if a splash screen is already in the task, the
-                        // activities above it are closed.
+                        // The task is cleared, so the splash screen starts as the only activity.
                         intent.setFlags(
-                                Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                        Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                                Intent.FLAG_ACTIVITY_NEW_TASK |
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
 
@@ -292,7 +297,7 @@ public abstract class DriverCarModelListenerFragment extends CarModelListFragmen
             showLoading(false);
 
             ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
-            if (responseStatus.getStatus_code().equals("200")) {
+            if ("200".equals(responseStatus.getStatus_code())) {
                 try {
                     LoginTokenItem loginTokenItem = Formats.gson.fromJson(response.getJSONObject("data").toString(), LoginTokenItem.class);
 
