@@ -151,7 +151,10 @@ public abstract class LoginActionFragment extends LoginCountdownFragment
                 {
                     currentLocation = location;
                     locationRequesting = false;
-                    showLoginForm();
+                    if (getHostActivity() != null && ((LoginActivity) getHostActivity()).isBackLocked())
+                    {
+                        showLoginForm();
+                    }
                 }
             });
         }
