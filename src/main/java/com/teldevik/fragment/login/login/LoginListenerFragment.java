@@ -221,7 +221,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                 String messageTemplate = getResources().getString(R.string.login_error_abnormal_data);
                 messageTemplate = messageTemplate.replace("@@time@@", timeText != null?timeText:"")
                         .replace("@@driver_id@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getId()) ? DriverPreferenceManager.getInstance().getDriverItem().getId():"")
-                        .replace("@@api_error_code@@", status.getStatus_code())
+                        .replace("@@api_error_code@@", status.getStatus_code() != null ? status.getStatus_code() : "")
                         .replace("@@message@@", exception.toString())
                         .replace("@@number@@", !TextUtils.isEmpty(DriverPreferenceManager.getInstance().getDriverItem().getLoginName()) ? DriverPreferenceManager.getInstance().getDriverItem().getLoginName() : "");
                 hideLoading();
@@ -446,6 +446,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            hideLoading();
             showMessage(getString(R.string.fleet_car_model_network_error));
         }
 
@@ -487,6 +488,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
 
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().recordException2(e);
+                hideLoading();
                 showMessage(getString(R.string.fleet_car_model_data_error));
                 e.printStackTrace();
             }
