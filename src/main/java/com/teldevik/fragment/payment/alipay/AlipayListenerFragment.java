@@ -142,10 +142,15 @@ public abstract class AlipayListenerFragment extends AlipayCommonFragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // This parse sits outside any try, so a malformed body or a null status_code throws
-            // out of the listener.
-            ResponseStatus responseItem = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
-            if (responseItem.getStatus_code().equals("200")) {
+            // A malformed body is logged and ignored; a null status_code falls to the error dialog.
+            ResponseStatus responseItem;
+            try {
+                responseItem = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+            if ("200".equals(responseItem.getStatus_code())) {
                 try {
                     JSONObject dateJson = response.getJSONObject("data");
                     LoginTokenItem tokenItem = Formats.gson.fromJson(dateJson.toString(), LoginTokenItem.class);
