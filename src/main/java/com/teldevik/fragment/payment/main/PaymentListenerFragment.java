@@ -81,6 +81,9 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
             // With no networkResponse, such as a timeout or no connection, the dialog shows the
             // code "404".
             mode = ActionType.SELECT;
+            if (getHostActivity() == null || !(getHostActivity() instanceof PaymentActivity)) {
+                return;
+            }
             refreshView(null);
             String code = "404";
             if (e != null && e.networkResponse != null) {
@@ -137,6 +140,9 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
         @Override
         public void onErrorResponse(VolleyError e) {
             mode = ActionType.SELECT;
+            if (getHostActivity() == null || !(getHostActivity() instanceof PaymentActivity)) {
+                return;
+            }
             refreshView(null);
             String code = "404";
             if (e != null && e.networkResponse != null) {
