@@ -72,7 +72,7 @@ public class WeChatPaymentFragment extends WeChatAuthorizeFragment {
                 if (part.startsWith("authState=")) {
                     // For example, "code=x&authState=0" yields "0"; only the first authState part
                     // is read.
-                    authState = part.split("=")[1];
+                    authState = part.split("=", -1)[1];
                     break;
                 }
             }
