@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Matcher;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.core.InputType;
@@ -435,7 +436,7 @@ public class EditTextMaterialView extends LinearLayout {
                         // The whole inserted chunk must be ASCII letters or digits. Typing "ab1"
                         // inserts "AB1", while pasting "ab-1" inserts nothing.
                         if (src.toString().matches("[a-zA-Z0-9]+")) {
-                            return src.toString().toUpperCase();
+                            return src.toString().toUpperCase(Locale.ROOT);
                         }
                         return "";
                     }
