@@ -105,14 +105,14 @@ public class GhostV2Button extends LinearLayout {
                     contentLayout,
                     0,
                     0,
-                    (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
+                    (int) getResources().getDimension(2131165396),
                     0);
         }
         if (rightImageRes != 0) {
             rightImage.setImageDrawable(ContextCompat.getDrawable(context, rightImageRes));
             DisplayUtils.getInstance().setMargins2(
                     contentLayout,
-                    (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
+                    (int) getResources().getDimension(2131165396),
                     0,
                     0,
                     0);
@@ -186,7 +186,7 @@ public class GhostV2Button extends LinearLayout {
                 contentLayout,
                 0,
                 0,
-                (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
+                (int) getResources().getDimension(2131165396),
                 0);
     }
 
@@ -194,7 +194,7 @@ public class GhostV2Button extends LinearLayout {
         rightImage.setImageDrawable(drawable);
         DisplayUtils.getInstance().setMargins2(
                 contentLayout,
-                (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165396)),
+                (int) getResources().getDimension(2131165396),
                 0,
                 0,
                 0);
