@@ -206,14 +206,14 @@ public class IconEditText
 
         }
 
-        // The icon also sets a margin on the EditText from a dimension converted with dpToPx.
+        // The icon also sets a margin on the EditText from a dimension resource in pixels.
         if (iconRes != 0) {
             icon.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
             DisplayUtils.getInstance().setMargins2(
                     editText,
                     0,
                     0,
-                    (int) DisplayUtils.getInstance().dpToPx(context, getResources().getDimension(2131165409)),
+                    (int) getResources().getDimension(2131165409),
                     0);
         }
 
@@ -320,6 +320,7 @@ public class IconEditText
             editText.setVerticalScrollBarEnabled(false);
             editText.setSingleLine(true);
             editText.setLines(1);
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (type != null && type == InputType.SIGNUP_PASSWORD) {
             editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
@@ -341,7 +342,7 @@ public class IconEditText
             editText.setLines(1);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (type != null && type == InputType.EXTRA_BIG_MULTI_LINE) {
-            editText.setInputType(android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             // Multi-line types start their text below a top padding taken from a dimension
             // resource. The single-line types zero all padding.
@@ -353,7 +354,7 @@ public class IconEditText
             editText.setSingleLine(false);
             editText.setLines(16);
         } else if (type != null && type == InputType.BIG_MULTI_LINE) {
-            editText.setInputType(android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(2131165391), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
@@ -361,7 +362,7 @@ public class IconEditText
             editText.setSingleLine(false);
             editText.setLines(6);
         } else if (type != null && type == InputType.MULTI_LINE) {
-            editText.setInputType(android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(2131165391), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
