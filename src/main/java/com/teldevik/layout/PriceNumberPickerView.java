@@ -56,8 +56,8 @@ public class PriceNumberPickerView extends LinearLayout {
         numberInput = view.findViewById(R.id.etPrice);
 
         currencyLabel.setText("$");
-        // This runs before textWatcher exists, so the watcher is first attached by the next
-        // updateDisplay call (setNumber or a button step).
+        // This runs before textWatcher exists, so the watcher is attached once it is created
+        // below.
         updateDisplay(String.valueOf(value));
 
         textWatcher = new TextWatcher() {
@@ -100,6 +100,7 @@ public class PriceNumberPickerView extends LinearLayout {
                 numberInput.setSelection(String.valueOf(value).length());
             }
         };
+        numberInput.addTextChangedListener(textWatcher);
     }
 
     /**
@@ -108,7 +109,7 @@ public class PriceNumberPickerView extends LinearLayout {
     private void applyStep(int step) {
         if ((value == minNumber && step < 0) || (value == maxNumber && step > 0)) return;
 
-        value += step;
+        value = Math.max(minNumber, Math.min(maxNumber, value + step));
         updateDisplay(String.valueOf(value));
 
         if (listener != null) {
