@@ -94,9 +94,9 @@ public class HotlineItem {
 
                 for (HotlineDetailItem item : items) {
 
-                    // Only items with a time window take part here. An item with both times empty
+                    // Only items with a time window take part here. An item missing either time
                     // is skipped and can only be used as the first-item fallback.
-                    if (!TextUtils.isEmpty(item.getTime_start()) || !TextUtils.isEmpty(item.getTime_end())) {
+                    if (!TextUtils.isEmpty(item.getTime_start()) && !TextUtils.isEmpty(item.getTime_end())) {
 
                         String[] startTime = item.getTime_start().split(":");
                         String[] endTime = item.getTime_end().split(":");
@@ -113,8 +113,6 @@ public class HotlineItem {
                         endc.set(Calendar.MINUTE, Integer.valueOf(endTime[1]));
 
                         Calendar nowc = Calendar.getInstance();
-                        nowc.set(Calendar.HOUR_OF_DAY, 11);
-                        nowc.set(Calendar.MINUTE, 12);
 
                         // The bounds are strict: a time equal to start or end falls outside. The
                         // loop does not stop on a match, so the last matching item wins.
