@@ -128,7 +128,7 @@ public abstract class ScheduledGpsService extends FusedLocationTrackService {
             Date lastCheckDate = AppState.getInstance().getAppData().getUpdateLocationDate();
 
             if(lastCheckDate != null){
-                DateUtils.getInstance().addSeconds(lastCheckDate, updateTimeoutMs);
+                lastCheckDate = DateUtils.getInstance().addSeconds(lastCheckDate, updateTimeoutMs);
             }
 
             List<ScheduleItem> scheduleList = ScheduleDao.getInstance().getActiveItems();
@@ -137,7 +137,7 @@ public abstract class ScheduledGpsService extends FusedLocationTrackService {
 
 
 
-                if (DateUtils.getInstance().isAfter(lastCheckDate, DateUtils.getInstance().getNow())) {
+                if (DateUtils.getInstance().isAfter(DateUtils.getInstance().getNow(), lastCheckDate)) {
 
                     // The alert names only the first active schedule's bid.
                     String content = getString(R.string.word_model_push).toString().replace("@@order_id@@", String.valueOf(scheduleList.get(0).getBid()));
