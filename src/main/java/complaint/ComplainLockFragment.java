@@ -46,9 +46,12 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // On a network error the list is cleared, and the loading view shown by performAction
-            // stays visible.
-            adapter.setItems(null);
+            // On a network error the list and its views are refreshed and the error is shown in
+            // an alert.
+            if (getHostActivity() != null) {
+                refreshList();
+                ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.alert_error), null, getResources().getString(R.string.error_network_body), true, false);
+            }
         }
 
 
