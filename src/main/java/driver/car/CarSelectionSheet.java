@@ -257,6 +257,7 @@ public class CarSelectionSheet extends BottomSheetDialog {
 
                     inputContainer.setVisibility(View.VISIBLE);
                     listContainer.setVisibility(View.GONE);
+                    updateConfirmButton(confirmButton, !TextUtils.isEmpty(carNumberInput.getEditTextContent()));
                 }
             }
         });
