@@ -54,6 +54,10 @@ public abstract class DeviceLocationService extends BaseLocationService {
                 mode = LocationSource.NETWORK;
                 requestLocation();
             } else {
+                if (locationManager != null) {
+                    locationManager.removeUpdates(locationListener);
+                    locationManager = null;
+                }
                 if (callback != null)
                     callback.onLocation(null);
             }
