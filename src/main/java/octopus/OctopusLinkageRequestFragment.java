@@ -104,6 +104,8 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
     
     String mertAccRef;
     
+    boolean resent;
+    
     public UpdateLinkageResponseListener(String hashDriverId, String mertAccRef) {
       this.hashDriverId = hashDriverId;
       this.mertAccRef = mertAccRef;
@@ -115,13 +117,18 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
     }
     
     /**
-     * There is no count or delay: every error sends a new request at once, until a response
-     * arrives.
+     * The first error sends the same update once more; a further error restores the controls and
+     * shows the error dialog, as the account info error does, instead of sending again.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+      if (this.resent) {
+        new LinkageResponseListener().onErrorResponse(error);
+        return;
+      }
+      this.resent = true;
       // Sends the same update again
-      OctopusLinkageRequestFragment.this.updateLinkage(this.hashDriverId, this.mertAccRef);
+      ApiClient.getInstance().linkMerchantAccount(this.hashDriverId, this.mertAccRef, this, this);
     }
     
     public void handleUpdateResponse(JSONObject response) {
