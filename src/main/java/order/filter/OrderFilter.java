@@ -80,7 +80,8 @@ public abstract class OrderFilter {
 	public boolean isValidOrder(OrderItem order) {
 		if (!TextUtils.isEmpty(order.getUser_type()) && order.getUser_type().equals("2")) {
 			if (!TextUtils.isEmpty(order.getUid()) && order.getUid().equals(DriverPreferenceManager.getInstance().getDriverItem().getId())) {
-				if (order.getDate_up().getTime() > (getOrderAgeMillis(order) - 3600000L)) {
+				long serverNowMillis = DateUtils.getInstance().convertTimeZone(new Date(), TimeZone.getDefault(), TimeZone.getTimeZone("UTC")).getTime() + AppState.getInstance().getServerTimeOffset();
+				if (order.getDate_up().getTime() > (serverNowMillis - 3600000L)) {
 					if (Integer.parseInt(order.getId()) > DriverPreferenceManager.getInstance().getNewAcceptOrderId()) {
 						return true;
 					}
