@@ -61,10 +61,11 @@ public abstract class DurationFormatter {
 		final char[] buffer = DurationFormatter.buffer;
 
 		if (durationMs == 0) {
-			for (int i = width - 1; i > 0; i--)
+			int i = 0;
+			for (; i < width - 1; i++)
 				buffer[i] = ' ';
-			buffer[0] = '0';
-			return 1;
+			buffer[i++] = '0';
+			return i;
 		}
 
 		final char sign;
@@ -83,7 +84,7 @@ public abstract class DurationFormatter {
 		ms = (int) (durationMs % 1000);
 
 		// if we're over a day, calc how many days and get hours/minutes/secs
-		if (s > 86400) {
+		if (s >= 86400) {
 			days = s / 86400;
 			s -= days * 86400;
 		} else {
@@ -91,7 +92,7 @@ public abstract class DurationFormatter {
 		}
 
 		// if we're over an hour, calc how many hours and get minutes/secs
-		if (s > 3600) {
+		if (s >= 3600) {
 			hr = s / 3600;
 			s -= hr * 3600;
 		} else {
@@ -99,7 +100,7 @@ public abstract class DurationFormatter {
 		}
 
 		// if we're over a minute, calc how many minutes and get secs
-		if (s > 60) {
+		if (s >= 60) {
 			min = s / 60;
 			s -= min * 60;
 		} else {
