@@ -93,6 +93,8 @@ public class RecordTransactionFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
