@@ -129,6 +129,10 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
 
             if (AppState.getInstance().getAppContext() != null) {
 
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
+                }
+
                 // Every call creates a new engine and stores it in textToSpeech; the text is
                 // spoken only after init reports SUCCESS.
                 textToSpeech = new TextToSpeech(AppState.getInstance().getAppContext(), new TextToSpeech.OnInitListener() {
