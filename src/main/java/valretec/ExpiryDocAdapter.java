@@ -132,6 +132,8 @@ public abstract class ExpiryDocAdapter extends ImageDocAdapter {
 
         holder.numberInput.setText(document.getDoc_number());
 
+        setupPickers(holder);
+
         // With no stored expiry, all three pickers go to the "-" placeholder.
         if (document.getDate_doc_valid_to() == null) {
 
@@ -320,6 +322,7 @@ public abstract class ExpiryDocAdapter extends ImageDocAdapter {
 
             holder.dateBox.setBackground(ContextCompat.getDrawable(context, 2131231125));
             holder.dateBar.setBackgroundColor(ContextCompat.getColor(context, 2131099787));
+            holder.dateErrorText.setVisibility(View.GONE);
         }
     }
 
