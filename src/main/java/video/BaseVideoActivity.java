@@ -129,10 +129,10 @@ public abstract class BaseVideoActivity extends OrderAlertActivity{
 	protected void restartVideoIfFinished() {
 		
 		// Restarts only when the idle limit is reached, the panel is visible and the video is
-		// still playing; applyVideoScale then re-picks the clip for the current ratio.
+		// no longer playing; applyVideoScale then re-picks the clip for the current ratio.
 		if(screenSaverCount >= screenSaverDisplaySeconds && videoView != null
 				&& videoPanel.getVisibility() == View.VISIBLE
-				&& videoView.isPlaying()){
+				&& !videoView.isPlaying()){
 			
 			videoView.release();
 			applyVideoScale();
