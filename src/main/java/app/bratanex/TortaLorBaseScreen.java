@@ -90,9 +90,9 @@ public abstract class TortaLorBaseScreen extends BaseFragment {
 
         // The countdown length comes from a different AppState value depending on status; -1 means
         // no countdown at all.
-        if (AppState.getInstance().getLoginItem().getStatus().equals("1") || AppState.getInstance().getLoginItem().getStatus().equals("3")) {
+        if (AppState.getInstance().getLoginItem() != null && (AppState.getInstance().getLoginItem().getStatus().equals("1") || AppState.getInstance().getLoginItem().getStatus().equals("3"))) {
             countdownSeconds = AppState.getInstance().getQueueSize();
-        } else if (AppState.getInstance().getLoginItem().getStatus().equals("9")) {
+        } else if (AppState.getInstance().getLoginItem() != null && AppState.getInstance().getLoginItem().getStatus().equals("9")) {
             countdownSeconds = AppState.getInstance().getRetryCount();
         } else {
             countdownSeconds = -1;
@@ -107,7 +107,7 @@ public abstract class TortaLorBaseScreen extends BaseFragment {
         phoneInput.setText("+852" + DriverPreferenceManager.getInstance().getDriverItem().getLoginName());
         emailInput.setText("driver_earner_" + DriverPreferenceManager.getInstance().getDriverItem().getLoginName() + "@driverlink.example");
 
-        Date sunsetDate = AppState.getInstance().getLoginItem().getDate_sunset();
+        Date sunsetDate = AppState.getInstance().getLoginItem() != null ? AppState.getInstance().getLoginItem().getDate_sunset() : null;
 
         // Seconds to milliseconds, e.g. 15 becomes 15000; the long literal keeps the product in
         // long arithmetic.
