@@ -70,10 +70,17 @@ public abstract class UberLoginScreen extends UberCountdownScreen {
             submitting = false;
             setButtonEnabled(submitButton, true);
 
-            ResponseStatus status = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
+            ResponseStatus status;
+            try {
+                status = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
+            } catch (Exception e) {
+                showError(e.toString());
+                e.printStackTrace();
+                return;
+            }
 
             // The status code is compared as the string "200".
-            if (status.getStatus_code().equals("200")) {
+            if ("200".equals(status.getStatus_code())) {
 
                 try {
                     LoginTokenItem loginTokenItem = Formats.gson.fromJson(response.getJSONObject("data").toString(), LoginTokenItem.class);
