@@ -283,8 +283,14 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             }
             MainListenerActivity.this.refreshDriverStatus();
             Gson gson = Formats.gson;
-            ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
-            if (!responseStatus.getStatus_code().equals("200")) {
+            ResponseStatus responseStatus;
+            try {
+                responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            if (!"200".equals(responseStatus.getStatus_code())) {
                 MainListenerActivity.this.showMessageDialog(MainListenerActivity.this.getResources().getString(R.string.error_title), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                 return;
             }
@@ -349,9 +355,9 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                    ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                    MainListenerActivity.this.isLoadingHistory = false;
                    MainListenerActivity.this.isStartup = false;
-                   // While the activity is not resumed, the data is processed whatever the status
-                   // code is. The error dialog is shown only to a resumed activity.
-                   if (!isActivityResumed() || responseStatus.getStatus_code().equals("200")) {
+                   // A non-200 status always ends processing. The error dialog is shown only to a
+                   // resumed activity.
+                   if (responseStatus.getStatus_code().equals("200")) {
                        MainListenerActivity.this.isMapReady = true;
                        // A data field that is an array carries no take or give lists. The map is
                        // still marked ready before returning.
@@ -409,7 +415,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                            }
                            return;
                        }
-                   } else {
+                   } else if (isActivityResumed()) {
                        MainListenerActivity.this.showMessageDialog(MainListenerActivity.this.getResources().getString(R.string.error_title), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                        return;
                    }
