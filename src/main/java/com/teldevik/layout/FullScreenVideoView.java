@@ -39,6 +39,9 @@ public class FullScreenVideoView extends SurfaceView implements SurfaceHolder.Ca
      * setLoopPlayVideo must run first. mediaPlayer is null before it and again after release.
      */
     public void play() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         playing = true;
     }
