@@ -54,6 +54,9 @@ public abstract class WeChatListenerFragment extends WeChatBaseFragment {
             // offered.
             loadingLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
+            if (getBaseActivity() == null || !(getBaseActivity() instanceof WeChatActivity)) {
+                return;
+            }
             ((WeChatActivity)getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.connect_failed_message),
                     getResources().getString(R.string.retry), 0, new AlertDialogFragment.OnAlertClickListener() {
                 @Override
