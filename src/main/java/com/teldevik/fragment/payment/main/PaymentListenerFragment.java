@@ -57,8 +57,8 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
                 Gson gson = Formats.gson;
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
 
-                // A response with no status_code throws here and ends in the catch below without a
-                // dialog.
+                // A response with no status_code throws here and ends in the catch below, which
+                // returns to SELECT and shows the generic error dialog.
                 if (!responseStatus.getStatus_code().equals("200")) {
                     ((PaymentActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), responseStatus.getStatus_code(),responseStatus.getMessage(),true,false);
                     // Mode is reset before the redraw so the list leaves the DELETE view that
@@ -72,6 +72,11 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mode = ActionType.SELECT;
+                if (getHostActivity() != null && getHostActivity() instanceof PaymentActivity) {
+                    refreshView(null);
+                    ((PaymentActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), null,getResources().getString(2131820779),true,false);
+                }
             }
 
         }
@@ -133,6 +138,11 @@ public abstract class PaymentListenerFragment extends PaymentMethodFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mode = ActionType.SELECT;
+                if (getHostActivity() != null && getHostActivity() instanceof PaymentActivity) {
+                    refreshView(null);
+                    ((PaymentActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), null,getResources().getString(2131820779),true,false);
+                }
             }
 
         }
