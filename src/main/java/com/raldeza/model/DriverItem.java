@@ -202,10 +202,10 @@ public class DriverItem {
                 ", cityId='" + cityId + '\'' +
                 ", languageId='" + languageId + '\'' +
                 ", languageCode='" + languageCode + '\'' +
-                ", accessToken='" + accessToken + '\'' +
+                ", accessToken=" + (accessToken == null ? "null" : "'***'") +
                 ", driverName='" + driverName + '\'' +
                 ", loginName='" + loginName + '\'' +
-                ", loginPassword='" + loginPassword + '\'' +
+                ", loginPassword=" + (loginPassword == null ? "null" : "'***'") +
                 ", driver_auth=" + driver_auth +
                 ", driver_doc=" + driver_doc +
                 ", driver_groups=" + driver_groups +
