@@ -48,19 +48,21 @@ public abstract class BaseAssetDatabase {
     }
 
     protected void copyAssetToFile(Context context, String assetName, String destinationPath) {
-        try {
-            InputStream isvg = context.getAssets().open(assetName);
-            File dbFile = FileUtil.getInstance().getDatabaseFile(context, destinationPath);
+        File dbFile = null;
+        try (InputStream isvg = context.getAssets().open(assetName)) {
+            dbFile = FileUtil.getInstance().getDatabaseFile(context, destinationPath);
             // createNewFile does nothing if the file exists; the stream below truncates and
             // rewrites it either way.
             dbFile.createNewFile();
-            OutputStream osvg = new FileOutputStream(dbFile);
-            copyStream(isvg, osvg);
+            try (OutputStream osvg = new FileOutputStream(dbFile)) {
+                copyStream(isvg, osvg);
 
-            isvg.close();
-            osvg.flush();
-            osvg.close();
+                osvg.flush();
+            }
         } catch (IOException e) {
+            if (dbFile != null) {
+                dbFile.delete();
+            }
             throw new RuntimeException(e);
         }
     }
