@@ -68,7 +68,7 @@ public abstract class OrderMapFragment extends RideTimerFragment {
             OrderItem currentOrder = ((MainActivity) getActivity()).getCurrentOrder();
             if (getActivity() != null) {
                 if (currentOrder != null && currentOrder.getStatus().equals("31")) {
-                    if (driverLocation != null) {
+                    if (driverLocation != null && !TextUtils.isEmpty(currentOrder.getDropoff1_lat()) && !TextUtils.isEmpty(currentOrder.getDropoff1_lon())) {
                         // The provider name is unused. Only latitude and longitude feed
                         // distanceTo.
                         Location dropoffLocation = new Location("");
@@ -207,11 +207,12 @@ public abstract class OrderMapFragment extends RideTimerFragment {
     protected void showDropoffRoute(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
         Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
-        double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
-        double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
-        Location dropoffLocation = new Location("");
-        dropoffLocation.setLatitude(pickupLatitude);
-        dropoffLocation.setLongitude(pickupLongitude);
+        Location dropoffLocation = null;
+        if (!TextUtils.isEmpty(item.getDropoff1_lat()) && !TextUtils.isEmpty(item.getDropoff1_lon())) {
+            dropoffLocation = new Location("");
+            dropoffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
+            dropoffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+        }
         if (routePolyline == null) requestRoute(currentOrder);
         drawPickup(item, null);
         drawDropoff(item, dropoffRadiusConfig);
@@ -241,11 +242,12 @@ public abstract class OrderMapFragment extends RideTimerFragment {
     protected void showDropoffRouteForRider(OrderItem item, WarningMessageItem warningMessageItem) {
         setMapOrder(item);
         Location driverLocation = AppState.getInstance().getAppData().getCurrentLocation();
-        double pickupLatitude = Double.parseDouble(item.getDropoff1_lat());
-        double pickupLongitude = Double.parseDouble(item.getDropoff1_lon());
-        Location dropoffLocation = new Location("");
-        dropoffLocation.setLatitude(pickupLatitude);
-        dropoffLocation.setLongitude(pickupLongitude);
+        Location dropoffLocation = null;
+        if (!TextUtils.isEmpty(item.getDropoff1_lat()) && !TextUtils.isEmpty(item.getDropoff1_lon())) {
+            dropoffLocation = new Location("");
+            dropoffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
+            dropoffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+        }
         drawPickup(item, null);
         drawDropoff(item, dropoffRadiusConfig);
         if (!TextUtils.isEmpty(item.getRider_lat()) && !TextUtils.isEmpty(item.getRider_lon())){
