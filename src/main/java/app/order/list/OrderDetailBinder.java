@@ -45,15 +45,18 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
 
             // Pickup point
             Location pickupLocation = new Location("");
-            // Pickup and drop-off coordinates must be numeric strings. Double.parseDouble throws
-            // on null or malformed values before the listener is reached.
+            // The pickup coordinates must be numeric strings; the drop-off ones are parsed only
+            // when present. Double.parseDouble throws on null or malformed values before the
+            // listener is reached.
             pickupLocation.setLatitude(Double.parseDouble(item.getPickup_lat()));
             pickupLocation.setLongitude(Double.parseDouble(item.getPickup_lon()));
 
             // Drop-off point
             Location dropOffLocation = new Location("");
-            dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
-            dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            if (!TextUtils.isEmpty(item.getDropoff1_lat()) && !TextUtils.isEmpty(item.getDropoff1_lon())) {
+                dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
+                dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            }
 
             // Rider's current location (if available)
             Location riderLocation = new Location("");
@@ -94,8 +97,10 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
 
             // Drop-off point
             Location dropOffLocation = new Location("");
-            dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
-            dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            if (!TextUtils.isEmpty(item.getDropoff1_lat()) && !TextUtils.isEmpty(item.getDropoff1_lon())) {
+                dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
+                dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            }
 
             // Rider's current location (if available)
             Location riderLocation = new Location("");
@@ -312,8 +317,10 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
 
             // Drop-off point
             Location dropOffLocation = new Location("");
-            dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
-            dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            if (!TextUtils.isEmpty(item.getDropoff1_lat()) && !TextUtils.isEmpty(item.getDropoff1_lon())) {
+                dropOffLocation.setLatitude(Double.parseDouble(item.getDropoff1_lat()));
+                dropOffLocation.setLongitude(Double.parseDouble(item.getDropoff1_lon()));
+            }
 
             // Rider's current location (if available)
             Location riderLocation = new Location("");
