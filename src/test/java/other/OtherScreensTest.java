@@ -232,9 +232,16 @@ public class OtherScreensTest extends AppTest {
             intent.putExtras(BundleHelper.getInstance().toBundle(item));
             CustomerServiceDetailActivity a = launch(CustomerServiceDetailActivity.class, intent);
             ((com.teldevik.layout.IconEditText) a.findViewById(R.id.suspend_reason_input)).setText("Checked the trip");
+            if (action == ActionType.RELEASE) {
+                ((com.teldevik.layout.IconEditText) a.findViewById(R.id.release_reason_input)).setText("Customer apologised");
+            }
             click(a, R.id.submit_button_2);
             idleUntil(a::isFinishing, 5000);
             assertEquals(action == ActionType.SUSPEND ? "41" : "42", server.getComplaint(id).get("status"));
+            if (action == ActionType.RELEASE) {
+                // The release carries the release reason typed, not the suspend reason.
+                assertEquals("Customer apologised", server.getComplaint(id).get("release_reason"));
+            }
             // A decided complaint is no longer open to review.
             a = launch(CustomerServiceDetailActivity.class, intent);
             ((com.teldevik.layout.IconEditText) a.findViewById(R.id.suspend_reason_input)).setText("Again");
