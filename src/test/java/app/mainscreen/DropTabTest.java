@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.widget.NumberPicker;
 
 import com.teldevik.R;
 import com.teldevik.activity.main.MainActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The drop tab: the driver books a ride for a street passenger by voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,11 @@ public class DropTabTest extends MainScreenTestBase {
         MainActivity main = openDropTab("91260001");
         speak(main, "大圍去機場");
         assertTrue(visibleTexts(main).containsAll(List.of("大圍", "機場")));
+        // The driver types a price in the options and raises it with plus; 1000 is the highest.
+        clickId(main, R.id.moreButton);
+        type(main.findViewById(R.id.fragment_order_Button_18), "995");
+        clickId(main, R.id.btnPlus);
+        clickId(main, R.id.save_button);
         clickId(main, R.id.infoLayout);
         type(main.findViewById(R.id.contactTelInput), "61239876");
         clickId(main, R.id.contactConfirmButton);
@@ -45,8 +52,38 @@ public class DropTabTest extends MainScreenTestBase {
         assertEquals("大圍", booking.get("pickup_address"));
         assertEquals("機場", booking.get("dropoff1_address"));
         assertEquals("22.315393", booking.get("dropoff1_lat").toString().substring(0, 9));
+        // The price goes out as the tips option (42).
+        assertTrue(booking.get("opt").toString(), List.of(booking.get("opt").toString().split(",")).contains("42:1000"));
         // The form is cleared for the next passenger.
         idleUntil(() -> visibleTexts(main).contains("Set pickup"), 5000);
+    }
+
+    @Test
+    public void aBookingForTomorrowAfternoonIsListedWithItsTime() throws Exception {
+        // The device keeps the city's time.
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
+        try {
+            MainActivity main = openDropTab("91260003");
+            // Fortress Hill is near the device, so the booking is listed on the order tab.
+            speak(main, "炮台山去機場");
+            clickId(main, R.id.dateButton);
+            clickId(main, R.id.select_date_time_tomorrow);
+            ((NumberPicker) main.findViewById(R.id.select_date_time_hour)).setValue(3);
+            ((NumberPicker) main.findViewById(R.id.select_date_time_minute)).setValue(0);
+            ((NumberPicker) main.findViewById(R.id.select_date_time_ampm)).setValue(1);
+            clickId(main, R.id.prefix_accept);
+            clickId(main, R.id.infoLayout);
+            type(main.findViewById(R.id.contactTelInput), "61239877");
+            clickId(main, R.id.contactConfirmButton);
+            clickText(main, "Book");
+            clickId(main, R.id.confirmButton);
+            idleUntil(() -> !server.bookingsBy(driver.getId()).isEmpty(), 10000);
+            idleUntil(() -> visibleTexts(main).stream().anyMatch(t -> t.startsWith("Tomorrow")), 20000);
+            assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("Tomorrow 03:00PM"));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 
     @Test
