@@ -58,7 +58,8 @@ public class MainScreenTest extends MainScreenTestBase {
     @Test
     public void ordersNearbyAppearInTheOrderList() throws Exception {
         MainActivity main = openMainScreen("91240003");
-        server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok");
+        // The customer asked for the meter with tips (42) but gave no amount.
+        server.addOrder("1", "1", "61234567", LAT + 0.001, LON, "Central Pier 5", 22.30, 114.17, "Mong Kok").withOptions("40,42");
         server.addOrder("1", "1", "61234568", LAT, LON + 0.002, "IFC Mall", 22.28, 114.22, "North Point");
         // Other tests' orders may be listed first, and the list lays out only the rows that fit.
         idleUntil(() -> main.getOrderItems() != null && ((java.util.List<?>) main.getOrderItems()).stream()
