@@ -58,6 +58,21 @@ public class MainGpsServiceTest extends MainScreenTestBase {
         assertEquals(22.3001, Double.parseDouble(driver.getLat()), 1e-6);
         assertEquals(114.1702, Double.parseDouble(driver.getLon()), 1e-6);
 
+        // The fixes stop (location turned off): once none came for 30 s, the 60 s session check
+        // warns that the booked order's location is not updating.
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        String alert = "Booked order " + order.getId() + ": location not updating";
+        idleUntil(() -> {
+            passTime(Duration.ofSeconds(60));
+            return shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> alert.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))));
+        }, 60000);
+
         // The 60 s session check stops the service once the login has expired.
         AppState.getInstance().getAppData().setLoginDate(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
         passTime(Duration.ofSeconds(61));
