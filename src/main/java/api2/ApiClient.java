@@ -1,5 +1,6 @@
 package api2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -44,7 +45,7 @@ public class ApiClient {
         params.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
         // 1 is Volley's POST method.
-        MapPostRequest request = new MapPostRequest(1, url, params, listener, errorListener);
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, url, params, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 
@@ -66,7 +67,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         // The JSON object is serialised to a string to form the request body.
-        StringBodyRequest request = new StringBodyRequest(1, url, params.toString(),
+        StringBodyRequest request = new StringBodyRequest(Request.Method.POST, url, params.toString(),
                 listener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
@@ -81,7 +82,7 @@ public class ApiClient {
         params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         params.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
-        MapPostRequest request = new MapPostRequest(1, url, params, dataListener, errorListener);
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, url, params, dataListener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 
@@ -98,7 +99,7 @@ public class ApiClient {
         params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         params.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
-        MapPostRequest request = new MapPostRequest(1, url, params, listener, errorListener);
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, url, params, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 

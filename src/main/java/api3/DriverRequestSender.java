@@ -1,5 +1,6 @@
 package api3;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -52,7 +53,7 @@ public class DriverRequestSender {
             e.printStackTrace();
         }
         // method 1 = POST
-        StringBodyRequest userFavoriteRequest = new StringBodyRequest(1, URL, postJsonObject.toString(), responseListener, errorListener);
+        StringBodyRequest userFavoriteRequest = new StringBodyRequest(Request.Method.POST, URL, postJsonObject.toString(), responseListener, errorListener);
         // Queued asynchronously. The listeners run when the request completes or fails.
         AppState.getInstance().getRequestQueue().add(userFavoriteRequest);
     }

@@ -1,5 +1,6 @@
 package auth;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -39,7 +40,7 @@ public class WeChatAuthRequestSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBodyRequest request = new StringBodyRequest(1, URL, postJsonObject.toString(), responseListener, errorListener);
+        StringBodyRequest request = new StringBodyRequest(Request.Method.POST, URL, postJsonObject.toString(), responseListener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 }

@@ -5,6 +5,7 @@ import app.core.AppState;
 import app.core.Formats;
 import app.request.MapPostRequest;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.CustomerServiceItem;
@@ -40,7 +41,7 @@ public class ComplainApi {
     }
 
     private void post(String path, Map<String, String> params, Response.Listener listener, Response.ErrorListener errorListener) {
-        MapPostRequest request = new MapPostRequest(1, ApiConfig.getInstance().getApiUrl() + path, params, listener, errorListener);
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, ApiConfig.getInstance().getApiUrl() + path, params, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 

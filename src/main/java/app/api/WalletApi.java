@@ -4,6 +4,7 @@ import app.core.ApiConfig;
 import app.core.AppState;
 import app.request.MapPostRequest;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -40,7 +41,7 @@ public class WalletApi {
     }
 
     private void post(String path, Map<String, String> params, Response.Listener listener, Response.ErrorListener errorListener) {
-        MapPostRequest request = new MapPostRequest(1, ApiConfig.getInstance().getApiUrl() + path, params, listener, errorListener);
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, ApiConfig.getInstance().getApiUrl() + path, params, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(request);
     }
 

@@ -1,5 +1,6 @@
 package app.api2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -35,7 +36,7 @@ public class ApiRequests {
     }
 
     /**
-     * Sends form fields through MapPostRequest. Method 1 is POST in Volley's Request.Method.
+     * Sends form fields through MapPostRequest.
      */
     public void addCar(final String car_model_id, final String car_number, Response.Listener listener, Response.ErrorListener errorListener) {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.addDriverCarModelPath;
@@ -53,7 +54,7 @@ public class ApiRequests {
         map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
-        MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
+        MapPostRequest req = new MapPostRequest(Request.Method.POST, urlStr, map, listener,
                 errorListener);
         AppState.getInstance().getRequestQueue().add(req);
     }
@@ -71,7 +72,7 @@ public class ApiRequests {
         map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
-        MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
+        MapPostRequest req = new MapPostRequest(Request.Method.POST, urlStr, map, listener,
                 errorListener);
         AppState.getInstance().getRequestQueue().add(req);
     }
@@ -95,7 +96,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        StringBodyRequest req = new StringBodyRequest(1, urlStr, map.toString(), listener,
+        StringBodyRequest req = new StringBodyRequest(Request.Method.POST, urlStr, map.toString(), listener,
                 errorListener);
         AppState.getInstance().getRequestQueue().add(req);
     }
@@ -114,7 +115,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        StringBodyRequest req = new StringBodyRequest(1, urlStr, map.toString(), listener,
+        StringBodyRequest req = new StringBodyRequest(Request.Method.POST, urlStr, map.toString(), listener,
                 errorListener);
         AppState.getInstance().getRequestQueue().add(req);
     }
@@ -134,7 +135,7 @@ public class ApiRequests {
         map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
 
-        MapPostRequest req = new MapPostRequest(1, urlStr, map, listener,
+        MapPostRequest req = new MapPostRequest(Request.Method.POST, urlStr, map, listener,
                 errorListener);
         AppState.getInstance().getRequestQueue().add(req);
     }

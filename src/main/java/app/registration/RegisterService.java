@@ -8,6 +8,7 @@ import app.util.DeviceUtil;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.RegisterItem;
@@ -52,7 +53,7 @@ public class RegisterService {
         params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
 
         // method 1 is a POST request
-        MapPostRequest jsonRequest = new MapPostRequest(1, apiUrl, params, responseListener, errorListener);
+        MapPostRequest jsonRequest = new MapPostRequest(Request.Method.POST, apiUrl, params, responseListener, errorListener);
         AppState.getInstance().getRequestQueue().add(jsonRequest);
     }
 

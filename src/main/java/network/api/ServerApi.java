@@ -8,6 +8,7 @@ import app.util.ChecksumUtil;
 import android.app.Activity;
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 import com.teldevik.model.LocationItem;
@@ -51,8 +52,7 @@ public class ServerApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Method code 1 is POST in Volley's Request.Method.
-		StringBodyRequest request = new StringBodyRequest(1, url, requPar.toString(), _Response,
+		StringBodyRequest request = new StringBodyRequest(Request.Method.POST, url, requPar.toString(), _Response,
 				_ErrorListener);
 		AppState.getInstance().getRequestQueue().add(request);
 	}
@@ -105,7 +105,7 @@ public class ServerApi {
 		param.put("app", "32");
 		param.put("app_id", "32");
 		param.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
-		MapPostRequest request = new MapPostRequest(1, url, param, _Response, _ErrorListener);
+		MapPostRequest request = new MapPostRequest(Request.Method.POST, url, param, _Response, _ErrorListener);
 		AppState.getInstance().getRequestQueue().add(request);
 
 	}

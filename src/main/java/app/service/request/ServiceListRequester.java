@@ -1,5 +1,6 @@
 package app.service.request;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
@@ -41,7 +42,7 @@ public class ServiceListRequester {
         }
 
         // 1 = POST
-        StringBodyRequest stringBodyRequest = new StringBodyRequest(1, mUrl, mParam.toString(), successListener, errorListener);
+        StringBodyRequest stringBodyRequest = new StringBodyRequest(Request.Method.POST, mUrl, mParam.toString(), successListener, errorListener);
         AppState.getInstance().getRequestQueue().add(stringBodyRequest);
     }
 }
