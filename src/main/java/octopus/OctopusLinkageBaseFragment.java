@@ -127,13 +127,13 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
               OctopusLinkageBaseFragment.this.loadLinkageStatus();
             } else if (DeviceUtil.getInstance().isPackageInstalled("com.octopuscards.oepay.mportal")) {
               Intent intent = AppState.getInstance().getAppContext().getPackageManager().getLaunchIntentForPackage("com.octopuscards.oepay.mportal");
-              // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the launch uses the
+              // FLAG_ACTIVITY_NEW_TASK is needed because the launch uses the
               // application context rather than an activity.
-              intent.setFlags(268435456);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               AppState.getInstance().getAppContext().startActivity(intent);
             } else if (DeviceUtil.getInstance().isPackageInstalled("com.octopuscards.oepay.mportal.gouf")) {
               Intent intent = AppState.getInstance().getAppContext().getPackageManager().getLaunchIntentForPackage("com.octopuscards.oepay.mportal.gouf");
-              intent.setFlags(268435456);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               AppState.getInstance().getAppContext().startActivity(intent);
             } else {
               DeviceUtil.getInstance().openInPlayStore(OctopusLinkageBaseFragment.this.getHostActivity(), "com.octopuscards.oepay.mportal");

@@ -107,7 +107,7 @@ public class SignUpFragment extends SignUpRegisterBase {
                 LoginActivity.class
         );
         intent.setFlags(
-                71303168
+                Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         );
         this.startActivity(
                 intent

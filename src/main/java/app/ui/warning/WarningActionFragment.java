@@ -22,14 +22,14 @@ public abstract class WarningActionFragment extends WarningFragmentBase {
         }
         if (warningItem.getWarningType() == WarningType.PERMISSION_GPS || warningItem.getWarningType() == WarningType.MOCK_GPS) {
             Intent mainIntent = new Intent(getHostActivity(), MainActivity.class);
-            mainIntent.setFlags(71303168);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(mainIntent);
             ((WarningActivity) getHostActivity()).dismissDialog();
             getHostActivity().finish();
         } else if (warningItem.getWarningType() == WarningType.PERMISSION_LOGIN
                 || warningItem.getWarningType() == WarningType.PERMISSION_REGISTER) {
             Intent loginIntent = new Intent(getHostActivity(), LoginActivity.class);
-            loginIntent.setFlags(71303168);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(loginIntent);
             ((WarningActivity) getHostActivity()).dismissDialog();
             getHostActivity().finish();

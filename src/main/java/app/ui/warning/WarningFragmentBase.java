@@ -108,7 +108,7 @@ public abstract class WarningFragmentBase extends BaseFragment {
                 // The permission, GPS and mock-GPS types fall through and show the retry row.
                 if (warningItem.getWarningType() == WarningType.LOGIN_PAGE) {
                     Intent loginIntent = new Intent(getHostActivity(), LoginActivity.class);
-                    loginIntent.setFlags(71303168);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(loginIntent);
                     ((WarningActivity) getHostActivity()).dismissDialog();
                     getHostActivity().finish();
