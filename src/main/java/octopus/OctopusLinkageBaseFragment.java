@@ -71,9 +71,9 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
         OctopusRequestItem octopusRequestItem = (OctopusRequestItem)intent.getExtras().getParcelable("OCTOPUS_ITEM");
         if (octopusRequestItem.getStatus().equals("LINKAGE_ACCEPT") && !TextUtils.isEmpty(octopusRequestItem.getMertAccRef())) {
           // The loading view replaces the link button and content while the update is sent.
-          this.loadingLayout.setVisibility(0);
-          this.linkButton.setVisibility(8);
-          this.scrollView.setVisibility(8);
+          this.loadingLayout.setVisibility(View.VISIBLE);
+          this.linkButton.setVisibility(View.GONE);
+          this.scrollView.setVisibility(View.GONE);
           updateLinkage(octopusRequestItem.getHashDriverId(), octopusRequestItem.getMertAccRef());
         } else if (octopusRequestItem.getStatus().equals("LINKAGE_EXISTS")) {
           ((OctopusLinkageActivity)getHostActivity()).showMessageDialog(getResources().getString(2131820863), octopusRequestItem.getStatus(), getResources().getString(2131821287), true, false);
@@ -87,8 +87,8 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
   }
   
   protected void bindListeners() {
-    this.loadingLayout.setVisibility(8);
-    this.retryText.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
+    this.retryText.setVisibility(View.GONE);
     this.closeButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -120,10 +120,10 @@ public abstract class OctopusLinkageBaseFragment extends BaseFragment {
             // With the app installed, the controls are hidden and the link is requested from the
             // server. The response listener shows them again.
             if (PaymentAppHelper.getInstance().isOctopusAppInstalled(OctopusLinkageBaseFragment.this.getHostActivity())) {
-              OctopusLinkageBaseFragment.this.linkButton.setVisibility(8);
-              OctopusLinkageBaseFragment.this.loadingLayout.setVisibility(0);
-              OctopusLinkageBaseFragment.this.scrollView.setVisibility(8);
-              OctopusLinkageBaseFragment.this.closeButton.setVisibility(8);
+              OctopusLinkageBaseFragment.this.linkButton.setVisibility(View.GONE);
+              OctopusLinkageBaseFragment.this.loadingLayout.setVisibility(View.VISIBLE);
+              OctopusLinkageBaseFragment.this.scrollView.setVisibility(View.GONE);
+              OctopusLinkageBaseFragment.this.closeButton.setVisibility(View.GONE);
               OctopusLinkageBaseFragment.this.loadLinkageStatus();
             } else if (DeviceUtil.getInstance().isPackageInstalled("com.octopuscards.oepay.mportal")) {
               Intent intent = AppState.getInstance().getAppContext().getPackageManager().getLaunchIntentForPackage("com.octopuscards.oepay.mportal");

@@ -6,6 +6,7 @@ import app.teldevik.nav.PaymentAppHelper;
 import app.util.AnalyticsTracker;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,10 +39,10 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
       // code.
       String str = "404";
       // Undoes the loading state set by the open-app button, so the user can try again.
-      OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(8);
-      OctopusLinkageRequestFragment.this.linkButton.setVisibility(0);
-      OctopusLinkageRequestFragment.this.scrollView.setVisibility(0);
-      OctopusLinkageRequestFragment.this.closeButton.setVisibility(0);
+      OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(View.GONE);
+      OctopusLinkageRequestFragment.this.linkButton.setVisibility(View.VISIBLE);
+      OctopusLinkageRequestFragment.this.scrollView.setVisibility(View.VISIBLE);
+      OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.VISIBLE);
       if (error != null && error.networkResponse != null)
         str = String.valueOf(error.networkResponse.statusCode); 
       ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showMessageDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), str, OctopusLinkageRequestFragment.this.getResources().getString(2131820779), true, false);
@@ -63,10 +64,10 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
       } 
       try {
         // The controls come back before parsing, so they are restored even if parsing fails.
-        OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(8);
-        OctopusLinkageRequestFragment.this.linkButton.setVisibility(0);
-        OctopusLinkageRequestFragment.this.scrollView.setVisibility(0);
-        OctopusLinkageRequestFragment.this.closeButton.setVisibility(0);
+        OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(View.GONE);
+        OctopusLinkageRequestFragment.this.linkButton.setVisibility(View.VISIBLE);
+        OctopusLinkageRequestFragment.this.scrollView.setVisibility(View.VISIBLE);
+        OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.VISIBLE);
         Gson gson = Formats.gson;
         ResponseStatus responseStatus = (ResponseStatus)gson.fromJson(response.toString(), ResponseStatus.class);
         // The status code is compared as a string; anything but "200" shows the server message.
@@ -145,7 +146,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
       } 
       try {
         // Close is shown first, so a non-200 reply still leaves a way out.
-        OctopusLinkageRequestFragment.this.closeButton.setVisibility(0);
+        OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.VISIBLE);
         Gson gson = Formats.gson;
         ResponseStatus responseStatus = (ResponseStatus)gson.fromJson(response.toString(), ResponseStatus.class);
         if (!responseStatus.getStatus_code().equals("200")) {
@@ -165,17 +166,17 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
         driverAuth.add(driverAuthItem);
         DriverPreferenceManager.getInstance().setDriverAuth(driverAuth);
         OctopusLinkageRequestFragment.this.statusText.setText(OctopusLinkageRequestFragment.this.getResources().getString(2131821291));
-        OctopusLinkageRequestFragment.this.pendingText.setVisibility(8);
-        OctopusLinkageRequestFragment.this.retryText.setVisibility(0);
-        OctopusLinkageRequestFragment.this.closeButton.setVisibility(8);
-        OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(8);
-        OctopusLinkageRequestFragment.this.scrollView.setVisibility(0);
+        OctopusLinkageRequestFragment.this.pendingText.setVisibility(View.GONE);
+        OctopusLinkageRequestFragment.this.retryText.setVisibility(View.VISIBLE);
+        OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.GONE);
+        OctopusLinkageRequestFragment.this.loadingLayout.setVisibility(View.GONE);
+        OctopusLinkageRequestFragment.this.scrollView.setVisibility(View.VISIBLE);
         // The promo line shows only when the data carries a non-empty plan title; otherwise
         // promoText keeps its visibility.
         OctopusRequestItem octopusRequestItem = (OctopusRequestItem)gson.fromJson(response.getString("data"), OctopusRequestItem.class);
         if (octopusRequestItem != null && !TextUtils.isEmpty(octopusRequestItem.getPromo_plan_title())) {
           String str = OctopusLinkageRequestFragment.this.getResources().getString(2131821285) + octopusRequestItem.getPromo_plan_title();
-          OctopusLinkageRequestFragment.this.promoText.setVisibility(0);
+          OctopusLinkageRequestFragment.this.promoText.setVisibility(View.VISIBLE);
           OctopusLinkageRequestFragment.this.promoText.setText(str);
         } 
         // The open-app button does nothing once linking has succeeded.

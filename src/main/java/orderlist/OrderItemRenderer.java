@@ -24,8 +24,7 @@ import java.util.List;
  */
 public abstract class OrderItemRenderer extends OrderListAdapter {
   private void showDetail(OrderListAdapter.ViewHolder holder, String label, String value) {
-    // Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-    holder.detailLayout.setVisibility(0);
+    holder.detailLayout.setVisibility(View.VISIBLE);
     holder.detailLabelText.setText(label);
     holder.detailValueText.setText(value);
   }
@@ -39,10 +38,10 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
     } 
     if (!TextUtils.isEmpty(item.getDropoff2_address())) {
       holder.dropoff2Text.setText(item.getDropoff2_address());
-      holder.dropoff2Text.setVisibility(0);
+      holder.dropoff2Text.setVisibility(View.VISIBLE);
     } else {
       // Hidden when empty so a reused holder does not keep an earlier order's second drop-off.
-      holder.dropoff2Text.setVisibility(8);
+      holder.dropoff2Text.setVisibility(View.GONE);
     } 
     holder.pickupAddressText.applyTextSize();
     holder.dropoff1Text.applyTextSize();
@@ -54,8 +53,8 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
   
   protected void bindColoredPrice(OrderListAdapter.ViewHolder holder, String text, boolean highlighted) {
     holder.statusText.setText(text);
-    holder.statusText.setVisibility(0);
-    holder.priceText.setVisibility(0);
+    holder.statusText.setVisibility(View.VISIBLE);
+    holder.priceText.setVisibility(View.VISIBLE);
     if (highlighted) {
       holder.statusText.setTextColor(ContextCompat.getColor(this.context, 2131099795));
       holder.priceText.setTextColor(ContextCompat.getColor(this.context, 2131099795));
@@ -67,7 +66,7 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
   
   protected void bindConfirmButton(OrderItem item, OrderListAdapter.ViewHolder holder) {
     if (item.isDisplayConfirmLayout()) {
-      holder.confirmButton.setVisibility(0);
+      holder.confirmButton.setVisibility(View.VISIBLE);
       holder.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +75,7 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
             }
           });
     } else {
-      holder.confirmButton.setVisibility(8);
+      holder.confirmButton.setVisibility(View.GONE);
     } 
   }
   
@@ -113,9 +112,9 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
   protected void bindDriverName(OrderListAdapter.ViewHolder holder, String name) {
     if (!TextUtils.isEmpty(name)) {
       holder.driverNameText.setText(name);
-      holder.driverNameText.setVisibility(0);
+      holder.driverNameText.setVisibility(View.VISIBLE);
     } else {
-      holder.driverNameText.setVisibility(8);
+      holder.driverNameText.setVisibility(View.GONE);
     } 
   }
   
@@ -174,7 +173,7 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
         setAddressHighlight(item, holder.pickupAddressText, holder.dropoff1Text, holder.dropoff2Text, true);
       } 
       // Clears a service amount left from an earlier order in a reused holder.
-      holder.detailLayout.setVisibility(8);
+      holder.detailLayout.setVisibility(View.GONE);
     } 
   }
   
@@ -211,12 +210,12 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
         index++;
       } 
       if (hasTunnel) {
-        holder.tunnelLayout.setVisibility(0);
+        holder.tunnelLayout.setVisibility(View.VISIBLE);
       } else {
-        holder.tunnelLayout.setVisibility(8);
+        holder.tunnelLayout.setVisibility(View.GONE);
       } 
     } else {
-      holder.tunnelLayout.setVisibility(8);
+      holder.tunnelLayout.setVisibility(View.GONE);
     } 
     // An order without a service is treated as pay mode 0.
     int payMode = item.getService() != null ? item.getService().getPay_mode() : 0;
@@ -234,23 +233,23 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
     int roundedKm = 1;
     if (kilometres > 0.0F)
       roundedKm = Math.round(kilometres); 
-    holder.infoView.setVisibility(8);
+    holder.infoView.setVisibility(View.GONE);
     if (descriptions.size() > 0) {
-      holder.remarkLayout.setVisibility(0);
+      holder.remarkLayout.setVisibility(View.VISIBLE);
       holder.remarkText.applyTextSize();
       // Mode 0 is the legacy HTML mode. The joined text, with a separator string resource between
       // entries, is parsed as HTML.
       holder.remarkText.setText(Html.fromHtml(TextUtils.join(this.context.getString(2131821352), descriptions), 0));
     } else {
-      holder.remarkLayout.setVisibility(8);
+      holder.remarkLayout.setVisibility(View.GONE);
       holder.remarkText.setText("");
     } 
     if (distance <= 500.0F) {
-      holder.nearbyLabel.setVisibility(0);
-      holder.distanceLayout.setVisibility(8);
+      holder.nearbyLabel.setVisibility(View.VISIBLE);
+      holder.distanceLayout.setVisibility(View.GONE);
     } else {
-      holder.nearbyLabel.setVisibility(8);
-      holder.distanceLayout.setVisibility(0);
+      holder.nearbyLabel.setVisibility(View.GONE);
+      holder.distanceLayout.setVisibility(View.VISIBLE);
       holder.distanceText.setText(String.valueOf(roundedKm) + "km");
     } 
   }
@@ -268,15 +267,15 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
     } 
     if (points == 0) {
       // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not shift.
-      holder.pointsText.setVisibility(4);
+      holder.pointsText.setVisibility(View.INVISIBLE);
     } else if (points > 0) {
       holder.pointsText.setBackgroundDrawable(ContextCompat.getDrawable(this.context, 2131231108));
       holder.pointsText.setTextColor(ContextCompat.getColor(this.context, 2131100550));
-      holder.pointsText.setVisibility(0);
+      holder.pointsText.setVisibility(View.VISIBLE);
     } else {
       holder.pointsText.setBackgroundDrawable(ContextCompat.getDrawable(this.context, 2131231133));
       holder.pointsText.setTextColor(ContextCompat.getColor(this.context, 2131099684));
-      holder.pointsText.setVisibility(0);
+      holder.pointsText.setVisibility(View.VISIBLE);
     } 
     // Only positive values get a sign added: 5 shows "+5", 0 shows "0", -3 shows "-3".
     String str = "+" + String.valueOf(points);
@@ -303,9 +302,9 @@ public abstract class OrderItemRenderer extends OrderListAdapter {
     List list = CarOptionDao.getInstance().findOptionsByNameAndIds("%_time_later", item.getOpt());
     if (list != null && list.size() > 0) {
       holder.pickupTimeText.setText(DateLabelFormatter.getInstance().formatDateLabel(this.context, item.getDate_pickup()));
-      holder.pickupTimeText.setVisibility(0);
+      holder.pickupTimeText.setVisibility(View.VISIBLE);
     } else {
-      holder.pickupTimeText.setVisibility(8);
+      holder.pickupTimeText.setVisibility(View.GONE);
     } 
   }
 }

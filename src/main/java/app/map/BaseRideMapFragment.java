@@ -280,7 +280,7 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
             // The info panel is shown only for city id "1" with a non-null order. The route and
             // markers below are updated in every case.
             if (DriverPreferenceManager.getInstance().getDriverItem().getCityId().equals("1") && orderItem != null) {
-                this.orderInfoLayout.setVisibility(0);
+                this.orderInfoLayout.setVisibility(View.VISIBLE);
                 String message = getResources().getString(R.string.carOrderEtPtText);
                 // The order id replaces the "@@order_id@@" placeholder in the string resource.
                 message = message.replace("@@order_id@@", orderItem.getId());

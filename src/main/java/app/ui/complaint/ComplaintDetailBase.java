@@ -75,12 +75,12 @@ public abstract class ComplaintDetailBase extends BaseFragment {
         // The date defaults to now until the user confirms another in the picker.
         selectedDate = DateUtils.getInstance().getNow();
         dateText.setText(Formats.dateFormat.format(selectedDate));
-        // A suspension shows only the suspend section (0 is VISIBLE, 8 is GONE).
+        // A suspension shows only the suspend section.
         if (complaintItem.getComplainAction().equals(ActionType.SUSPEND)) {
             headerLayout.setBackgroundColor(ContextCompat.getColor(getHostActivity(), 2131100507));
             titleText.setText(getResources().getString(2131820812));
-            suspendLayout.setVisibility(0);
-            releaseLayout.setVisibility(8);
+            suspendLayout.setVisibility(View.VISIBLE);
+            releaseLayout.setVisibility(View.GONE);
         }
 
         // A release shows both sections, because submitting a release also sends the suspend
@@ -88,13 +88,13 @@ public abstract class ComplaintDetailBase extends BaseFragment {
         if (complaintItem.getComplainAction().equals(ActionType.RELEASE)) {
             headerLayout.setBackgroundColor(ContextCompat.getColor(getHostActivity(), 2131100484));
             titleText.setText(getResources().getString(2131820810));
-            suspendLayout.setVisibility(0);
-            releaseLayout.setVisibility(0);
+            suspendLayout.setVisibility(View.VISIBLE);
+            releaseLayout.setVisibility(View.VISIBLE);
         }
 
         // The driver line is shown only when both bid and did are non-empty.
         if ((TextUtils.isEmpty(complaintItem.getBid())) || (TextUtils.isEmpty(complaintItem.getDid()))) {
-            driverInfoText.setVisibility(8);
+            driverInfoText.setVisibility(View.GONE);
         } else {
             // Fills the @@...@@ placeholders. A missing name or phone number becomes an empty
             // string, and the surrounding text stays.
@@ -167,9 +167,9 @@ public abstract class ComplaintDetailBase extends BaseFragment {
 
                 // The form and button are hidden before sending, so the button cannot be pressed
                 // again.
-                resultContainer.setVisibility(0);
-                scrollView.setVisibility(8);
-                submitButton.setVisibility(8);
+                resultContainer.setVisibility(View.VISIBLE);
+                scrollView.setVisibility(View.GONE);
+                submitButton.setVisibility(View.GONE);
                 // Sends only when the spinner holds a DriverSuspendItem.
                 if ((complaintItem.getComplainAction() == ActionType.SUSPEND) && (suspendSpinner.getSelectedItem() instanceof DriverSuspendItem)) {
                     String suspendId = ((DriverSuspendItem) suspendSpinner.getSelectedItem()).getId();
