@@ -172,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // overrideActivityTransition exists only on API 34 and later. Older versions depend on
         // overrideEnterTransition and overrideExitTransition being called explicitly.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             overrideActivityTransition(
                     Activity.OVERRIDE_TRANSITION_OPEN,
                     R.anim.slide_from_right,

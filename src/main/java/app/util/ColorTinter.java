@@ -16,7 +16,7 @@ public class ColorTinter {
     }
 
     public void tintPicker(NumberPicker picker, int color) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             picker.setTextColor(color);
         }
         for (int i = 0; i < picker.getChildCount(); i++) {

@@ -215,7 +215,7 @@ public class DeviceUtil {
   public Boolean isBackgroundRestricted(Activity activity) {
     try {
       ActivityManager mActivityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         return mActivityManager.isBackgroundRestricted();
       } else {
         return false;
