@@ -73,8 +73,7 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         ViewGroup v = (ViewGroup) inflater.inflate(2131492928, viewGroup, false);
-        ComplainTypeViewHolder viewHolder = new ComplainTypeViewHolder(v);
-        return viewHolder;
+        return new ComplainTypeViewHolder(v);
     }
 
 

@@ -111,8 +111,7 @@ public abstract class CameraPhotoFragment extends TakePhotoBaseFragment {
         previewView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                boolean result = scaleGestureDetector.onTouchEvent(event);
-                return result;
+                return scaleGestureDetector.onTouchEvent(event);
             }
         });
 

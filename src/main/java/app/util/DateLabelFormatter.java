@@ -24,8 +24,7 @@ public class DateLabelFormatter {
         Date todayDate = DateUtils.getInstance().toUtc(cal.getTime());
         Date bookDate = DateUtils.getInstance().toUtc(date);
         DateFormat dateFormat = Formats.dateFormat;
-        boolean isToday = dateFormat.format(todayDate).equals(dateFormat.format(bookDate));
-        return isToday;
+        return dateFormat.format(todayDate).equals(dateFormat.format(bookDate));
     }
 
     private boolean isTomorrow(Date date) {
@@ -35,8 +34,7 @@ public class DateLabelFormatter {
         Date tomorrowDate = DateUtils.getInstance().toUtc(cal.getTime());
         Date bookDate = DateUtils.getInstance().toUtc(date);
         DateFormat dateFormat = Formats.dateFormat;
-        boolean isTomorrow = dateFormat.format(tomorrowDate).equals(dateFormat.format(bookDate));
-        return isTomorrow;
+        return dateFormat.format(tomorrowDate).equals(dateFormat.format(bookDate));
     }
 
     public String formatDateLabel(Context cxt, Date date) {

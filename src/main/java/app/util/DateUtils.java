@@ -159,8 +159,7 @@ public class DateUtils {
     public boolean isOlderThanMinutes(int minutes, Date d) {
         long msDiff = d.getTime();
         Date now = getNow();
-        boolean bolIsDiffLessThenMinutes = (now.getTime() - msDiff) > minutes * 60 * 1000;
-        return bolIsDiffLessThenMinutes;
+        return (now.getTime() - msDiff) > minutes * 60 * 1000;
     }
 
     public Date getCurrentTime() {

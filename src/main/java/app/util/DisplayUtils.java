@@ -50,8 +50,7 @@ public class DisplayUtils {
     }
 
     public float pxToSp(Context context, float px) {
-        float sp = px / context.getResources().getDisplayMetrics().scaledDensity;
-        return sp;
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     public void setMargins2(View v, int l, int t, int r, int b) {
@@ -63,8 +62,7 @@ public class DisplayUtils {
     }
 
     public float spToPx(Context context, float sp) {
-        float px = sp * context.getResources().getDisplayMetrics().scaledDensity;
-        return px;
+        return sp * context.getResources().getDisplayMetrics().scaledDensity;
     }
 
 }

@@ -147,9 +147,7 @@ public class JwtUtil {
 
     JSONObject jsonObject = new JSONObject(header);
     String jsonString = jsonObject.toString();
-    String base64Payload = Base64.encodeToString(jsonString.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-
-    return base64Payload;
+    return Base64.encodeToString(jsonString.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
   }
 
   /**
@@ -174,9 +172,7 @@ public class JwtUtil {
 
     JSONObject jsonObject = new JSONObject(payload);
     String jsonString = jsonObject.toString();
-    String base64Payload = Base64.encodeToString(jsonString.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-
-    return base64Payload;
+    return Base64.encodeToString(jsonString.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
   }
 
   /**
@@ -192,8 +188,7 @@ public class JwtUtil {
       signature.update(dataToSign.getBytes(StandardCharsets.UTF_8));
       byte[] derSig = signature.sign();
       byte[] joseSig = derToJose(derSig);
-      String joseSigBase64 = Base64.encodeToString(joseSig, Base64.NO_WRAP);
-      return joseSigBase64;
+      return Base64.encodeToString(joseSig, Base64.NO_WRAP);
     } catch (Exception e) {
       e.printStackTrace();
       return null;

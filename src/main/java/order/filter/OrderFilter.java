@@ -99,9 +99,7 @@ public abstract class OrderFilter {
 		cal1.setTime(sd1);
 		Calendar cal2 = Calendar.getInstance();
 		cal2.setTime(order.getDate_cr());
-		long milliDiff = cal1.getTimeInMillis() + AppState.getInstance().getServerTimeOffset() - cal2.getTimeInMillis();
-
-		return milliDiff;
+		return cal1.getTimeInMillis() + AppState.getInstance().getServerTimeOffset() - cal2.getTimeInMillis();
 	}
 	public boolean isSpecialCarService(FleetCarModelItem item){
 		// Only the first service is checked, so a non-null list must also be non-empty.

@@ -10,9 +10,7 @@ import com.teldevik.R;
 public class PaymeFragment extends PaymeAuthFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.driver_payme_02_input, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.driver_payme_02_input, container, false);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class FleetIconBuilder {
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
             inputStream.close();
-            String str = new String(buffer);
-            return str;
+            return new String(buffer);
         } catch (Exception e) {
         }
         return null;
@@ -347,9 +346,7 @@ public class FleetIconBuilder {
         }
 
         // Recoloring runs after all removals, so groups that were removed are never recolored.
-        svg = setGroupFill(svg, designId + "-bottom-frame", fleetFtColor);
-
-        return svg;
+        return setGroupFill(svg, designId + "-bottom-frame", fleetFtColor);
     }
 
     /**
