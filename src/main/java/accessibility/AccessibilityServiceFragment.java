@@ -33,9 +33,9 @@ public class AccessibilityServiceFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        titleText = (TextView) rootView.findViewById(R.id.notice_title);
-        messageText = (TextView) rootView.findViewById(R.id.notice_message);
-        settingsButton = (Button) rootView.findViewById(R.id.notice_button);
+        titleText = rootView.findViewById(R.id.notice_title);
+        messageText = rootView.findViewById(R.id.notice_message);
+        settingsButton = rootView.findViewById(R.id.notice_button);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class FontSizeFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        sizeGroup = (RadioGroup) rootView.findViewById(R.id.font_size_group);
-        sampleText = (FontTextView) rootView.findViewById(R.id.font_size_sample);
-        confirmButton = (Button) rootView.findViewById(R.id.font_size_confirm);
+        sizeGroup = rootView.findViewById(R.id.font_size_group);
+        sampleText = rootView.findViewById(R.id.font_size_sample);
+        confirmButton = rootView.findViewById(R.id.font_size_confirm);
     }
 
     /**

@@ -28,9 +28,9 @@ public class IntegrityFailFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        titleText = (TextView) rootView.findViewById(R.id.notice_title);
-        messageText = (TextView) rootView.findViewById(R.id.notice_message);
-        actionButton = (Button) rootView.findViewById(R.id.notice_button);
+        titleText = rootView.findViewById(R.id.notice_title);
+        messageText = rootView.findViewById(R.id.notice_message);
+        actionButton = rootView.findViewById(R.id.notice_button);
     }
 
     @Override

@@ -36,18 +36,18 @@ public class OctopusLinkageFragment extends OctopusLinkageRequestFragment {
   
   @Override
   protected void bindViews() {
-    this.contentFrame = (FrameLayout)this.rootView.findViewById(2131296386);
-    this.rootLayout = (LinearLayout)this.rootView.findViewById(2131296385);
-    this.infoLayout = (LinearLayout)this.rootView.findViewById(2131296722);
-    this.pendingText = (TextView)this.rootView.findViewById(2131296576);
-    this.retryText = (TextView)this.rootView.findViewById(2131297357);
-    this.scrollView = (ScrollView)this.rootView.findViewById(2131296589);
-    this.statusText = (TextView)this.rootView.findViewById(2131297045);
-    this.openAppButton = (GhostButton)this.rootView.findViewById(2131297044);
-    this.promoText = (TextView)this.rootView.findViewById(2131297046);
-    this.closeButton = (ImageView)this.rootView.findViewById(2131296381);
-    this.linkButton = (TextView)this.rootView.findViewById(2131297047);
-    this.loadingLayout = (LinearLayout)this.rootView.findViewById(2131296820);
+    this.contentFrame = this.rootView.findViewById(2131296386);
+    this.rootLayout = this.rootView.findViewById(2131296385);
+    this.infoLayout = this.rootView.findViewById(2131296722);
+    this.pendingText = this.rootView.findViewById(2131296576);
+    this.retryText = this.rootView.findViewById(2131297357);
+    this.scrollView = this.rootView.findViewById(2131296589);
+    this.statusText = this.rootView.findViewById(2131297045);
+    this.openAppButton = this.rootView.findViewById(2131297044);
+    this.promoText = this.rootView.findViewById(2131297046);
+    this.closeButton = this.rootView.findViewById(2131296381);
+    this.linkButton = this.rootView.findViewById(2131297047);
+    this.loadingLayout = this.rootView.findViewById(2131296820);
   }
   
   @Override

@@ -30,7 +30,7 @@ public class AppPolicyFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        acceptButton = (Button) rootView.findViewById(R.id.policy_accept);
+        acceptButton = rootView.findViewById(R.id.policy_accept);
     }
 
     @Override

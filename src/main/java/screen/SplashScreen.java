@@ -89,14 +89,14 @@ public class SplashScreen extends AuthScreen {
     @Override
     protected void bindViews() {
         this.formLayout = (LinearLayout) this.rootView.findViewById(R.id.formFrame);
-        this.container = (FrameLayout) this.rootView.findViewById(R.id.frameLayout);
+        this.container = this.rootView.findViewById(R.id.frameLayout);
         this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.content_splash);
-        this.registerButton = (GhostV2Button) this.rootView.findViewById(R.id.register_button);
-        this.calculatorIcon = (ImageView) this.rootView.findViewById(R.id.btn_calculator);
-        this.loginButton = (GhostV2Button) this.rootView.findViewById(R.id.login_button);
-        this.versionText = (TextView) this.rootView.findViewById(R.id.ver_txb);
-        this.statusText = (TextView) this.rootView.findViewById(R.id.status_txb);
-        this.clearDataText = (TextView) this.rootView.findViewById(R.id.remove_data_txb);
+        this.registerButton = this.rootView.findViewById(R.id.register_button);
+        this.calculatorIcon = this.rootView.findViewById(R.id.btn_calculator);
+        this.loginButton = this.rootView.findViewById(R.id.login_button);
+        this.versionText = this.rootView.findViewById(R.id.ver_txb);
+        this.statusText = this.rootView.findViewById(R.id.status_txb);
+        this.clearDataText = this.rootView.findViewById(R.id.remove_data_txb);
     }
 
     @Override

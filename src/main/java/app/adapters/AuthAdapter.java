@@ -137,10 +137,10 @@ public class AuthAdapter extends RecyclerView.Adapter {
         ImageView checkMark;
         public AuthViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.parentLL);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            label = (TextView) itemView.findViewById(R.id.label);
-            checkMark = (ImageView) itemView.findViewById(R.id.checkMark);
+            container = itemView.findViewById(R.id.parentLL);
+            icon = itemView.findViewById(R.id.icon);
+            label = itemView.findViewById(R.id.label);
+            checkMark = itemView.findViewById(R.id.checkMark);
         }
     }
 }

@@ -219,12 +219,12 @@ public class CarModelAdapter2 extends RecyclerView.Adapter {
 
         public AddItemViewHolder(View itemView) {
             super(itemView);
-            root = (RelativeLayout) itemView.findViewById(R.id.rootLayout);
-            layout = (LinearLayout) itemView.findViewById(R.id.addDbLayout);
-            titleText = (TextView) itemView.findViewById(R.id.labelText);
-            subtitleText = (TextView) itemView.findViewById(R.id.homeRadiusText);
-            detailText = (TextView) itemView.findViewById(R.id.helpText);
-            actionText = (TextView) itemView.findViewById(R.id.helpTextSub);
+            root = itemView.findViewById(R.id.rootLayout);
+            layout = itemView.findViewById(R.id.addDbLayout);
+            titleText = itemView.findViewById(R.id.labelText);
+            subtitleText = itemView.findViewById(R.id.homeRadiusText);
+            detailText = itemView.findViewById(R.id.helpText);
+            actionText = itemView.findViewById(R.id.helpTextSub);
         }
     }
 
@@ -236,10 +236,10 @@ public class CarModelAdapter2 extends RecyclerView.Adapter {
 
         public CarModelViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.containerLayout);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.radioIcon);
-            carImage = (ImageView) itemView.findViewById(R.id.imageIcon);
-            descText = (TextView) itemView.findViewById(R.id.labelText);
+            container = itemView.findViewById(R.id.containerLayout);
+            selectedIcon = itemView.findViewById(R.id.radioIcon);
+            carImage = itemView.findViewById(R.id.imageIcon);
+            descText = itemView.findViewById(R.id.labelText);
         }
     }
 }

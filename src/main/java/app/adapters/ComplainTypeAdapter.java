@@ -83,8 +83,8 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter {
 
         public ComplainTypeViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            label = (TextView) itemView.findViewById(R.id.labelText);
+            container = itemView.findViewById(R.id.rootLayout);
+            label = itemView.findViewById(R.id.labelText);
         }
 
     }

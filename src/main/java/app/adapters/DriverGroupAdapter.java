@@ -79,8 +79,8 @@ public class DriverGroupAdapter extends RecyclerView.Adapter {
         public GroupViewHolder(View itemView) {
             super(itemView);
             // The layout must contain these ids; otherwise the fields are null and binding throws.
-            container = (LinearLayout) itemView.findViewById(R.id.imageLL);
-            button = (GhostButton) itemView.findViewById(R.id.button);
+            container = itemView.findViewById(R.id.imageLL);
+            button = itemView.findViewById(R.id.button);
         }
     }
 }

@@ -68,8 +68,8 @@ public class DriverSuspendAdapter extends ArrayAdapter {
             if (type.equals("release")) {
                 view = LayoutInflater.from(context).inflate(2131493139, viewGroup, false);
             }
-            viewHolder.label = (TextView) view.findViewById(R.id.spinnerText);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.imageIcon);
+            viewHolder.label = view.findViewById(R.id.spinnerText);
+            viewHolder.icon = view.findViewById(R.id.imageIcon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (DriverSuspendViewHolder) view.getTag();
@@ -90,8 +90,8 @@ public class DriverSuspendAdapter extends ArrayAdapter {
         if (view == null) {
             viewHolder = new DriverSuspendViewHolder();
             view = LayoutInflater.from(context).inflate(2131493151, viewGroup, false);
-            viewHolder.label = (TextView) view.findViewById(R.id.spinnerText);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.imageIcon);
+            viewHolder.label = view.findViewById(R.id.spinnerText);
+            viewHolder.icon = view.findViewById(R.id.imageIcon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (DriverSuspendViewHolder) view.getTag();

@@ -390,24 +390,24 @@ public class FleetAdapter extends RecyclerView.Adapter {
 
         public FleetCarModelViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            serviceLayout = (LinearLayout) itemView.findViewById(R.id.serviceLayout);
-            logoImage = (ImageView) itemView.findViewById(R.id.logoImage);
-            companyText = (TextView) itemView.findViewById(R.id.fleetCompanyNameText);
-            coText = (TextView) itemView.findViewById(R.id.coText);
+            container = itemView.findViewById(R.id.rootLayout);
+            serviceLayout = itemView.findViewById(R.id.serviceLayout);
+            logoImage = itemView.findViewById(R.id.logoImage);
+            companyText = itemView.findViewById(R.id.fleetCompanyNameText);
+            coText = itemView.findViewById(R.id.coText);
 
-            plateText = (TextView) itemView.findViewById(R.id.plateNumberText);
-            plateValueText = (TextView) itemView.findViewById(R.id.plateValueText);
-            logoContainer = (ViewGroup) itemView.findViewById(R.id.logoContainer);
+            plateText = itemView.findViewById(R.id.plateNumberText);
+            plateValueText = itemView.findViewById(R.id.plateValueText);
+            logoContainer = itemView.findViewById(R.id.logoContainer);
 
-            seatLayout = (LinearLayout) itemView.findViewById(R.id.seatLayout);
-            seatText = (TextView) itemView.findViewById(R.id.seatText);
+            seatLayout = itemView.findViewById(R.id.seatLayout);
+            seatText = itemView.findViewById(R.id.seatText);
 
-            extraLayout = (LinearLayout) itemView.findViewById(R.id.extraLayout);
-            extraText = (TextView) itemView.findViewById(R.id.extraText);
+            extraLayout = itemView.findViewById(R.id.extraLayout);
+            extraText = itemView.findViewById(R.id.extraText);
 
-            counterLayout = (LinearLayout) itemView.findViewById(R.id.counterLayout);
-            counterText = (TextView) itemView.findViewById(R.id.counterText);
+            counterLayout = itemView.findViewById(R.id.counterLayout);
+            counterText = itemView.findViewById(R.id.counterText);
         }
     }
 
@@ -423,13 +423,13 @@ public class FleetAdapter extends RecyclerView.Adapter {
 
         public FleetServiceViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            nameText = (TextView) itemView.findViewById(R.id.labelText);
-            carImage = (ImageView) itemView.findViewById(R.id.imageIcon);
-            leftLayout = (LinearLayout) itemView.findViewById(R.id.leftLayout);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.rightLayout);
-            seatCountText = (TextView) itemView.findViewById(R.id.seatCountText);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.selectedIcon);
+            container = itemView.findViewById(R.id.rootLayout);
+            nameText = itemView.findViewById(R.id.labelText);
+            carImage = itemView.findViewById(R.id.imageIcon);
+            leftLayout = itemView.findViewById(R.id.leftLayout);
+            rightLayout = itemView.findViewById(R.id.rightLayout);
+            seatCountText = itemView.findViewById(R.id.seatCountText);
+            selectedIcon = itemView.findViewById(R.id.selectedIcon);
         }
     }
 
@@ -440,8 +440,8 @@ public class FleetAdapter extends RecyclerView.Adapter {
 
         public FleetAddViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.selectAllLayout);
-            icon = (ImageView) view.findViewById(R.id.selectedIcon);
+            container = view.findViewById(R.id.selectAllLayout);
+            icon = view.findViewById(R.id.selectedIcon);
         }
     }
 }

@@ -114,8 +114,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
         TextView text;
         public OrderViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.progressLL);
-            text = (TextView) itemView.findViewById(R.id.messageTV);
+            container = itemView.findViewById(R.id.progressLL);
+            text = itemView.findViewById(R.id.messageTV);
         }
     }
 }

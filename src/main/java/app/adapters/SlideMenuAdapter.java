@@ -75,8 +75,8 @@ public class SlideMenuAdapter extends RecyclerView.Adapter {
         TextView title;
         public MenuViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.slideMenuLL);
-            title = (TextView) itemView.findViewById(R.id.title);
+            container = itemView.findViewById(R.id.slideMenuLL);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }

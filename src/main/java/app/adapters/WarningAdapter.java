@@ -80,8 +80,8 @@ public class WarningAdapter extends RecyclerView.Adapter {
         TextView message;
         public WarningViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.progressLL);
-            message = (TextView) itemView.findViewById(R.id.warningMessageTV);
+            container = itemView.findViewById(R.id.progressLL);
+            message = itemView.findViewById(R.id.warningMessageTV);
         }
     }
 }

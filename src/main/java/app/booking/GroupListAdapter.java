@@ -23,8 +23,8 @@ public abstract class GroupListAdapter extends OptionsAdapter {
 
 		public GroupListHolder(View layout) {
 			super(layout);
-			groupList = (RecyclerView) layout.findViewById(R.id.groupList);
-			backButton = (GhostButton) layout.findViewById(R.id.backButton);
+			groupList = layout.findViewById(R.id.groupList);
+			backButton = layout.findViewById(R.id.backButton);
 		}
 	}
 

@@ -31,30 +31,30 @@ public abstract class KeypadAdapter extends BaseRideAdapter {
 
         public KeypadHolder(View layout) {
             super(layout);
-            amountText = (TextView) layout.findViewById(R.id.amountText);
+            amountText = layout.findViewById(R.id.amountText);
             // All four rows reuse the same three button ids, so each lookup is scoped to its row
             // view. The same id gives a different button in each row.
             View row1 = layout.findViewById(R.id.tipKeypadRow1);
-            digit1Button = (GhostButton) row1.findViewById(R.id.digit1Button);
-            digit2Button = (GhostButton) row1.findViewById(R.id.digit2Button);
-            digit3Button = (GhostButton) row1.findViewById(R.id.digit3Button);
+            digit1Button = row1.findViewById(R.id.digit1Button);
+            digit2Button = row1.findViewById(R.id.digit2Button);
+            digit3Button = row1.findViewById(R.id.digit3Button);
             View row2 = layout.findViewById(R.id.tipKeypadRow2);
-            digit4Button = (GhostButton) row2.findViewById(R.id.digit1Button);
-            digit5Button = (GhostButton) row2.findViewById(R.id.digit2Button);
-            digit6Button = (GhostButton) row2.findViewById(R.id.digit3Button);
+            digit4Button = row2.findViewById(R.id.digit1Button);
+            digit5Button = row2.findViewById(R.id.digit2Button);
+            digit6Button = row2.findViewById(R.id.digit3Button);
             View row3 = layout.findViewById(R.id.tipKeypadRow3);
-            digit7Button = (GhostButton) row3.findViewById(R.id.digit1Button);
-            digit8Button = (GhostButton) row3.findViewById(R.id.digit2Button);
-            digit9Button = (GhostButton) row3.findViewById(R.id.digit3Button);
+            digit7Button = row3.findViewById(R.id.digit1Button);
+            digit8Button = row3.findViewById(R.id.digit2Button);
+            digit9Button = row3.findViewById(R.id.digit3Button);
             View row4 = layout.findViewById(R.id.tipKeypadRow4);
-            digit0Button = (GhostButton) row4.findViewById(R.id.digit1Button);
-            clearButton = (GhostButton) row4.findViewById(R.id.digit2Button);
+            digit0Button = row4.findViewById(R.id.digit1Button);
+            clearButton = row4.findViewById(R.id.digit2Button);
             // The third slot of the last row has no function. INVISIBLE keeps its space, so 0 and
             // clear stay aligned under the columns above.
-            GhostButton hiddenButton = (GhostButton) row4.findViewById(R.id.digit3Button);
+            GhostButton hiddenButton = row4.findViewById(R.id.digit3Button);
             hiddenButton.setVisibility(View.INVISIBLE);
-            cancelButton = (GhostButton) layout.findViewById(R.id.backButton);
-            confirmButton = (GhostButton) layout.findViewById(R.id.confirmTipButton);
+            cancelButton = layout.findViewById(R.id.backButton);
+            confirmButton = layout.findViewById(R.id.confirmTipButton);
 
             // The currency is looked up once, when the holder is created. A city change afterwards
             // is not reflected until a new holder is made.

@@ -228,18 +228,18 @@ public abstract class RideDetailAdapter extends BaseRideDetailAdapter {
 
 		public DetailHolder(View layout) {
 			super(layout);
-            iconImage = (ImageView) layout.findViewById(R.id.rideIconImage);
-            pickupButton = (GhostButton) layout.findViewById(R.id.pickupButton);
-            dropoffButton = (GhostButton) layout.findViewById(R.id.dropoffButton);
-            typeButton = (GhostButton) layout.findViewById(R.id.typeButton);
-            tunnelButton = (GhostButton) layout.findViewById(R.id.tunnelButton);
-            moreButton = (GhostButton) layout.findViewById(R.id.moreButton);
-            driverButton = (GhostButton) layout.findViewById(R.id.driverButton);
-            dateButton = (GhostButton) layout.findViewById(R.id.dateButton);
-            infoLayout = (LinearLayout) layout.findViewById(R.id.infoLayout);
-            phoneText = (TextView) layout.findViewById(R.id.phoneText);
-            cancelButton = (GhostButton) layout.findViewById(R.id.cancelRideButton);
-            rebookButton = (GhostButton) layout.findViewById(R.id.rebookRideButton);
+            iconImage = layout.findViewById(R.id.rideIconImage);
+            pickupButton = layout.findViewById(R.id.pickupButton);
+            dropoffButton = layout.findViewById(R.id.dropoffButton);
+            typeButton = layout.findViewById(R.id.typeButton);
+            tunnelButton = layout.findViewById(R.id.tunnelButton);
+            moreButton = layout.findViewById(R.id.moreButton);
+            driverButton = layout.findViewById(R.id.driverButton);
+            dateButton = layout.findViewById(R.id.dateButton);
+            infoLayout = layout.findViewById(R.id.infoLayout);
+            phoneText = layout.findViewById(R.id.phoneText);
+            cancelButton = layout.findViewById(R.id.cancelRideButton);
+            rebookButton = layout.findViewById(R.id.rebookRideButton);
 		}
 	}
 }

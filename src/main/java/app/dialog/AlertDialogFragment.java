@@ -65,9 +65,9 @@ public class AlertDialogFragment extends DialogFragment {
      */
     private View createCustomView() {
         View view = LayoutInflater.from(getActivity()).inflate(layoutRes, null, false);
-        TextView titleTextView = (TextView) view.findViewById(R.id.text_view_title);
-        TextView descriptionTextView = (TextView) view.findViewById(R.id.text_view_description);
-        GhostButton positiveButton = (GhostButton) view.findViewById(R.id.button_positive);
+        TextView titleTextView = view.findViewById(R.id.text_view_title);
+        TextView descriptionTextView = view.findViewById(R.id.text_view_description);
+        GhostButton positiveButton = view.findViewById(R.id.button_positive);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(title);
@@ -119,9 +119,9 @@ public class AlertDialogFragment extends DialogFragment {
 
     private View createDefaultView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_alert_plain, null, false);
-        TextView titleTextView = (TextView) view.findViewById(R.id.text_view_title);
-        TextView descriptionTextView = (TextView) view.findViewById(R.id.text_view_description);
-        Button positiveButton = (Button) view.findViewById(R.id.button_positive);
+        TextView titleTextView = view.findViewById(R.id.text_view_title);
+        TextView descriptionTextView = view.findViewById(R.id.text_view_description);
+        Button positiveButton = view.findViewById(R.id.button_positive);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(title);

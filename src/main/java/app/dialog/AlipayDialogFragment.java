@@ -43,8 +43,8 @@ public class AlipayDialogFragment extends DialogFragment {
 
     private View createView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_alipay, null, false);
-        TextView negativeButton = (TextView) view.findViewById(R.id.text_view_negative);
-        GhostV2Button positiveButton = (GhostV2Button) view.findViewById(R.id.button_confirm);
+        TextView negativeButton = view.findViewById(R.id.text_view_negative);
+        GhostV2Button positiveButton = view.findViewById(R.id.button_confirm);
         // Both buttons notify the listener, if one is set, before dismissing. Closing by back or
         // by an outside touch notifies nobody.
         negativeButton.setOnClickListener(new View.OnClickListener() {

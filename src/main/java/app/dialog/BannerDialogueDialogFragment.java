@@ -62,10 +62,10 @@ public class BannerDialogueDialogFragment extends DialogFragment {
 
     private View createView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_banner_dialogue, null, false);
-        FontTextView titleTextView = (FontTextView) view.findViewById(R.id.text_view_title);
-        FontTextView descriptionTextView = (FontTextView) view.findViewById(R.id.text_view_description);
-        Button positiveButton = (Button) view.findViewById(R.id.button_positive);
-        Button negativeButton = (Button) view.findViewById(R.id.button_negative);
+        FontTextView titleTextView = view.findViewById(R.id.text_view_title);
+        FontTextView descriptionTextView = view.findViewById(R.id.text_view_description);
+        Button positiveButton = view.findViewById(R.id.button_positive);
+        Button negativeButton = view.findViewById(R.id.button_negative);
 
         // There is no else branch: with an empty title the view keeps its visibility from the
         // layout. The view is inflated again on each show, so earlier state does not carry over.

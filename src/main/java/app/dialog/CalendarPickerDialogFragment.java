@@ -78,11 +78,11 @@ public class CalendarPickerDialogFragment extends DialogFragment {
 
     private View createView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_calendar_picker, null, false);
-        titleView = (TextView) view.findViewById(R.id.text_view_title_picker);
-        container = (LinearLayout) view.findViewById(R.id.linear_layout_container);
-        calendar = (CalendarView) view.findViewById(R.id.calendar_view);
-        cancelButton = (Button) view.findViewById(R.id.button_cancel);
-        confirmButton = (Button) view.findViewById(R.id.button_confirm);
+        titleView = view.findViewById(R.id.text_view_title_picker);
+        container = view.findViewById(R.id.linear_layout_container);
+        calendar = view.findViewById(R.id.calendar_view);
+        cancelButton = view.findViewById(R.id.button_cancel);
+        confirmButton = view.findViewById(R.id.button_confirm);
         titleView.setText(title);
         // Colours are resolved from the context given to configure, so configure must run before
         // show.

@@ -43,8 +43,8 @@ public class ChoiceDialogFragment extends DialogFragment {
 
     private View createView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choice_driver, null, false);
-        container = (LinearLayout) view.findViewById(R.id.linear_layout_container);
-        confirmButton = (GhostButton) view.findViewById(R.id.button_confirm);
+        container = view.findViewById(R.id.linear_layout_container);
+        confirmButton = view.findViewById(R.id.button_confirm);
         // The button title is read from the driver preference each time the view is built, so a
         // preference change shows on the next display.
         if (DriverPreferenceManager.getInstance().isAcceptCallCustomer()) {

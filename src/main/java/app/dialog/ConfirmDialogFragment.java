@@ -37,8 +37,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     private View createContentView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.confirm_content_layout, null, false);
-        GhostButton cancelButton = (GhostButton) view.findViewById(R.id.ghost_button_cancel);
-        GhostButton confirmButton = (GhostButton) view.findViewById(R.id.ghost_button_confirm);
+        GhostButton cancelButton = view.findViewById(R.id.ghost_button_cancel);
+        GhostButton confirmButton = view.findViewById(R.id.ghost_button_confirm);
         // Each button tells the listener, if one is set, and then closes the dialog.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

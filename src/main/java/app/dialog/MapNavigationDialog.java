@@ -70,10 +70,10 @@ public class MapNavigationDialog extends DialogFragment {
      */
     private View createContentView() {
         final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_waze_maps_nav, null, false);
-        final TextView titleText = (TextView) contentView.findViewById(R.id.waze_nav_title_text);
-        final GhostButton startNavButton = (GhostButton) contentView.findViewById(R.id.waze_nav_start_nav);
-        final GhostButton endNavButton = (GhostButton) contentView.findViewById(R.id.waze_nav_end_nav);
-        final GhostButton currentNavButton = (GhostButton) contentView.findViewById(R.id.waze_nav_current_nav);
+        final TextView titleText = contentView.findViewById(R.id.waze_nav_title_text);
+        final GhostButton startNavButton = contentView.findViewById(R.id.waze_nav_start_nav);
+        final GhostButton endNavButton = contentView.findViewById(R.id.waze_nav_end_nav);
+        final GhostButton currentNavButton = contentView.findViewById(R.id.waze_nav_current_nav);
 
         titleText.setText(title);
         // Each handler notifies the listener before dismissing. Finishing the activity comes last,

@@ -115,11 +115,11 @@ public class NavigatorDialog extends DialogFragment {
 
     private View createContentView() {
         final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_order_navigator, null, false);
-        firstButton = (GhostV2Button) contentView.findViewById(R.id.navigator_google_maps_button);
-        secondButton = (GhostV2Button) contentView.findViewById(R.id.navigator_waze_maps_button);
-        thirdButton = (GhostV2Button) contentView.findViewById(R.id.navigator_mappls_button);
+        firstButton = contentView.findViewById(R.id.navigator_google_maps_button);
+        secondButton = contentView.findViewById(R.id.navigator_waze_maps_button);
+        thirdButton = contentView.findViewById(R.id.navigator_mappls_button);
 
-        closeText = (TextView) contentView.findViewById(R.id.navigator_close_text);
+        closeText = contentView.findViewById(R.id.navigator_close_text);
 
         bindClickListeners();
 

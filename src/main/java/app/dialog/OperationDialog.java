@@ -236,14 +236,14 @@ public class OperationDialog extends DialogFragment {
 
     private View createContentView() {
         final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_actions_menu_v2, null, false);
-        orderIdText = (TextView) contentView.findViewById(R.id.operation_order_id_text);
-        arrivalText = (TextView) contentView.findViewById(R.id.operation_arrival_text);
-        dropOffText = (TextView) contentView.findViewById(R.id.operation_drop_text);
-        startText = (TextView) contentView.findViewById(R.id.operation_start_ride_text);
-        cancelText = (TextView) contentView.findViewById(R.id.operation_cancel_text);
-        finishText = (TextView) contentView.findViewById(R.id.operation_finish_text);
-        reportText = (TextView) contentView.findViewById(R.id.operation_report_text);
-        closeText = (TextView) contentView.findViewById(R.id.navigator_close_text);
+        orderIdText = contentView.findViewById(R.id.operation_order_id_text);
+        arrivalText = contentView.findViewById(R.id.operation_arrival_text);
+        dropOffText = contentView.findViewById(R.id.operation_drop_text);
+        startText = contentView.findViewById(R.id.operation_start_ride_text);
+        cancelText = contentView.findViewById(R.id.operation_cancel_text);
+        finishText = contentView.findViewById(R.id.operation_finish_text);
+        reportText = contentView.findViewById(R.id.operation_report_text);
+        closeText = contentView.findViewById(R.id.navigator_close_text);
         bindClickListeners();
         if (order == null) {
             // A recreated instance has no order to show, so it closes.

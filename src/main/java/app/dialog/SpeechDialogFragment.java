@@ -205,10 +205,10 @@ public class SpeechDialogFragment extends DialogFragment {
 
     private View createContentView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.speech_content_layout, null, false);
-        promptText = (TextView) view.findViewById(R.id.textview_prompt);
-        micIcon = (ImageView) view.findViewById(R.id.imageview_mic_icon);
-        resultText = (TextView) view.findViewById(R.id.textview_speech_result);
-        statusText = (TextView) view.findViewById(R.id.textview_speech_status);
+        promptText = view.findViewById(R.id.textview_prompt);
+        micIcon = view.findViewById(R.id.imageview_mic_icon);
+        resultText = view.findViewById(R.id.textview_speech_result);
+        statusText = view.findViewById(R.id.textview_speech_status);
         stopButton = view.findViewById(R.id.ghost_button_stop_listening);
 
         // startListening() shows the prompt again in any case. This only sets the title text when

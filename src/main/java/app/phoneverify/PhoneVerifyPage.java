@@ -39,22 +39,22 @@ public class PhoneVerifyPage extends PhoneVerifyTracked {
 
     @Override
     protected void bindViews() {
-        container = (FrameLayout) rootView.findViewById(R.id.view_container);
+        container = rootView.findViewById(R.id.view_container);
         backgroundLayout = (LinearLayout) rootView.findViewById(R.id.view_aid);
         headerView = rootView.findViewById(R.id.header_view);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.phone_verify_view);
-        titleText = (TextView) rootView.findViewById(R.id.title_text);
-        verifyButton = (GhostV2Button) rootView.findViewById(R.id.button_done);
-        secondaryButton = (GhostV2Button) rootView.findViewById(R.id.button_decline);
-        contentScroll = (ScrollView) rootView.findViewById(R.id.content_scrollview);
-        phoneText = (TextView) rootView.findViewById(R.id.phone_text);
-        descriptionText = (TextView) rootView.findViewById(R.id.description_text);
-        helpButton = (ImageView) rootView.findViewById(R.id.selection_info_view);
+        titleText = rootView.findViewById(R.id.title_text);
+        verifyButton = rootView.findViewById(R.id.button_done);
+        secondaryButton = rootView.findViewById(R.id.button_decline);
+        contentScroll = rootView.findViewById(R.id.content_scrollview);
+        phoneText = rootView.findViewById(R.id.phone_text);
+        descriptionText = rootView.findViewById(R.id.description_text);
+        helpButton = rootView.findViewById(R.id.selection_info_view);
         // The resend button is the layout's accept_button, and the help button is
         // selection_info_view.
-        resendButton = (GhostV2Button) rootView.findViewById(R.id.accept_button);
-        infoText = (TextView) rootView.findViewById(R.id.info_text);
-        inputPanel = (LinearLayout) rootView.findViewById(R.id.verify_input_panel);
+        resendButton = rootView.findViewById(R.id.accept_button);
+        infoText = rootView.findViewById(R.id.info_text);
+        inputPanel = rootView.findViewById(R.id.verify_input_panel);
     }
 
     @Override

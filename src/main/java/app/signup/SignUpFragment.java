@@ -5,17 +5,11 @@ import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.teldevik.R;
 import com.teldevik.activity.login.login.LoginActivity;
 import com.teldevik.activity.signup.SignUpActivity;
-import com.teldevik.layout.EditTextMaterialView;
-import com.teldevik.layout.GhostV2Button;
 
 import app.util.AnalyticsTracker;
 
@@ -74,24 +68,24 @@ public class SignUpFragment extends SignUpRegisterBase {
      */
     @Override
     protected void bindViews() {
-        rootLayout = (FrameLayout) rootView.findViewById(R.id.container_signup_root);
+        rootLayout = rootView.findViewById(R.id.container_signup_root);
         backgroundLayout = (LinearLayout) rootView.findViewById(R.id.container_signup);
         headerView = rootView.findViewById(R.id.view_signup_header);
-        formLayout = (LinearLayout) rootView.findViewById(R.id.container_form);
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        headerText = (TextView) rootView.findViewById(R.id.text_signup_header);
-        backButton = (GhostV2Button) rootView.findViewById(R.id.btn_back);
-        submitButton = (GhostV2Button) rootView.findViewById(R.id.btn_submit);
-        permissionButton = (LinearLayout) rootView.findViewById(R.id.btn_auto_permission);
-        deviceInfoButton = (ImageView) rootView.findViewById(R.id.btn_device_info);
-        carTypeContainer = (LinearLayout) rootView.findViewById(R.id.container_car_type);
+        formLayout = rootView.findViewById(R.id.container_form);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        headerText = rootView.findViewById(R.id.text_signup_header);
+        backButton = rootView.findViewById(R.id.btn_back);
+        submitButton = rootView.findViewById(R.id.btn_submit);
+        permissionButton = rootView.findViewById(R.id.btn_auto_permission);
+        deviceInfoButton = rootView.findViewById(R.id.btn_device_info);
+        carTypeContainer = rootView.findViewById(R.id.container_car_type);
         confirmPanel = rootView.findViewById(R.id.panel_confirm);
-        phoneField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_phone_number);
-        passwordField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_password);
-        confirmPasswordField = (EditTextMaterialView) rootView.findViewById(R.id.et_signup_confirm_password);
-        referrerToggle = (LinearLayout) rootView.findViewById(R.id.btn_signup_referrer);
-        referrerField = (EditTextMaterialView) rootView.findViewById(R.id.et_referrer_id);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.progressbar_signup);
+        phoneField = rootView.findViewById(R.id.et_signup_phone_number);
+        passwordField = rootView.findViewById(R.id.et_signup_password);
+        confirmPasswordField = rootView.findViewById(R.id.et_signup_confirm_password);
+        referrerToggle = rootView.findViewById(R.id.btn_signup_referrer);
+        referrerField = rootView.findViewById(R.id.et_referrer_id);
+        loadingLayout = rootView.findViewById(R.id.progressbar_signup);
     }
 
     @Override

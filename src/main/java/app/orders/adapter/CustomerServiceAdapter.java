@@ -124,41 +124,41 @@ public abstract class CustomerServiceAdapter extends RecyclerView.Adapter {
          */
         public CustomerServiceViewHolder(View v) {
             super(v);
-            orderIdText = (TextView) v.findViewById(R.id.order_id_text);
-            pickupTimeText = (TextView) v.findViewById(R.id.pickup_time_text);
-            bidLayout = (LinearLayout)v.findViewById(R.id.bid_layout);
-            bidIdText = (TextView) v.findViewById(R.id.bid_id_text);
-            pickupAddressText = (TextView) v.findViewById(R.id.pickup_address_text);
-            dropoffAddressText = (TextView) v.findViewById(R.id.dropoff_address_text);
-            carTypeText = (TextView) v.findViewById(R.id.car_type_text);
-            priceText = (TextView) v.findViewById(R.id.price_text);
-            totalAmountText = (TextView) v.findViewById(R.id.total_amount_text);
-            chargeDetailsList = (RecyclerView)v.findViewById(R.id.chargeDetailsList);
+            orderIdText = v.findViewById(R.id.order_id_text);
+            pickupTimeText = v.findViewById(R.id.pickup_time_text);
+            bidLayout = v.findViewById(R.id.bid_layout);
+            bidIdText = v.findViewById(R.id.bid_id_text);
+            pickupAddressText = v.findViewById(R.id.pickup_address_text);
+            dropoffAddressText = v.findViewById(R.id.dropoff_address_text);
+            carTypeText = v.findViewById(R.id.car_type_text);
+            priceText = v.findViewById(R.id.price_text);
+            totalAmountText = v.findViewById(R.id.total_amount_text);
+            chargeDetailsList = v.findViewById(R.id.chargeDetailsList);
 
-            complainTypeText = (TextView) v.findViewById(R.id.complain_type_text);
-            complainDescText = (TextView) v.findViewById(R.id.complain_description_text);
-            complainValue1Text = (TextView) v.findViewById(R.id.complain_value1_text);
-            complainValue2Text = (TextView) v.findViewById(R.id.complain_value2_text);
-            complainValue3Text = (TextView) v.findViewById(R.id.complain_value3_text);
+            complainTypeText = v.findViewById(R.id.complain_type_text);
+            complainDescText = v.findViewById(R.id.complain_description_text);
+            complainValue1Text = v.findViewById(R.id.complain_value1_text);
+            complainValue2Text = v.findViewById(R.id.complain_value2_text);
+            complainValue3Text = v.findViewById(R.id.complain_value3_text);
 
-            suspendTypeText = (TextView)v.findViewById(R.id.suspend_type_text);
-            suspendReasonText = (TextView)v.findViewById(R.id.suspend_reason_text);
+            suspendTypeText = v.findViewById(R.id.suspend_type_text);
+            suspendReasonText = v.findViewById(R.id.suspend_reason_text);
 
-            driverContactLayout = (LinearLayout)v.findViewById(R.id.driver_contact_layout);
-            driverInfoText = (TextView)v.findViewById(R.id.driver_info_text);
+            driverContactLayout = v.findViewById(R.id.driver_contact_layout);
+            driverInfoText = v.findViewById(R.id.driver_info_text);
 
-            driverCallButton = (ImageView)v.findViewById(R.id.driver_call_button);
-            driverMessageButton = (ImageView)v.findViewById(R.id.driver_message_button);
+            driverCallButton = v.findViewById(R.id.driver_call_button);
+            driverMessageButton = v.findViewById(R.id.driver_message_button);
 
-            customerInfoText = (TextView)v.findViewById(R.id.customer_info_text);
+            customerInfoText = v.findViewById(R.id.customer_info_text);
 
-            customerCallButton = (ImageView)v.findViewById(R.id.customer_call_button);
-            customerMessageButton = (ImageView)v.findViewById(R.id.customer_message_button);
+            customerCallButton = v.findViewById(R.id.customer_call_button);
+            customerMessageButton = v.findViewById(R.id.customer_message_button);
 
-            acceptButton = (GhostButton)v.findViewById(R.id.accept_button);
-            rejectButton = (GhostButton)v.findViewById(R.id.reject_button);
+            acceptButton = v.findViewById(R.id.accept_button);
+            rejectButton = v.findViewById(R.id.reject_button);
 
-            complainButton = (ImageView)v.findViewById(R.id.complain_button);
+            complainButton = v.findViewById(R.id.complain_button);
         }
     }
 

@@ -38,40 +38,40 @@ public class MainSettingsFragment extends DriverSettingsFragment {
     @Override
     protected void bindViews() {
         // backgroundLayout is assigned here too, because updateCityBackground draws into it.
-        mainContainer = (FrameLayout) rootView.findViewById(2131296386);
+        mainContainer = rootView.findViewById(2131296386);
         backgroundLayout = (LinearLayout) rootView.findViewById(2131296385);
-        optionsPanel = (LinearLayout) rootView.findViewById(2131296722);
-        backIcon = (ImageView) rootView.findViewById(2131296381);
-        ttsPanel = (LinearLayout) rootView.findViewById(2131297213);
-        ttsCloseButton = (GhostButton) rootView.findViewById(2131297212);
-        option1OnButton = (GhostButton) rootView.findViewById(2131296403);
-        option1OffButton = (GhostButton) rootView.findViewById(2131296402);
-        option2OnButton = (GhostButton) rootView.findViewById(2131297177);
-        option2OffButton = (GhostButton) rootView.findViewById(2131297176);
-        ttsSettingsIcon = (ImageView) rootView.findViewById(2131297178);
-        extraPanel = (LinearLayout) rootView.findViewById(2131296901);
-        option3OnButton = (GhostButton) rootView.findViewById(2131296903);
-        option3OffButton = (GhostButton) rootView.findViewById(2131296902);
-        helpPanel = (LinearLayout) rootView.findViewById(2131296272);
-        option4OnButton = (GhostButton) rootView.findViewById(2131296274);
-        option4OffButton = (GhostButton) rootView.findViewById(2131296273);
-        spareGroupPanel = (LinearLayout) rootView.findViewById(2131297171);
-        option5OnButton = (GhostButton) rootView.findViewById(2131297173);
-        option5OffButton = (GhostButton) rootView.findViewById(2131297172);
-        priceRowPanel = (LinearLayout) rootView.findViewById(2131296591);
-        modeSimpleButton = (GhostButton) rootView.findViewById(2131296592);
-        modeGeneralButton = (GhostButton) rootView.findViewById(2131296590);
-        modeRowPanel = (LinearLayout) rootView.findViewById(2131297086);
-        priceAllButton = (GhostButton) rootView.findViewById(2131297085);
-        priceMeterButton = (GhostButton) rootView.findViewById(2131297087);
-        titleText = (FontTextView) rootView.findViewById(2131296711);
-        fontSizeIcon = (ImageView) rootView.findViewById(2131296636);
-        modeGroupPanel = (LinearLayout) rootView.findViewById(2131296595);
-        option6OnButton = (GhostButton) rootView.findViewById(2131296594);
-        option6OffButton = (GhostButton) rootView.findViewById(2131296593);
-        footerPanel = (LinearLayout) rootView.findViewById(2131297193);
-        option7OnButton = (GhostButton) rootView.findViewById(2131297195);
-        option7OffButton = (GhostButton) rootView.findViewById(2131297194);
+        optionsPanel = rootView.findViewById(2131296722);
+        backIcon = rootView.findViewById(2131296381);
+        ttsPanel = rootView.findViewById(2131297213);
+        ttsCloseButton = rootView.findViewById(2131297212);
+        option1OnButton = rootView.findViewById(2131296403);
+        option1OffButton = rootView.findViewById(2131296402);
+        option2OnButton = rootView.findViewById(2131297177);
+        option2OffButton = rootView.findViewById(2131297176);
+        ttsSettingsIcon = rootView.findViewById(2131297178);
+        extraPanel = rootView.findViewById(2131296901);
+        option3OnButton = rootView.findViewById(2131296903);
+        option3OffButton = rootView.findViewById(2131296902);
+        helpPanel = rootView.findViewById(2131296272);
+        option4OnButton = rootView.findViewById(2131296274);
+        option4OffButton = rootView.findViewById(2131296273);
+        spareGroupPanel = rootView.findViewById(2131297171);
+        option5OnButton = rootView.findViewById(2131297173);
+        option5OffButton = rootView.findViewById(2131297172);
+        priceRowPanel = rootView.findViewById(2131296591);
+        modeSimpleButton = rootView.findViewById(2131296592);
+        modeGeneralButton = rootView.findViewById(2131296590);
+        modeRowPanel = rootView.findViewById(2131297086);
+        priceAllButton = rootView.findViewById(2131297085);
+        priceMeterButton = rootView.findViewById(2131297087);
+        titleText = rootView.findViewById(2131296711);
+        fontSizeIcon = rootView.findViewById(2131296636);
+        modeGroupPanel = rootView.findViewById(2131296595);
+        option6OnButton = rootView.findViewById(2131296594);
+        option6OffButton = rootView.findViewById(2131296593);
+        footerPanel = rootView.findViewById(2131297193);
+        option7OnButton = rootView.findViewById(2131297195);
+        option7OffButton = rootView.findViewById(2131297194);
     }
 
     @Override

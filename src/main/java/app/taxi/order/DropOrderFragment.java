@@ -35,14 +35,14 @@ public class DropOrderFragment extends OrderRequestActivity {
 
     @Override
     protected void bindViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        optionsLayout = (LinearLayout) rootView.findViewById(R.id.optionsLayout);
-        messageLayout = (LinearLayout) rootView.findViewById(R.id.messageLayout);
-        messageText = (TextView) rootView.findViewById(R.id.messageText);
-        cancelButton = (GhostButton) rootView.findViewById(R.id.cancelButton);
-        emptyStateLayout = (LinearLayout) rootView.findViewById(R.id.emptyStateLayout);
-        retryButton = (GhostButton) rootView.findViewById(R.id.retryButton);
-        confirmButton = (GhostButton) rootView.findViewById(R.id.confirmButton);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        optionsLayout = rootView.findViewById(R.id.optionsLayout);
+        messageLayout = rootView.findViewById(R.id.messageLayout);
+        messageText = rootView.findViewById(R.id.messageText);
+        cancelButton = rootView.findViewById(R.id.cancelButton);
+        emptyStateLayout = rootView.findViewById(R.id.emptyStateLayout);
+        retryButton = rootView.findViewById(R.id.retryButton);
+        confirmButton = rootView.findViewById(R.id.confirmButton);
     }
 
     /**

@@ -27,22 +27,22 @@ public class ComplaintDetailFragment extends ComplaintDetailSubmit {
     protected void bindViews() {
         // Binds every view the base classes use. An id missing from the layout leaves its field
         // null.
-        releaseContainer = ((LinearLayout) rootView.findViewById(2131296722));
+        releaseContainer = rootView.findViewById(2131296722);
         backgroundLayout = ((LinearLayout) rootView.findViewById(2131296386));
-        headerLayout = ((RelativeLayout) rootView.findViewById(2131297429));
-        backButton = ((ImageView) rootView.findViewById(2131296381));
-        titleText = ((TextView) rootView.findViewById(2131297431));
-        submitButton = ((TextView) rootView.findViewById(2131297290));
-        scrollView = ((ScrollView) rootView.findViewById(2131296850));
-        driverInfoText = ((TextView) rootView.findViewById(2131296612));
-        suspendLayout = ((LinearLayout) rootView.findViewById(2131297362));
-        dateText = ((TextView) rootView.findViewById(2131297361));
-        suspendSpinner = ((Spinner) rootView.findViewById(2131297363));
-        suspendReasonInput = ((IconEditText) rootView.findViewById(2131297360));
-        releaseLayout = ((LinearLayout) rootView.findViewById(2131297208));
-        releaseSpinner = ((Spinner) rootView.findViewById(2131297209));
-        releaseReasonInput = ((IconEditText) rootView.findViewById(2131297207));
-        resultContainer = ((LinearLayout) rootView.findViewById(2131296820));
+        headerLayout = rootView.findViewById(2131297429);
+        backButton = rootView.findViewById(2131296381);
+        titleText = rootView.findViewById(2131297431);
+        submitButton = rootView.findViewById(2131297290);
+        scrollView = rootView.findViewById(2131296850);
+        driverInfoText = rootView.findViewById(2131296612);
+        suspendLayout = rootView.findViewById(2131297362);
+        dateText = rootView.findViewById(2131297361);
+        suspendSpinner = rootView.findViewById(2131297363);
+        suspendReasonInput = rootView.findViewById(2131297360);
+        releaseLayout = rootView.findViewById(2131297208);
+        releaseSpinner = rootView.findViewById(2131297209);
+        releaseReasonInput = rootView.findViewById(2131297207);
+        resultContainer = rootView.findViewById(2131296820);
     }
 
     @Override

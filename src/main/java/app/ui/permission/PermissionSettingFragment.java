@@ -34,9 +34,9 @@ public class PermissionSettingFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        titleText = (TextView) rootView.findViewById(R.id.notice_title);
-        messageText = (TextView) rootView.findViewById(R.id.notice_message);
-        allowButton = (Button) rootView.findViewById(R.id.notice_button);
+        titleText = rootView.findViewById(R.id.notice_title);
+        messageText = rootView.findViewById(R.id.notice_message);
+        allowButton = rootView.findViewById(R.id.notice_button);
     }
 
     @Override

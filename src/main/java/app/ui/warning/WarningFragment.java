@@ -31,16 +31,16 @@ public class WarningFragment extends WarningActionFragment {
     protected void bindViews() {
         // Every view the base class uses must be bound here before initialize runs, or its setters
         // would hit null fields.
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.layoutContent);
-        backgroundLayout = (FrameLayout) rootView.findViewById(R.id.layoutBackground);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.layoutMain);
-        titleText = (TextView) rootView.findViewById(R.id.textWarningTitle);
-        descriptionText = (TextView) rootView.findViewById(R.id.textWarningDescription);
-        overlayLayout = (LinearLayout) rootView.findViewById(R.id.layoutWarningOverlay);
-        hintText = (TextView) rootView.findViewById(R.id.textWarningHint);
-        retryButton = (GhostButton) rootView.findViewById(R.id.buttonRetry);
-        buttonLayout = (LinearLayout) rootView.findViewById(R.id.layoutButton);
-        confirmButton = (GhostButton) rootView.findViewById(R.id.buttonWarningConfirm);
+        contentLayout = rootView.findViewById(R.id.layoutContent);
+        backgroundLayout = rootView.findViewById(R.id.layoutBackground);
+        mainLayout = rootView.findViewById(R.id.layoutMain);
+        titleText = rootView.findViewById(R.id.textWarningTitle);
+        descriptionText = rootView.findViewById(R.id.textWarningDescription);
+        overlayLayout = rootView.findViewById(R.id.layoutWarningOverlay);
+        hintText = rootView.findViewById(R.id.textWarningHint);
+        retryButton = rootView.findViewById(R.id.buttonRetry);
+        buttonLayout = rootView.findViewById(R.id.layoutButton);
+        confirmButton = rootView.findViewById(R.id.buttonWarningConfirm);
     }
 
     @Override

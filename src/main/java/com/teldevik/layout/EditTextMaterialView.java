@@ -69,16 +69,16 @@ public class EditTextMaterialView extends LinearLayout {
     }
 
     private void initViews() {
-        backgroundLayout = (LinearLayout) findViewById(R.id.linear_layout_background);
+        backgroundLayout = findViewById(R.id.linear_layout_background);
         // Three backgrounds are used: edit_text_material_view_background when idle or valid,
         // background2 while focused, background3 after failed validation.
         backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.edit_text_material_view_background));
 
-        inputLayout = (TextInputLayout) findViewById(R.id.text_input_layout_input);
-        editText = (TextInputEditText) findViewById(R.id.text_input_edit_text);
-        leftImage = (ImageView) findViewById(R.id.image_view_left);
-        toggleView = (TextView) findViewById(R.id.text_view_toggle);
-        helperText = (TextView) findViewById(R.id.text_view_hint);
+        inputLayout = findViewById(R.id.text_input_layout_input);
+        editText = findViewById(R.id.text_input_edit_text);
+        leftImage = findViewById(R.id.image_view_left);
+        toggleView = findViewById(R.id.text_view_toggle);
+        helperText = findViewById(R.id.text_view_hint);
 
         // Hidden until a password-type field gains focus.
         toggleView.setVisibility(GONE);

@@ -68,12 +68,12 @@ public class GhostV2Button extends LinearLayout {
      * margin on the content layout from the same dimension.
      */
     private void setupViews() {
-        backgroundLayout = (LinearLayout) findViewById(R.id.background_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        titleView = (TextView) findViewById(R.id.ghost_title);
-        topImage = (ImageView) findViewById(R.id.top_image);
-        leftImage = (ImageView) findViewById(R.id.left_image);
-        rightImage = (ImageView) findViewById(R.id.right_image);
+        backgroundLayout = findViewById(R.id.background_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        titleView = findViewById(R.id.ghost_title);
+        topImage = findViewById(R.id.top_image);
+        leftImage = findViewById(R.id.left_image);
+        rightImage = findViewById(R.id.right_image);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -176,12 +176,12 @@ public class IconEditText
      * Must run after inflation, because every findViewById here depends on the inflated layout.
      */
     private void bindViews() {
-        container = (LinearLayout) findViewById(R.id.edit_text_layout);
-        icon = (ImageView) findViewById(R.id.icon);
-        editText = (EditText) findViewById(R.id.text);
-        rightText = (TextView) findViewById(R.id.right_text);
-        clearButton = (ImageView) findViewById(R.id.clear_button);
-        underline = (LinearLayout) findViewById(R.id.underline);
+        container = findViewById(R.id.edit_text_layout);
+        icon = findViewById(R.id.icon);
+        editText = findViewById(R.id.text);
+        rightText = findViewById(R.id.right_text);
+        clearButton = findViewById(R.id.clear_button);
+        underline = findViewById(R.id.underline);
 
         clearButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -85,42 +85,42 @@ public class MainActivity extends MainPagerActivity {
      * they need this to have run first.
      */
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
         panelView = findViewById(R.id.includeSlidingPanel);
-        titleText =  (TextView) findViewById(R.id.titleText);
-        logoImage = (ImageView) findViewById(R.id.logoImage);
-        bottomBar =  (LinearLayout) findViewById(R.id.bottomBar);
+        titleText = findViewById(R.id.titleText);
+        logoImage = findViewById(R.id.logoImage);
+        bottomBar = findViewById(R.id.bottomBar);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (MaterialTabLayout) findViewById(R.id.tabs);
-        driverContactPanel = (RelativeLayout) findViewById(R.id.driverContactPanel);
-        contactLabel = (TextView) findViewById(R.id.contactLabel);
-        contactValue = (TextView) findViewById(R.id.contactValue);
-        contactButton = (LinearLayout) findViewById(R.id.contactButton);
+        contentLayout = findViewById(R.id.contentLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
+        driverContactPanel = findViewById(R.id.driverContactPanel);
+        contactLabel = findViewById(R.id.contactLabel);
+        contactValue = findViewById(R.id.contactValue);
+        contactButton = findViewById(R.id.contactButton);
 
-        videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
-        videoView = (FullScreenVideoView) findViewById(R.id.videoView);
-        videoButtons = (LinearLayout) findViewById(R.id.videoButtons);
-        videoHint = (LinearLayout) findViewById(R.id.videoHint);
+        videoLayout = findViewById(R.id.videoLayout);
+        videoView = findViewById(R.id.videoView);
+        videoButtons = findViewById(R.id.videoButtons);
+        videoHint = findViewById(R.id.videoHint);
 
         // These lookups are scoped to panelView, so the IDs resolve inside the included sliding
         // panel and not the whole activity.
-        panelIcon = (ImageView) panelView.findViewById(R.id.list_item_icon);
-        panelHeader = (LinearLayout) panelView.findViewById(R.id.headerLayout);
-        panelTitle = (TextView) panelView.findViewById(R.id.panelTitleText);
-        panelSubtitle = (TextView) panelView.findViewById(R.id.subtitleText);
-        panelCount = (TextView) panelView.findViewById(R.id.countText);
-        panelStatus = (TextView) panelView.findViewById(R.id.statusText);
-        panelBadge = (ImageView) panelView.findViewById(R.id.badgeImage);
-        panelFooter = (LinearLayout) panelView.findViewById(R.id.footerLayout);
-        panelButton1 = (TextView)  panelView.findViewById(R.id.button1);
-        panelButton2 = (TextView)  panelView.findViewById(R.id.button2);
-        panelButton3 = (TextView)  panelView.findViewById(R.id.button3);
-        panelButton4 = (TextView)  panelView.findViewById(R.id.button4);
-        panelButton5 = (TextView)  panelView.findViewById(R.id.button5);
-        panelList = (RecyclerView) panelView.findViewById(R.id.itemList);
+        panelIcon = panelView.findViewById(R.id.list_item_icon);
+        panelHeader = panelView.findViewById(R.id.headerLayout);
+        panelTitle = panelView.findViewById(R.id.panelTitleText);
+        panelSubtitle = panelView.findViewById(R.id.subtitleText);
+        panelCount = panelView.findViewById(R.id.countText);
+        panelStatus = panelView.findViewById(R.id.statusText);
+        panelBadge = panelView.findViewById(R.id.badgeImage);
+        panelFooter = panelView.findViewById(R.id.footerLayout);
+        panelButton1 = panelView.findViewById(R.id.button1);
+        panelButton2 = panelView.findViewById(R.id.button2);
+        panelButton3 = panelView.findViewById(R.id.button3);
+        panelButton4 = panelView.findViewById(R.id.button4);
+        panelButton5 = panelView.findViewById(R.id.button5);
+        panelList = panelView.findViewById(R.id.itemList);
     }
 
     @Override

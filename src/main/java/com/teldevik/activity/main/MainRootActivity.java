@@ -175,24 +175,24 @@ public abstract class MainRootActivity extends MainGpsBindingActivity {
      * Binds the drawer, device-info and screen-saver views of activity_main.
      */
     protected void initAdapters() {
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        leftLayout = (LinearLayout) findViewById(R.id.leftLayout);
-        rightLayout = (LinearLayout) findViewById(R.id.rightLayout);
-        overlayLayout = (RelativeLayout) findViewById(R.id.overlayLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.menuList);
+        mainLayout = findViewById(R.id.mainLayout);
+        leftLayout = findViewById(R.id.leftLayout);
+        rightLayout = findViewById(R.id.rightLayout);
+        overlayLayout = findViewById(R.id.overlayLayout);
+        recyclerView = findViewById(R.id.menuList);
         orderRecyclerView = recyclerView;
         closeButton = findViewById(R.id.menuCloseButton);
         menuButton = findViewById(R.id.menuButton);
         licenseButton = findViewById(R.id.licenseButton);
-        driverIdView = (TextView) findViewById(R.id.driverIdText);
-        driverNameView = (TextView) findViewById(R.id.driverNameText);
-        phoneView = (TextView) findViewById(R.id.driverPhoneText);
-        addressView = (TextView) findViewById(R.id.nowAddressText);
-        locationView = (TextView) findViewById(R.id.nowLocationText);
-        gpsTimeView = (TextView) findViewById(R.id.gpsTimeText);
-        fleetCarView = (TextView) findViewById(R.id.fleetCarText);
-        fleetServiceView = (TextView) findViewById(R.id.fleetServiceText);
-        deviceInfoView = (TextView) findViewById(R.id.deviceInfoText);
+        driverIdView = findViewById(R.id.driverIdText);
+        driverNameView = findViewById(R.id.driverNameText);
+        phoneView = findViewById(R.id.driverPhoneText);
+        addressView = findViewById(R.id.nowAddressText);
+        locationView = findViewById(R.id.nowLocationText);
+        gpsTimeView = findViewById(R.id.gpsTimeText);
+        fleetCarView = findViewById(R.id.fleetCarText);
+        fleetServiceView = findViewById(R.id.fleetServiceText);
+        deviceInfoView = findViewById(R.id.deviceInfoText);
         videoPanel = videoLayout;
         toggleButton = videoButtons;
         touchArea = videoHint;

@@ -53,7 +53,7 @@ public class CalculatorFragment extends CalculatorKeypadFragment
         optionTitle = rootView.findViewById(R.id.txt_option_title);
         backIcon = rootView.findViewById(R.id.img_back_icon);
         mainPanel = rootView.findViewById(R.id.main_panel);
-        optionText = (TextView) rootView.findViewById(R.id.textViewTitle);
+        optionText = rootView.findViewById(R.id.textViewTitle);
         divider = rootView.findViewById(R.id.textViewDividerBold);
         footerLayout = rootView.findViewById(R.id.linearLayoutFooter);
         contentLayout = rootView.findViewById(R.id.linearLayoutContent);

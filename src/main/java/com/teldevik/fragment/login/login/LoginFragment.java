@@ -117,39 +117,39 @@ public class LoginFragment extends ApiLoginFragment
     @Override
     protected void bindViews()
     {
-        rootLayout = (FrameLayout) rootView.findViewById(R.id.root_layout);
+        rootLayout = rootView.findViewById(R.id.root_layout);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
-        overlayView = (View) rootView.findViewById(R.id.overlayView);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
-        titleText = (TextView) rootView.findViewById(R.id.textView1);
-        backButton = (GhostV2Button) rootView.findViewById(R.id.back_button);
-        loginButton = (GhostV2Button) rootView.findViewById(R.id.login_button);
-        scrollView = (ScrollView) rootView.findViewById(R.id.login_scrollview);
-        subtitleText = (TextView) rootView.findViewById(R.id.textView2);
-        phoneInput = (EditTextMaterialView) rootView.findViewById(R.id.phone_input);
-        passwordInput = (EditTextMaterialView) rootView.findViewById(R.id.password_input);
-        helpButton = (TextView) rootView.findViewById(R.id.help_button);
-        cityImage = (ImageView) rootView.findViewById(R.id.imageView2);
-        loginFormLayout = (LinearLayout) rootView.findViewById(R.id.login_form_layout);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);
-        checkingContainer = (LinearLayout) rootView.findViewById(R.id.checking_container);
-        checkingLayout = (LinearLayout) rootView.findViewById(R.id.checking_layout);
-        successLayout = (LinearLayout) rootView.findViewById(R.id.success_layout);
-        failureLayout = (LinearLayout) rootView.findViewById(R.id.failure_layout);
-        retryButton = (GhostV2Button) rootView.findViewById(R.id.retry_button);
-        failureText = (TextView) rootView.findViewById(R.id.failure_text);
-        secondStatusContainer = (LinearLayout) rootView.findViewById(R.id.second_status_container);
-        secondCheckingLayout = (LinearLayout) rootView.findViewById(R.id.second_checking_layout);
-        secondSuccessLayout = (LinearLayout) rootView.findViewById(R.id.second_success_layout);
-        secondFailureLayout = (LinearLayout) rootView.findViewById(R.id.second_failure_layout);
-        secondRetryButton = (GhostV2Button) rootView.findViewById(R.id.second_retry_button);
-        secondFailureText = (TextView) rootView.findViewById(R.id.second_failure_text);
-        thirdStatusContainer = (LinearLayout) rootView.findViewById(R.id.third_status_container);
-        thirdCheckingLayout = (LinearLayout) rootView.findViewById(R.id.third_checking_layout);
-        thirdSuccessLayout = (LinearLayout) rootView.findViewById(R.id.third_success_layout);
-        thirdFailureLayout = (LinearLayout) rootView.findViewById(R.id.third_failure_layout);
-        thirdRetryButton = (GhostV2Button) rootView.findViewById(R.id.third_retry_button);
-        thirdFailureText = (TextView) rootView.findViewById(R.id.third_failure_text);
+        overlayView = rootView.findViewById(R.id.overlayView);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
+        titleText = rootView.findViewById(R.id.textView1);
+        backButton = rootView.findViewById(R.id.back_button);
+        loginButton = rootView.findViewById(R.id.login_button);
+        scrollView = rootView.findViewById(R.id.login_scrollview);
+        subtitleText = rootView.findViewById(R.id.textView2);
+        phoneInput = rootView.findViewById(R.id.phone_input);
+        passwordInput = rootView.findViewById(R.id.password_input);
+        helpButton = rootView.findViewById(R.id.help_button);
+        cityImage = rootView.findViewById(R.id.imageView2);
+        loginFormLayout = rootView.findViewById(R.id.login_form_layout);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
+        checkingContainer = rootView.findViewById(R.id.checking_container);
+        checkingLayout = rootView.findViewById(R.id.checking_layout);
+        successLayout = rootView.findViewById(R.id.success_layout);
+        failureLayout = rootView.findViewById(R.id.failure_layout);
+        retryButton = rootView.findViewById(R.id.retry_button);
+        failureText = rootView.findViewById(R.id.failure_text);
+        secondStatusContainer = rootView.findViewById(R.id.second_status_container);
+        secondCheckingLayout = rootView.findViewById(R.id.second_checking_layout);
+        secondSuccessLayout = rootView.findViewById(R.id.second_success_layout);
+        secondFailureLayout = rootView.findViewById(R.id.second_failure_layout);
+        secondRetryButton = rootView.findViewById(R.id.second_retry_button);
+        secondFailureText = rootView.findViewById(R.id.second_failure_text);
+        thirdStatusContainer = rootView.findViewById(R.id.third_status_container);
+        thirdCheckingLayout = rootView.findViewById(R.id.third_checking_layout);
+        thirdSuccessLayout = rootView.findViewById(R.id.third_success_layout);
+        thirdFailureLayout = rootView.findViewById(R.id.third_failure_layout);
+        thirdRetryButton = rootView.findViewById(R.id.third_retry_button);
+        thirdFailureText = rootView.findViewById(R.id.third_failure_text);
     }
 
     @Override

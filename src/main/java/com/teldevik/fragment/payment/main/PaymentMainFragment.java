@@ -4,14 +4,7 @@ import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.teldevik.layout.GhostButton;
 
 public class PaymentMainFragment extends PaymentNetworkFragment {
     /**
@@ -31,19 +24,19 @@ public class PaymentMainFragment extends PaymentNetworkFragment {
 
     @Override
     protected void bindViews() {
-        frameLayout = (FrameLayout) rootView.findViewById(2131296386);
+        frameLayout = rootView.findViewById(2131296386);
         backgroundLayout = (LinearLayout) rootView.findViewById(2131296385);
-        addLayout = (LinearLayout) rootView.findViewById(2131296722);
-        loadingLayout = (LinearLayout) rootView.findViewById(2131296820);
-        listLayout = (LinearLayout) rootView.findViewById(2131296850);
-        backButton = (ImageView) rootView.findViewById(2131296381);
-        noticeText = (TextView) rootView.findViewById(2131297018);
-        titleText = (TextView) rootView.findViewById(2131297431);
-        emptyText = (TextView) rootView.findViewById(2131296643);
-        deleteButton = (ImageView) rootView.findViewById(2131296573);
+        addLayout = rootView.findViewById(2131296722);
+        loadingLayout = rootView.findViewById(2131296820);
+        listLayout = rootView.findViewById(2131296850);
+        backButton = rootView.findViewById(2131296381);
+        noticeText = rootView.findViewById(2131297018);
+        titleText = rootView.findViewById(2131297431);
+        emptyText = rootView.findViewById(2131296643);
+        deleteButton = rootView.findViewById(2131296573);
 
-        recyclerView = (RecyclerView) rootView.findViewById(2131297114);
-        addButton = (GhostButton) rootView.findViewById(2131296341);
+        recyclerView = rootView.findViewById(2131297114);
+        addButton = rootView.findViewById(2131296341);
     }
 
     @Override
