@@ -69,14 +69,14 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
         OctopusLinkageRequestFragment.this.scrollView.setVisibility(View.VISIBLE);
         OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.VISIBLE);
         Gson gson = Formats.gson;
-        ResponseStatus responseStatus = (ResponseStatus)gson.fromJson(response.toString(), ResponseStatus.class);
+        ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
         // The status code is compared as a string; anything but "200" shows the server message.
         if (!responseStatus.getStatus_code().equals("200")) {
           ((OctopusLinkageActivity)OctopusLinkageRequestFragment.this.getHostActivity()).showMessageDialog(OctopusLinkageRequestFragment.this.getResources().getString(2131820863), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
           return;
         } 
         // "data" holds a JSON string. A missing field throws and is only printed.
-        OctopusRequestItem octopusRequestItem = (OctopusRequestItem)gson.fromJson(response.getString("data"), OctopusRequestItem.class);
+        OctopusRequestItem octopusRequestItem = gson.fromJson(response.getString("data"), OctopusRequestItem.class);
         String str = octopusRequestItem.getUri2();
         PaymentAppHelper.getInstance().openUrl(OctopusLinkageRequestFragment.this.getHostActivity(), str);
       } catch (Exception exception) {
@@ -148,7 +148,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
         // Close is shown first, so a non-200 reply still leaves a way out.
         OctopusLinkageRequestFragment.this.closeButton.setVisibility(View.VISIBLE);
         Gson gson = Formats.gson;
-        ResponseStatus responseStatus = (ResponseStatus)gson.fromJson(response.toString(), ResponseStatus.class);
+        ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
         if (!responseStatus.getStatus_code().equals("200")) {
           OctopusLinkageRequestFragment.this.statusText.setText(responseStatus.getMessage());
           return;
@@ -173,7 +173,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
         OctopusLinkageRequestFragment.this.scrollView.setVisibility(View.VISIBLE);
         // The promo line shows only when the data carries a non-empty plan title; otherwise
         // promoText keeps its visibility.
-        OctopusRequestItem octopusRequestItem = (OctopusRequestItem)gson.fromJson(response.getString("data"), OctopusRequestItem.class);
+        OctopusRequestItem octopusRequestItem = gson.fromJson(response.getString("data"), OctopusRequestItem.class);
         if (octopusRequestItem != null && !TextUtils.isEmpty(octopusRequestItem.getPromo_plan_title())) {
           String str = OctopusLinkageRequestFragment.this.getResources().getString(2131821285) + octopusRequestItem.getPromo_plan_title();
           OctopusLinkageRequestFragment.this.promoText.setVisibility(View.VISIBLE);

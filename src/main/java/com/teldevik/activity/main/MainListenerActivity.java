@@ -365,9 +365,9 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                            return;
                        }
                        JSONArray takeJsonArray = new JSONArray(response.getJSONObject("data").getJSONArray("take").toString());
-                       List giveList = (List) gson.fromJson(new JSONArray(response.getJSONObject("data").getJSONArray("give").toString()).toString(), new TypeToken<ArrayList<OrderItem>>() {
+                       List giveList = gson.fromJson(new JSONArray(response.getJSONObject("data").getJSONArray("give").toString()).toString(), new TypeToken<ArrayList<OrderItem>>() {
                        }.getType());
-                       List takeList = (List) gson.fromJson(takeJsonArray.toString(), new TypeToken<ArrayList<OrderItem>>() {
+                       List takeList = gson.fromJson(takeJsonArray.toString(), new TypeToken<ArrayList<OrderItem>>() {
                        }.getType());
                        AppDateItem appDateItem = gson.fromJson(response.getJSONObject("data").toString(), AppDateItem.class);
                        // A response whose app_date is before lastTimeCheck is treated as stale and
@@ -467,7 +467,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                 return;
             }
             try {
-                List valreTecList = (List) gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {}.getType());
+                List valreTecList = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<ValreTecTypeItem>>() {}.getType());
                 DriverPreferenceManager.getInstance().setValreTec(valreTecList);
                 // Orders are loaded only after the document list has been saved.
                 MainListenerActivity.this.loadOrderList();

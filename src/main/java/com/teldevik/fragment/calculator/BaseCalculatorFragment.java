@@ -156,7 +156,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
         ConfigKeyValueItem fleetOptions = ConfigKeyValueDao.getInstance().getConfigKeyValueForCurrentCity("calculator", DriverPreferenceManager.getInstance().getDriverItem().getCt(), "32");
         if (fleetOptions != null) {
             // With no config row the previous list is kept.
-            carOptions2 = (List) Formats.gson.fromJson(fleetOptions.getConfig_value(), new TypeToken<ArrayList<FleetFareCarOptionItem>>() {
+            carOptions2 = Formats.gson.fromJson(fleetOptions.getConfig_value(), new TypeToken<ArrayList<FleetFareCarOptionItem>>() {
             }.getType());
         }
         if (carOptions2 != null) {

@@ -68,7 +68,7 @@ public abstract class DriverEarningRecordListenerFragment extends BaseEarningFra
                 // The status code is compared as the string "200"; a null code throws and is
                 // swallowed by the outer catch.
                 if (status.getStatus_code().equals("200")){
-                    List<WalletTranItem> walletTranItems = (List<WalletTranItem>) Formats.gson.fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<WalletTranItem>>(){}.getType());
+                    List<WalletTranItem> walletTranItems = Formats.gson.fromJson(jsonobject.getJSONArray("data").toString(), new TypeToken<ArrayList<WalletTranItem>>(){}.getType());
                     // Records are rebuilt from scratch on each response. Groups keep the order in
                     // which each key first appears.
                     earningRecords = new ArrayList<>();

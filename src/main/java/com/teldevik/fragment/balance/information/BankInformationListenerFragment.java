@@ -60,7 +60,7 @@ public abstract class BankInformationListenerFragment extends BalanceBaseFragmen
                 if (item.getStatus_code().equals("200")) {
                     // Reads data.driver_wallet_bank. If the key is missing, this throws and the
                     // catch below shows the error dialog.
-                    List<WalletItem> bankList = (List) gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
+                    List<WalletItem> bankList = gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
                     }.getType());
                     if (bankList == null || bankList.size() <= 0) {
                         // No bank account yet: open the form in add mode

@@ -57,9 +57,9 @@ public abstract class DriverWalletListenerFragment extends DriverWalletBaseFragm
                 // and message.
                 if (item.getStatus_code().equals("200")) {
                     contentView.setVisibility(View.VISIBLE);
-                    List<WalletItem> wallList = (List) gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet").toString(), new TypeToken<ArrayList<WalletItem>>() {
+                    List<WalletItem> wallList = gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet").toString(), new TypeToken<ArrayList<WalletItem>>() {
                     }.getType());
-                    List<WalletItem> bankList = (List) gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
+                    List<WalletItem> bankList = gson.fromJson(response.getJSONObject("data").getJSONArray("driver_wallet_bank").toString(), new TypeToken<ArrayList<WalletItem>>() {
                     }.getType());
                     // If either lookup yields null, its first use below throws. The catch then
                     // leaves the balance text unchanged.
