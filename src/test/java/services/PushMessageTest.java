@@ -52,7 +52,7 @@ public class PushMessageTest extends AppTest {
 
     @After
     public void clearPendingLogout() {
-        AppState.getInstance().setLoggedIn(false);
+        AppState.getInstance().setLogoutPending(false);
         AppState.getInstance().setHandler(null);
     }
 
@@ -102,7 +102,7 @@ public class PushMessageTest extends AppTest {
 
         screen.pause();
         fcm.onMessageReceived(new RemoteMessage(data("action", "force_logout")));
-        assertTrue(AppState.getInstance().isLoggedIn());
+        assertTrue(AppState.getInstance().isLogoutPending());
         screen.resume();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen.get()).getNextStartedActivity();

@@ -33,9 +33,10 @@ public class AppState {
 
     private Date lastDate;
     /**
-     * Starts ready and hidden; loggedIn, grouped and enabled start false, counters at 0.
+     * Starts ready and hidden; logoutPending (a forced logout not yet carried out), grouped and
+     * enabled start false, counters at 0.
      */
-    private boolean loggedIn = false;
+    private boolean logoutPending = false;
     private boolean ready = true;
     private boolean enabled;
     private boolean grouped = false;
@@ -215,12 +216,12 @@ public class AppState {
         return osCheckSkipped;
     }
 
-    public void setLoggedIn(boolean value) {
-        loggedIn = value;
+    public void setLogoutPending(boolean value) {
+        logoutPending = value;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isLogoutPending() {
+        return logoutPending;
     }
 
     public void setPrivateKey(PrivateKey key) {

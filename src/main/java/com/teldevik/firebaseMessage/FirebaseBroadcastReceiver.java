@@ -62,7 +62,7 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
 
                     // force_logout uses the same what=1 code as banners, so the handler has to
                     // tell them apart by the message action.
-                    AppState.getInstance().setLoggedIn(true);
+                    AppState.getInstance().setLogoutPending(true);
                     Message msg = messageHandler.obtainMessage(1, message);
                     msg.sendToTarget();
                 } else {

@@ -72,7 +72,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         }
         // force_logout only sets a flag and posts no notification.
         if (item.getAction().equals("force_logout")) {
-            AppState.getInstance().setLoggedIn(true);
+            AppState.getInstance().setLogoutPending(true);
         } else {
             Intent notificationIntent;
             // "screen", an empty type and any unknown type all open mClass with the item as

@@ -53,7 +53,7 @@ public class BankInformationActivity extends SingleFragmentActivity {
         AppState.getInstance().setHandler(messageHandler);
         // The handler is registered first, then any message the manager already holds is shown on
         // return to the foreground.
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             showPendingPushMessage();
         }
     }

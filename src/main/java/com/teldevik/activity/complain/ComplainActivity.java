@@ -45,7 +45,7 @@ public class ComplainActivity extends PermissionActivity {
     protected void onResume() {
         super.onResume();
         AppState.getInstance().setHandler(messageHandler);
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

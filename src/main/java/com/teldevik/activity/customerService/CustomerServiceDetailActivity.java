@@ -26,7 +26,7 @@ public class CustomerServiceDetailActivity extends PermissionActivity {
         // Registered on resume and cleared in onPause, so only the visible screen gets messages
         // through AppState.
         AppState.getInstance().setHandler(messageHandler);
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

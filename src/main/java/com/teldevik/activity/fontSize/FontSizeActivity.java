@@ -73,7 +73,7 @@ public class FontSizeActivity extends PermissionActivity {
         // Set on resume and cleared on pause, so messages only reach this screen while it is in
         // front.
         AppState.getInstance().setHandler(messageHandler);
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

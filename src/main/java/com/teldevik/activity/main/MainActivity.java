@@ -158,7 +158,7 @@ public class MainActivity extends MainPagerActivity {
         // The handler is cleared in onStop, not onPause, so pushes still arrive while the screen
         // is paused but visible.
         AppState.getInstance().setHandler(pushHandler);
-        if (AppState.getInstance().isLoggedIn()){
+        if (AppState.getInstance().isLogoutPending()){
             logout();
         }
         else{

@@ -46,7 +46,7 @@ public class SettingActivity extends PermissionActivity {
         // Set here and cleared in onPause, so this handler only receives messages while the screen
         // is resumed.
         AppState.getInstance().setHandler(messageHandler);
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

@@ -70,7 +70,7 @@ public class TakePhotoActivity extends PermissionActivity {
     protected void onResume() {
         super.onResume();
         AppState.getInstance().setHandler(this.messageHandler);
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		AppManager.getInstance().setHandler(handler);	
-		// Every resume of this screen marks the user as logged out.
-		AppManager.getInstance().setLoggedIn(false);
+		// Every resume of this screen clears any pending forced logout.
+		AppManager.getInstance().setLogoutPending(false);
 	}
 }

@@ -50,7 +50,7 @@ public class AccessibilityServiceActivity extends PermissionActivity {
 
         // If AppState still reports a logged-in session when this screen comes back, the session
         // is ended.
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

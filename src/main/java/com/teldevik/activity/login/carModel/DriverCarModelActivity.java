@@ -44,8 +44,8 @@ import com.teldevik.model.PushMessageItem;
             super.onResume();
             AppState.getInstance().setHandler(messageHandler);
 
-            // A session still marked logged in is ended whenever this screen resumes.
-            if (AppState.getInstance().isLoggedIn()) {
+            // A pending forced logout ends the session whenever this screen resumes.
+            if (AppState.getInstance().isLogoutPending()) {
                 logout();
             }
         }

@@ -57,8 +57,8 @@ public class FleetCarServiceActivity extends PermissionActivity {
         super.onResume();
         AppState.getInstance().setHandler(messageHandler);
 
-        // Resuming with AppState still logged in ends the session.
-        if (AppState.getInstance().isLoggedIn()) {
+        // Resuming with a forced logout pending in AppState ends the session.
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

@@ -75,8 +75,8 @@ public class DriverLicenseActivity extends PermissionActivity {
         super.onResume();
         AppState.getInstance().setHandler(messageHandler);
 
-        // A session still marked logged in is ended when this screen resumes.
-        if (AppState.getInstance().isLoggedIn()) {
+        // A pending forced logout ends the session when this screen resumes.
+        if (AppState.getInstance().isLogoutPending()) {
             logout();
         }
     }

@@ -82,8 +82,8 @@ public class LoginActivity extends PermissionActivity {
     protected void onResume() {
         super.onResume();
         AppState.getInstance().setHandler(messageHandler);
-        // Each time login comes to the front, the session is marked logged out.
-        AppState.getInstance().setLoggedIn(false);
+        // Each time login comes to the front, any pending forced logout is cleared.
+        AppState.getInstance().setLogoutPending(false);
     }
 
     /**

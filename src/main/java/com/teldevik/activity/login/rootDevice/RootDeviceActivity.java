@@ -32,7 +32,7 @@ public class RootDeviceActivity extends PermissionActivity {
     protected void onResume() {
         super.onResume();
         AppState.getInstance().setHandler(pushHandler);
-        if (AppState.getInstance().isLoggedIn()){
+        if (AppState.getInstance().isLogoutPending()){
             logout();
         }
     }

@@ -31,7 +31,7 @@ public class RulesActivity extends PermissionActivity {
     protected void onResume() {
         super.onResume();
         AppState.getInstance().setHandler(pushHandler);
-        if (AppState.getInstance().isLoggedIn()){
+        if (AppState.getInstance().isLogoutPending()){
             logout();
         }
     }
