@@ -30,7 +30,7 @@ public class ApiClient {
         return SingletonHolder.instance;
     }
 
-    public void submitBidAmount(String amount, String bid, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void requestCardPayment(String amount, String bid, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.requestCardPaymentPath;
         Map<String, String> params = new HashMap<>();
         params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
@@ -49,7 +49,7 @@ public class ApiClient {
         AppState.getInstance().getRequestQueue().add(request);
     }
 
-    public void submitDriverAuth(String driverAuthId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void removeOctopusDriverAuth(String driverAuthId, Response.Listener listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.removeOctopusDriverAuthPath;
         // Unlike the other calls, this one sends a JSON string body instead of a parameter map.
         JSONObject params = new JSONObject();
@@ -72,7 +72,7 @@ public class ApiClient {
         AppState.getInstance().getRequestQueue().add(request);
     }
 
-    public void fetchAccountInfo(Response.Listener dataListener, Response.ErrorListener errorListener) {
+    public void requestDriverLinkage(Response.Listener dataListener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.requestDriverLinkagePath;
         Map<String, String> params = new HashMap<>();
         params.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());

@@ -25,7 +25,7 @@ public class DriverRequestSender {
         public static DriverRequestSender INSTANCE = new DriverRequestSender();
     }
 
-    public void sendDriverInfo(Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void getDriverAuth(Response.Listener responseListener, Response.ErrorListener errorListener) {
         String URL = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.getDriverAuthPath;
         JSONObject postJsonObject = new JSONObject();
         // If a put or a preference read throws, the exception is only printed. The request is
@@ -53,8 +53,8 @@ public class DriverRequestSender {
             e.printStackTrace();
         }
         // method 1 = POST
-        StringBodyRequest userFavoriteRequest = new StringBodyRequest(Request.Method.POST, URL, postJsonObject.toString(), responseListener, errorListener);
+        StringBodyRequest request = new StringBodyRequest(Request.Method.POST, URL, postJsonObject.toString(), responseListener, errorListener);
         // Queued asynchronously. The listeners run when the request completes or fails.
-        AppState.getInstance().getRequestQueue().add(userFavoriteRequest);
+        AppState.getInstance().getRequestQueue().add(request);
     }
 }

@@ -34,7 +34,7 @@ public class OrderApi {
      * @param requestCallback Callback to handle successful API response.
      * @param errorCallback Callback to handle API request errors.
      */
-    public void requestEstimate(final OrderItem service, Response.Listener requestCallback, Response.ErrorListener errorCallback) {
+    public void getBookDirection(final OrderItem service, Response.Listener requestCallback, Response.ErrorListener errorCallback) {
         StringBuilder apiUrlBuilder = new StringBuilder(ApiConfig.getInstance().getApiUrl());
         apiUrlBuilder.append(ApiEndpoints.getBookDirectionPath);
 

@@ -88,7 +88,7 @@ public abstract class OctopusLinkageRequestFragment extends OctopusLinkageBaseFr
   @Override
   protected void loadLinkageStatus() {
     LinkageResponseListener linkageResponseListener = new LinkageResponseListener();
-    ApiClient.getInstance().fetchAccountInfo(linkageResponseListener, linkageResponseListener);
+    ApiClient.getInstance().requestDriverLinkage(linkageResponseListener, linkageResponseListener);
   }
   
   @Override

@@ -59,7 +59,7 @@ public class ApiRequests {
         AppState.getInstance().getRequestQueue().add(req);
     }
 
-    public void getCarDetail(String id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void deleteCar(String id, Response.Listener listener, Response.ErrorListener errorListener) {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.deleteDriverCarModelPath;
         Map map = new HashMap();
 
@@ -77,7 +77,7 @@ public class ApiRequests {
         AppState.getInstance().getRequestQueue().add(req);
     }
 
-    public void getProfile(Response.Listener listener, Response.ErrorListener errorListener) {
+    public void getCarDriverList(Response.Listener listener, Response.ErrorListener errorListener) {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.getCarDriverListPath;
         // Unlike the map-based calls, this one posts the fields as a JSON string body.
         JSONObject map = new JSONObject();
@@ -101,7 +101,7 @@ public class ApiRequests {
         AppState.getInstance().getRequestQueue().add(req);
     }
 
-    public void getDetail(String id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void selectCar(String id, Response.Listener listener, Response.ErrorListener errorListener) {
         String urlStr = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.selectDriverCarModelPath;
         // Sends only id, version and language, with no driver id or access token.
         JSONObject map = new JSONObject();

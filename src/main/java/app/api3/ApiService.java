@@ -47,7 +47,7 @@ public class ApiService {
         );
     }
 
-    public void postUserInfo(
+    public void getConfigSqliteMeta(
             Response.Listener listener,
             Response.ErrorListener errorListener
     ) {

@@ -42,7 +42,7 @@ public class DriverDocumentApi {
      * Posts only the driver identity and session fields as a form map. Both listeners are passed
      * through to the request unchanged.
      */
-    public void requestDeviceInfo(Response.Listener listener, Response.ErrorListener errorListener) {
+    public void verifyRegDocuments(Response.Listener listener, Response.ErrorListener errorListener) {
         String urlString = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.regDocVerifyPath;
         Map<String, String> map = new HashMap<>();
         map.put("did", DriverPreferenceManager.getInstance().getDriverItem().getId());
@@ -52,9 +52,9 @@ public class DriverDocumentApi {
         map.put("app_id", "32");
         map.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
         map.put("access_token", DriverPreferenceManager.getInstance().getDriverItem().getAccessToken());
-        MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
+        MapPostRequest request = new MapPostRequest(Request.Method.POST, urlString,
                 map, listener, errorListener);
-        AppState.getInstance().getRequestQueue().add(socialAuthenticateRequest);
+        AppState.getInstance().getRequestQueue().add(request);
     }
 
     public void uploadDriverDocument(ValreTecTypeItem docTypeItem, List files, List fileNames, Response.Listener listener, Response.ErrorListener errorListener) {
@@ -91,9 +91,9 @@ public class DriverDocumentApi {
             AppState.getInstance().getRequestQueue().add(multipartPostRequest);
 
         } else {
-            MapPostRequest socialAuthenticateRequest = new MapPostRequest(Request.Method.POST, urlString,
+            MapPostRequest request = new MapPostRequest(Request.Method.POST, urlString,
                     map, listener, errorListener);
-            AppState.getInstance().getRequestQueue().add(socialAuthenticateRequest);
+            AppState.getInstance().getRequestQueue().add(request);
         }
     }
 }

@@ -27,7 +27,7 @@ public abstract class PushLoginActivity  extends BaseDialogActivity {
         if (AppState.getInstance().getAuthToken() != null) {
             PushLoginTokenListener response = new PushLoginTokenListener(title, message, baseUrl);
             // The same object handles both success and error.
-            ServerApi.getInstance().requestVersionInfo(response, response);
+            ServerApi.getInstance().createLoginToken(response, response);
         } else {
             showUrlDialog(title, message,baseUrl);
         }

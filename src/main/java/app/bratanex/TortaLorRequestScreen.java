@@ -12,7 +12,7 @@ public abstract class TortaLorRequestScreen extends UberLoginScreen {
     protected void sendLinkRequest(String memberUrl) {
         UberLoginScreen.LoginTokenListener jsonListener = new UberLoginScreen.LoginTokenListener(memberUrl);
         // One listener object receives both the success and the error callback.
-        ServerApi.getInstance().requestVersionInfo(jsonListener, jsonListener);
+        ServerApi.getInstance().createLoginToken(jsonListener, jsonListener);
     }
 
     @Override

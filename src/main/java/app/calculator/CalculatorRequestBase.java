@@ -17,6 +17,6 @@ public abstract class CalculatorRequestBase extends CalculatorNetworkBase {
         
         OctopusRequestListener listener = new OctopusRequestListener(amount, itemId);
         // The same listener object handles success and error.
-        ApiClient.getInstance().submitBidAmount(amount, itemId, listener, listener);
+        ApiClient.getInstance().requestCardPayment(amount, itemId, listener, listener);
     }
 }

@@ -23,7 +23,7 @@ public class ApiRequester {
         return ApiRequester.SingletonHolder.INSTANCE;
     }
 
-    public void postDeviceInfo(String bid, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public void getDriverBooks(String bid, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.driverBookPath;
         final String appDate = Formats.dateTimeSecondFormat.format(DateUtils.getInstance().getNow());
         Map<String, String> map = new HashMap();

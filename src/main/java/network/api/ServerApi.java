@@ -41,24 +41,24 @@ public class ServerApi {
 		return SingletonHolder.INSTANCE;
 	}
 
-	public void requestVersionInfo(Response.Listener _Response, Response.ErrorListener _ErrorListener) {
+	public void createLoginToken(Response.Listener listener, Response.ErrorListener errorListener) {
 		String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.createLoginTokenPath;
-		JSONObject requPar = new JSONObject();
+		JSONObject params = new JSONObject();
 		// If a field fails to serialise, the error is only logged and the body is sent without
 		// that field.
 		try {
-			requPar.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
-			requPar.put("v", String.valueOf(346));
+			params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
+			params.put("v", String.valueOf(346));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		StringBodyRequest request = new StringBodyRequest(Request.Method.POST, url, requPar.toString(), _Response,
-				_ErrorListener);
+		StringBodyRequest request = new StringBodyRequest(Request.Method.POST, url, params.toString(), listener,
+				errorListener);
 		AppState.getInstance().getRequestQueue().add(request);
 	}
 
 	public void requestLogin(Activity activity, String driverPhone, String driverPassword, String cityId, String imei,
-							 String fcmId, LocationItem location, Response.Listener<String> _Response, Response.ErrorListener _ErrorListener) {
+							 String fcmId, LocationItem location, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		String url = ApiConfig.getInstance().getApiUrl() + ApiEndpoints.driverLoginPath;
 
 		// The token is the phone concatenated with the IMEI, and it is encrypted before sending.
@@ -105,7 +105,7 @@ public class ServerApi {
 		param.put("app", "32");
 		param.put("app_id", "32");
 		param.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
-		MapPostRequest request = new MapPostRequest(Request.Method.POST, url, param, _Response, _ErrorListener);
+		MapPostRequest request = new MapPostRequest(Request.Method.POST, url, param, listener, errorListener);
 		AppState.getInstance().getRequestQueue().add(request);
 
 	}

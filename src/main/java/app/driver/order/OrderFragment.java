@@ -321,7 +321,7 @@ public class OrderFragment extends RideOrderFragment {
         }
         requestPending = true;
         CallTaxiDirectionListener listener = new CallTaxiDirectionListener(order);
-        network2.OrderApi.getInstance().requestEstimate(order, listener, listener);
+        network2.OrderApi.getInstance().getBookDirection(order, listener, listener);
     }
 
     @Override

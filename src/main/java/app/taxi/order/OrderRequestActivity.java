@@ -33,7 +33,7 @@ public abstract class OrderRequestActivity extends RouteRequestBase {
     @Override
     protected void showPayment() {
         CallTaxiDirectionListener callTaxiDirectionListener = new CallTaxiDirectionListener();
-        network2.OrderApi.getInstance().requestEstimate(order, callTaxiDirectionListener, callTaxiDirectionListener);
+        network2.OrderApi.getInstance().getBookDirection(order, callTaxiDirectionListener, callTaxiDirectionListener);
     }
 
     @Override

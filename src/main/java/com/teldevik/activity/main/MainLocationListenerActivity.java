@@ -33,7 +33,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
     @Override
     protected void loadPushMessage(String item) {
         LoginTokenListener listener = new LoginTokenListener(item);
-        ServerApi.getInstance().requestVersionInfo((Response.Listener) listener, listener);
+        ServerApi.getInstance().createLoginToken((Response.Listener) listener, listener);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
         if(!isDestroyed && !isLoadingHistory) {
             isLoadingHistory = true;
             HistoryListener listener = new HistoryListener(nextStage);
-            ApiRequester.getInstance().postDeviceInfo(null, (Response.Listener) listener, listener);
+            ApiRequester.getInstance().getDriverBooks(null, (Response.Listener) listener, listener);
         }
     }
 
@@ -86,6 +86,6 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
     @Override
     protected void checkRegDocuments() {
         RegDocVerifyListener listener = new RegDocVerifyListener();
-        DriverDocumentApi.getInstance().requestDeviceInfo(listener, listener);
+        DriverDocumentApi.getInstance().verifyRegDocuments(listener, listener);
     }
 }

@@ -22,29 +22,29 @@ public abstract class DriverCarModelNetworkFragment extends DriverCarModelListen
         MemberUrlListener memberUrlListener = new MemberUrlListener(memberUrl);
         // MemberUrlListener reads this reply as a login token, then opens memberUrl with the token
         // appended.
-        ServerApi.getInstance().requestVersionInfo(memberUrlListener, memberUrlListener);
+        ServerApi.getInstance().createLoginToken(memberUrlListener, memberUrlListener);
     }
 
     @Override
     protected void updateDriverCar(String driverCarId) {
         showLoading(true);
         ReceiveListener receiveListener = new ReceiveListener();
-        ApiRequests.getInstance().getCarDetail(driverCarId, receiveListener, receiveListener);
+        ApiRequests.getInstance().deleteCar(driverCarId, receiveListener, receiveListener);
     }
 
     @Override
     protected void fetchCarModels() {
         showLoading(true);
         FleetCarModelListener fleetCarModelListener = new FleetCarModelListener();
-        // The profile reply carries both the regular and the fleet car lists.
-        ApiRequests.getInstance().getProfile(fleetCarModelListener, fleetCarModelListener);
+        // The car driver list reply carries both the regular and the fleet car lists.
+        ApiRequests.getInstance().getCarDriverList(fleetCarModelListener, fleetCarModelListener);
     }
 
     @Override
     protected void selectDriverCarModel(String driverCarId) {
         showLoading(true);
         SelectCarModelListener selectCarModelListener = new SelectCarModelListener();
-        ApiRequests.getInstance().getDetail(driverCarId, selectCarModelListener, selectCarModelListener);
+        ApiRequests.getInstance().selectCar(driverCarId, selectCarModelListener, selectCarModelListener);
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class DriverLicenseUploadFragment extends DriverLicenseListenerF
     @Override
     protected void submitDocs() {
         DriverLicenseListenerFragment.RegDocVerifyListener listener = new RegDocVerifyListener();
-        DriverDocumentApi.getInstance().requestDeviceInfo(listener, listener);
+        DriverDocumentApi.getInstance().verifyRegDocuments(listener, listener);
     }
 
     @Override

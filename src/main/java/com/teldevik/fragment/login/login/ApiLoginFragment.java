@@ -29,14 +29,14 @@ public abstract class ApiLoginFragment extends LoginListenerFragment
     {
         // Same listener handles both callbacks
         ConfigVersionListener listener = new ConfigVersionListener(newVersion);
-        ApiService.getInstance().postUserInfo(listener, listener);
+        ApiService.getInstance().getConfigSqliteMeta(listener, listener);
     }
 
     @Override
     protected void loadFleetCarModels()
     {
         FleetCarModelListener listener = new FleetCarModelListener();
-        ApiRequests.getInstance().getProfile(listener, listener);
+        ApiRequests.getInstance().getCarDriverList(listener, listener);
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class AlipayWebFragment extends AlipayListenerFragment {
      */
     protected void setupPaymentListener() {
         PaymentAuthListener responseListener = new PaymentAuthListener();
-        DriverRequestSender.getInstance().sendDriverInfo(responseListener, responseListener);
+        DriverRequestSender.getInstance().getDriverAuth(responseListener, responseListener);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class AlipayWebFragment extends AlipayListenerFragment {
         contentLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         TokenUrlListener responseListener = new TokenUrlListener(url);
-        ServerApi.getInstance().requestVersionInfo(responseListener, responseListener);
+        ServerApi.getInstance().createLoginToken(responseListener, responseListener);
     }
 
 }

@@ -9,7 +9,7 @@ public abstract class AlipayApplyRequestWebFragment extends AlipayApplyRequestLi
      */
     protected void fetchAuthItems() {
         PaymentAuthListener responseListener = new PaymentAuthListener();
-        DriverRequestSender.getInstance().sendDriverInfo(responseListener, responseListener);
+        DriverRequestSender.getInstance().getDriverAuth(responseListener, responseListener);
     }
 
 }

@@ -23,7 +23,7 @@ public abstract class PaymentNetworkFragment extends PaymentListenerFragment {
 
         PaymentAuthListener listener = new PaymentAuthListener();
         // The listener writes the result to preferences and redraws.
-        DriverRequestSender.getInstance().sendDriverInfo(listener,listener);
+        DriverRequestSender.getInstance().getDriverAuth(listener,listener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class PaymentNetworkFragment extends PaymentListenerFragment {
         noticeText.setVisibility(View.GONE);
 
         OctopusRemoveListener listener = new OctopusRemoveListener();
-        ApiClient.getInstance().submitDriverAuth(id,listener,listener);
+        ApiClient.getInstance().removeOctopusDriverAuth(id,listener,listener);
     }
 
     @Override

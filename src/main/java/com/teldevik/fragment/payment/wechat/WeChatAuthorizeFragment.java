@@ -22,6 +22,6 @@ public abstract class WeChatAuthorizeFragment extends WeChatListenerFragment {
     @Override
     protected void queryPaymentAuth() {
         PaymentAuthListener paymentAuthListener = new PaymentAuthListener();
-        DriverRequestSender.getInstance().sendDriverInfo(paymentAuthListener, paymentAuthListener);
+        DriverRequestSender.getInstance().getDriverAuth(paymentAuthListener, paymentAuthListener);
     }
 }
