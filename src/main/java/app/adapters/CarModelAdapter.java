@@ -335,10 +335,10 @@ public class CarModelAdapter extends RecyclerView.Adapter {
             }
         });
 
-        driverViewHolder.infoButton.setOnClickListener(new View.OnClickListener() {
+        driverViewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onDriverInfoClick(item);
+                listener.onDriverRemoveClick(item);
             }
         });
 
@@ -630,7 +630,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
 
         void onDriverSelected(DriverCarModelItem item);
 
-        void onDriverInfoClick(DriverCarModelItem item);
+        void onDriverRemoveClick(DriverCarModelItem item);
 
         void onDriverEditClick(DriverCarModelItem item);
 
@@ -667,7 +667,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
         public final LinearLayout optionLayout;
         public final TextView optionText;
         public final FlexboxLayout tagsLayout;
-        public final GhostV2Button infoButton;
+        public final GhostV2Button removeButton;
         public final GhostV2Button editButton;
         public final LinearLayout root;
         public final RelativeLayout frame;
@@ -694,13 +694,13 @@ public class CarModelAdapter extends RecyclerView.Adapter {
             optionLayout = itemView.findViewById(R.id.request_option_layout);
             optionText = itemView.findViewById(R.id.request_option_text);
             tagsLayout = itemView.findViewById(R.id.driver_car_tags);
-            infoButton = itemView.findViewById(R.id.info_button);
+            removeButton = itemView.findViewById(R.id.info_button);
             editButton = itemView.findViewById(R.id.edit_button);
         }
     }
 
     /**
-     * Same views as DriverViewHolder. The info and edit buttons are looked up here but not wired
+     * Same views as DriverViewHolder. The remove and edit buttons are looked up here but not wired
      * by the fleet bind.
      */
     public class FleetViewHolder extends RecyclerView.ViewHolder {
@@ -724,7 +724,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
         public final LinearLayout optionLayout;
         public final TextView optionText;
         public final FlexboxLayout tagsLayout;
-        public final GhostV2Button infoButton;
+        public final GhostV2Button removeButton;
         public final GhostV2Button editButton;
         public final LinearLayout root;
         public final RelativeLayout frame;
@@ -751,7 +751,7 @@ public class CarModelAdapter extends RecyclerView.Adapter {
             optionLayout = itemView.findViewById(R.id.request_option_layout);
             optionText = itemView.findViewById(R.id.request_option_text);
             tagsLayout = itemView.findViewById(R.id.driver_car_tags);
-            infoButton = itemView.findViewById(R.id.info_button);
+            removeButton = itemView.findViewById(R.id.info_button);
             editButton = itemView.findViewById(R.id.edit_button);
         }
     }

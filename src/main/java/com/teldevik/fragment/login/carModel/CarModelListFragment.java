@@ -75,8 +75,8 @@ public abstract class CarModelListFragment extends DriverCarModelPickerFragment 
             }
 
             @Override
-            public void onDriverInfoClick(DriverCarModelItem item) {
-                updateDriverCar(item.getId());
+            public void onDriverRemoveClick(DriverCarModelItem item) {
+                removeDriverCar(item.getId());
             }
 
             @Override

@@ -301,7 +301,7 @@ public abstract class DriverCarModelBaseFragment extends BaseFragment {
 
     protected abstract void openMemberPage(String memberUrl);
 
-    protected abstract void updateDriverCar(String driverCarId);
+    protected abstract void removeDriverCar(String driverCarId);
 
     protected abstract void fetchCarModels();
 

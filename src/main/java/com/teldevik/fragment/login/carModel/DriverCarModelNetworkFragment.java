@@ -26,7 +26,7 @@ public abstract class DriverCarModelNetworkFragment extends DriverCarModelListen
     }
 
     @Override
-    protected void updateDriverCar(String driverCarId) {
+    protected void removeDriverCar(String driverCarId) {
         showLoading(true);
         ReceiveListener receiveListener = new ReceiveListener();
         ApiRequests.getInstance().deleteCar(driverCarId, receiveListener, receiveListener);
