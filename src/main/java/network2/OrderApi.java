@@ -49,7 +49,7 @@ public class OrderApi {
         params.put("dropoff1_lat", DisplayUtils.getInstance().formatCoordinate(service.getDropoff1_lat()));
         params.put("dropoff1_lon", DisplayUtils.getInstance().formatCoordinate(service.getDropoff1_lon()));
         params.put("v", String.valueOf(346));
-        // This request sends "app" as well as "app_id"; requestRouteInfo sends only "app_id".
+        // This request sends "app" as well as "app_id"; updateBookDirection sends only "app_id".
         params.put("app", "32");
         params.put("app_id", "32");
         params.put("lang", DriverPreferenceManager.getInstance().getDriverItem().getLanguageId());
@@ -71,8 +71,8 @@ public class OrderApi {
      * @param requestCallback Callback to handle successful API response.
      * @param errorCallback Callback to handle API request errors.
      */
-    public void requestRouteInfo(OrderItem service, String source, float distance, float duration,
-                                 String routePoints, Response.Listener requestCallback, Response.ErrorListener errorCallback) {
+    public void updateBookDirection(OrderItem service, String source, float distance, float duration,
+                                    String routePoints, Response.Listener requestCallback, Response.ErrorListener errorCallback) {
         StringBuilder apiUrlBuilder = new StringBuilder(ApiConfig.getInstance().getApiUrl());
         apiUrlBuilder.append(ApiEndpoints.updateBookDirectionPath);
 

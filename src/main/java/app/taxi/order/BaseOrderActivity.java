@@ -35,15 +35,15 @@ import java.util.List;
 
 public abstract class BaseOrderActivity extends BaseFragment {
 
-    protected abstract void requestFixedPrice(String tunnel, float pickupLat, float pickupLon, String optString);
+    protected abstract void uploadRoute(String source, float distance, float duration, String routePoints);
 
-    protected abstract void showCarOptions();
+    protected abstract void createBooking();
 
-    protected abstract void showPayment();
+    protected abstract void requestBookDirection();
 
-    protected abstract void showPromotions();
+    protected abstract void requestGoogleRoute();
 
-    protected abstract void showFavorites();
+    protected abstract void requestMapboxRoute();
 
     /**
      * Queries for a speech recognition handler first, because starting the intent with none

@@ -16,13 +16,14 @@ import java.util.List;
 
 /**
  * Turns the order's raw "opt" string, tunnel and pickup date into one option group on the order,
- * then hands over to payment.
+ * then requests the route for the booking.
  */
 public abstract class OrderFormBase extends BaseOrderActivity {
 
     /**
      * Checks run in order and stop at the first failure with a message. On success the order's car
-     * option input list is replaced, the book charge id is set to "-1" and showPayment is called.
+     * option input list is replaced, the book charge id is set to "-1" and requestBookDirection is
+     * called.
      */
     @Override
     protected void submitOrder() {
@@ -452,6 +453,6 @@ public abstract class OrderFormBase extends BaseOrderActivity {
 
         order.setBookChargeId("-1");
 
-        showPayment();
+        requestBookDirection();
     }
 }

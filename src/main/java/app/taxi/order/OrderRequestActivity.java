@@ -13,13 +13,13 @@ import java.util.List;
 public abstract class OrderRequestActivity extends RouteRequestBase {
 
     @Override
-    protected void requestFixedPrice(String pickup_lat, float pickup_lon, float pickup_add, String pickup_location) {
+    protected void uploadRoute(String source, float distance, float duration, String routePoints) {
         UpdateDirectionListener directionListener = new UpdateDirectionListener();
-        network2.OrderApi.getInstance().requestRouteInfo(order, pickup_lat, pickup_lon, pickup_add, pickup_location, directionListener, directionListener);
+        network2.OrderApi.getInstance().updateBookDirection(order, source, distance, duration, routePoints, directionListener, directionListener);
     }
 
     @Override
-    protected void showCarOptions() {
+    protected void createBooking() {
         List carOptionInputList = new ArrayList<>();
         // A null car option list is sent as an empty list rather than null.
         if(order.getCarOptionInputList()!=null){
@@ -31,19 +31,19 @@ public abstract class OrderRequestActivity extends RouteRequestBase {
 
 
     @Override
-    protected void showPayment() {
+    protected void requestBookDirection() {
         CallTaxiDirectionListener callTaxiDirectionListener = new CallTaxiDirectionListener();
         network2.OrderApi.getInstance().getBookDirection(order, callTaxiDirectionListener, callTaxiDirectionListener);
     }
 
     @Override
-    protected void showPromotions() {
+    protected void requestGoogleRoute() {
         GoogleDirectionListener googleDirectionListener = new GoogleDirectionListener();
         DirectionsApi.getInstance().requestDirections(getHostActivity(), order, googleDirectionListener, googleDirectionListener);
     }
 
     @Override
-    protected void showFavorites() {
+    protected void requestMapboxRoute() {
         MapBoxDirectionListener mapBoxDirectionListener = new MapBoxDirectionListener();
         RouteApi.getInstance().requestRoute(getHostActivity(), order, mapBoxDirectionListener, mapBoxDirectionListener);
     }

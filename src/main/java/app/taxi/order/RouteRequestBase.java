@@ -40,13 +40,13 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
 
-            showPromotions();
+            requestGoogleRoute();
         }
 
         /**
-         * Failed checks fall back to showPromotions. Exceptions thrown after logging, such as a
+         * Failed checks fall back to requestGoogleRoute. Exceptions thrown after logging, such as a
          * missing "data" object or a non-numeric distance, are printed and also fall back to
-         * showPromotions.
+         * requestGoogleRoute.
          */
         public void handleCallTaxiDirectionResponse(JSONObject responseObj) {
 
@@ -77,28 +77,28 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 // falls back.
                 if (!Formats.gson.fromJson(responseObj.toString(), ResponseStatus.class).getStatus_code().equals("200")) {
 
-                    showPromotions();
+                    requestGoogleRoute();
 
                     return;
                 }
 
-                CallTaxiDirectionItem reuslt = Formats.gson.fromJson(responseObj.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
+                CallTaxiDirectionItem result = Formats.gson.fromJson(responseObj.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
 
                 // Distance and duration arrive as strings. A zero in either is treated as no
                 // usable route.
-                float distance = Float.parseFloat(reuslt.getDistance());
-                float duration = Float.parseFloat(reuslt.getDuration());
+                float distance = Float.parseFloat(result.getDistance());
+                float duration = Float.parseFloat(result.getDuration());
 
                 if (distance == 0 || duration == 0) {
 
-                    showPromotions();
+                    requestGoogleRoute();
 
                     return;
                 }
 
                 // Each decoded point is stored as a latitude/longitude string pair in the order's
                 // point list.
-                List<LatLng> decodeOverviewPolyline = MapNavigator.getInstance().decodePolyline(reuslt.getPolyline());
+                List<LatLng> decodeOverviewPolyline = MapNavigator.getInstance().decodePolyline(result.getPolyline());
 
                 for (LatLng point : decodeOverviewPolyline) {
 
@@ -110,15 +110,15 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 order.setEstimateDistance(distance);
                 order.setEstimateDuration(duration);
                 order.setEstimatePointItemList(estimatePointItemList);
-                // On this path the direction_id comes straight from the server before car options
-                // are shown. The Google and Mapbox paths go through requestFixedPrice instead.
-                order.setDirection_id(reuslt.getDirection_id());
+                // On this path the direction_id comes straight from the server before the booking
+                // is created. The Google and Mapbox paths go through uploadRoute instead.
+                order.setDirection_id(result.getDirection_id());
 
-                showCarOptions();
+                createBooking();
             }
             catch (Exception e) {
 
-                showPromotions();
+                requestGoogleRoute();
                 e.printStackTrace();
             }
         }
@@ -135,12 +135,12 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
 
-            showFavorites();
+            requestMapboxRoute();
         }
 
         /**
-         * Failures fall back to showFavorites, except an empty overview polyline, which returns
-         * without changing the screen.
+         * Failures fall back to requestMapboxRoute, except an empty overview polyline, which
+         * returns without changing the screen.
          */
         public void handleGoogleDirectionResponse(JSONObject responseObj) {
 
@@ -159,7 +159,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 }
                 catch (Exception e) {
 
-                    showFavorites();
+                    requestMapboxRoute();
                     e.printStackTrace();
                     return;
                 }
@@ -170,7 +170,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 // Google responses carry "status" with "OK" rather than "status_code".
                 if (!Formats.gson.fromJson(responseObj.toString(), ResponseStatus.class).getStatus().equals("OK")) {
 
-                    showFavorites();
+                    requestMapboxRoute();
 
                     return;
                 }
@@ -187,7 +187,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
                 if (sumDistance == 0 || sumDuration == 0) {
 
-                    showFavorites();
+                    requestMapboxRoute();
 
                     return;
                 }
@@ -207,11 +207,11 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
                 // The Google path passes "1" and the Mapbox path "2". Both pass the summed totals
                 // and the encoded polyline as received.
-                requestFixedPrice("1", sumDistance, sumDuration, googleOverviewPolyline);
+                uploadRoute("1", sumDistance, sumDuration, googleOverviewPolyline);
             }
             catch (Exception e) {
 
-                showFavorites();
+                requestMapboxRoute();
                 e.printStackTrace();
             }
         }
@@ -265,10 +265,10 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
                 if (TextUtils.isEmpty(mapboxOverviewPolyline)) {
 
-                    // A missing geometry still moves on to car options, with direction_id "-1" and
+                    // A missing geometry still moves on to the booking, with direction_id "-1" and
                     // no estimates stored.
                     order.setDirection_id("-1");
-                    showCarOptions();
+                    createBooking();
 
                     return;
                 }
@@ -296,7 +296,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                 order.setEstimateDuration(sumDuration);
                 order.setEstimatePointItemList(estimatePointItemList);
 
-                requestFixedPrice("2", sumDistance, sumDuration, mapboxOverviewPolyline);
+                uploadRoute("2", sumDistance, sumDuration, mapboxOverviewPolyline);
             }
             catch (Exception e) {
 
@@ -323,7 +323,7 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
 
         /**
          * Only direction_id is updated. A non-200 status or a parse error shows error_direction
-         * and returns without calling showCarOptions.
+         * and returns without calling createBooking.
          */
         public void handleUpdateDirectionResponse(JSONObject responseObj) {
 
@@ -354,11 +354,11 @@ public abstract class RouteRequestBase extends OrderPriceActivity {
                     return;
                 }
 
-                CallTaxiDirectionItem reuslt = Formats.gson.fromJson(responseObj.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
+                CallTaxiDirectionItem result = Formats.gson.fromJson(responseObj.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
 
-                order.setDirection_id(reuslt.getDirection_id());
+                order.setDirection_id(result.getDirection_id());
 
-                showCarOptions();
+                createBooking();
             }
             catch (Exception e) {
 
