@@ -141,7 +141,7 @@ public class RideListFragment extends OrderListSubscreenFragment {
     }
 
     /**
-     * Drop-off rows come from MainActivity.getDisplayList(). The host, when present, must be a
+     * Drop-off rows come from MainActivity.getBookList(). The host, when present, must be a
      * MainActivity, since it is cast without a check.
      */
     public void refreshDropOffRides() {
@@ -153,13 +153,13 @@ public class RideListFragment extends OrderListSubscreenFragment {
                 // Retry and loading are cleared first, whichever branch follows.
                 resetViews();
                 // check there is any order in the list of orderItems
-                if (getHostActivity() != null && ((MainActivity) getHostActivity()).getDisplayList() != null && ((MainActivity) getHostActivity()).getDisplayList().size() > 0) {
+                if (getHostActivity() != null && ((MainActivity) getHostActivity()).getBookList() != null && ((MainActivity) getHostActivity()).getBookList().size() > 0) {
                     orderList.setVisibility(View.VISIBLE);
                     // empty layout doesn't show when we have orderList
                     headerLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.GONE);
                     if (adapter != null)
-                        adapter.updateData(((MainActivity) getHostActivity()).getDisplayList(), selectedStatus, currentMode);
+                        adapter.updateData(((MainActivity) getHostActivity()).getBookList(), selectedStatus, currentMode);
                     pickupButton.setTitleColor(ContextCompat.getColor(getHostActivity(), R.color._9197ac));
                     pickupButton.setGhostBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.ghost_90));
                     dropoffButton.setTitleColor(ContextCompat.getColor(getHostActivity(), R.color.tripeng));
@@ -238,7 +238,7 @@ public class RideListFragment extends OrderListSubscreenFragment {
             if (rides != null)
                 adapter.updateData(rides, selectedStatus, currentMode);
         } else if (currentMode == TripStage.DROP_OFF) {
-            List<OrderItem> scheduleList = ((MainActivity) getHostActivity()).getDisplayList();
+            List<OrderItem> scheduleList = ((MainActivity) getHostActivity()).getBookList();
             if (scheduleList != null)
                 adapter.updateData(scheduleList, selectedStatus, currentMode);
         }

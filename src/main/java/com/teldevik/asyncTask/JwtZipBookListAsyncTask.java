@@ -43,21 +43,21 @@ public class JwtZipBookListAsyncTask extends BaseAsyncTask {
     private List orderList = null;
     private List rejectList = null;
     private boolean failed = false;
-    private String queryArg1;
-    private String queryArg2;
-    private String queryArg3;
+    private String timeLaterOptionId;
+    private String meterPriceOptionId;
+    private String tipsOptionId;
     Date loadedTime;
     Date startTime;
     Date serverTime;
     private OrderListType orderDisplayMode;
 
-    public JwtZipBookListAsyncTask(Activity activity, JSONObject response, String query, String query2, String query3, OrderLoadCallback callback) {
+    public JwtZipBookListAsyncTask(Activity activity, JSONObject response, String timeLaterOptionId, String meterPriceOptionId, String tipsOptionId, OrderLoadCallback callback) {
         this.activityRef = new WeakReference(activity);
         this.responseJson = response;
         this.callback = callback;
-        this.queryArg1 = query;
-        this.queryArg2 = query2;
-        this.queryArg3 = query3;
+        this.timeLaterOptionId = timeLaterOptionId;
+        this.meterPriceOptionId = meterPriceOptionId;
+        this.tipsOptionId = tipsOptionId;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class JwtZipBookListAsyncTask extends BaseAsyncTask {
                     }
 
                     AllOrderItem allOrders =
-                            OrderListManager.getInstance().buildOrderList((Activity) activityRef.get(), orderItemList, queryArg1, queryArg2, queryArg3);
+                            OrderListManager.getInstance().buildOrderList((Activity) activityRef.get(), orderItemList, timeLaterOptionId, meterPriceOptionId, tipsOptionId);
                     if (allOrders != null) {
                         orderList = allOrders.getOrderList();
                         rejectList = allOrders.getRejectList();

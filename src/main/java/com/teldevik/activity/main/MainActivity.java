@@ -277,7 +277,7 @@ public class MainActivity extends MainPagerActivity {
         return pendingOrders;
     }
 
-    public List getDisplayList() {
+    public List getBookList() {
         return bookList;
     }
 
@@ -287,7 +287,7 @@ public class MainActivity extends MainPagerActivity {
 
     @Override
     public List getOrderItems() {
-        return completedOrders;
+        return openOrders;
     }
 
     public void setOrderList(List orderList){
@@ -303,8 +303,8 @@ public class MainActivity extends MainPagerActivity {
      * every item is cleared, and entries that are not OrderItems are left untouched.
      */
     public void markConfirmedOrder(String orderId) {
-        if (completedOrders != null && !completedOrders.isEmpty()) {
-            ListIterator listIterator = completedOrders.listIterator();
+        if (openOrders != null && !openOrders.isEmpty()) {
+            ListIterator listIterator = openOrders.listIterator();
             while (listIterator.hasNext()) {
                 Object item = listIterator.next();
                 if (item instanceof OrderItem) {

@@ -115,20 +115,20 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected ArrayList pendingOrders = null;
     protected List orderList = new ArrayList();
     protected List bookList = new ArrayList();
-    protected List completedOrders = new ArrayList();
-    protected List cancelledOrders = new ArrayList();
+    protected List openOrders = new ArrayList();
+    protected List rejectedOrders = new ArrayList();
     protected List historyList = new ArrayList();
-    protected Date lastSyncDate;
+    protected Date bookListServerTime;
     protected List bannerList = new ArrayList();
     protected List warningList = new ArrayList();
     protected DriverAppBannerItem banner = null;
-    protected int retryCount2 = 0;
+    protected int retryCount = 0;
 
     // Service
     protected AlertDialogFragment exitDialog = new AlertDialogFragment();
     protected FragmentRegistry fragmentRegistry;
-    protected OrderListType stateManager;
-    protected ListStyle pollingManager;
+    protected OrderListType orderDisplayMode;
+    protected ListStyle listStyle;
     protected SlideMenuAdapter slideMenuAdapter;
     protected TextToSpeech textToSpeech;
     protected Bitmap backgroundBitmap;
@@ -264,8 +264,8 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected abstract void loadPushMessage(String item);
     public abstract void openHistoryPage(boolean isQuiet, TripStage item);
 
-    public Date getLastSyncDate() {
-        return lastSyncDate;
+    public Date getBookListServerTime() {
+        return bookListServerTime;
     }
 
     public long getServerTimeOffset() {

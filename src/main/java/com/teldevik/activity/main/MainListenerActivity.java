@@ -178,30 +178,30 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
             } else {
                 new JwtZipBookListAsyncTask(MainListenerActivity.this, response, MainListenerActivity.this.timeLaterOptionId, MainListenerActivity.this.meterPriceOptionId, MainListenerActivity.this.tipsOptionId, new JwtZipBookListAsyncTask.OrderLoadCallback() {
                     @Override
-                    public void onBookListLoaded(String json, List orderList, List cancelledList, OrderListType stateManager, Date lastSyncDate, Date firstSyncDate, Date serverTime, boolean hasMore) {
-                        MainListenerActivity.this.completedOrders = orderList;
-                        MainListenerActivity.this.lastSyncDate = lastSyncDate;
-                        MainListenerActivity.this.cancelledOrders = cancelledList;
-                        MainListenerActivity.this.stateManager = stateManager;
+                    public void onBookListLoaded(String dateText, List orderList, List rejectList, OrderListType orderDisplayMode, Date serverTime, Date startTime, Date loadedTime, boolean error) {
+                        MainListenerActivity.this.openOrders = orderList;
+                        MainListenerActivity.this.bookListServerTime = serverTime;
+                        MainListenerActivity.this.rejectedOrders = rejectList;
+                        MainListenerActivity.this.orderDisplayMode = orderDisplayMode;
                         // The recent-order record is stored before the ban and active-order
                         // checks. It keeps the full lists even when the fields below are cleared.
-                        AppState.getInstance().addRecentOrder(new AllOrderItem(Formats.dateTimeSecondFormat.format(new Date()), json, orderList, cancelledList, MainListenerActivity.this.getServerTimeOffset(), DeviceUtil.getInstance().getUserCertificates()));
+                        AppState.getInstance().addRecentOrder(new AllOrderItem(Formats.dateTimeSecondFormat.format(new Date()), dateText, orderList, rejectList, MainListenerActivity.this.getServerTimeOffset(), DeviceUtil.getInstance().getUserCertificates()));
                         OrderFragment orderFragmentBase = (OrderFragment) MainListenerActivity.this.fragmentRegistry.getFragment("order");
-                        // A banned account keeps no completed or cancelled orders and no sync
-                        // date.
+                        // A banned account keeps no open or rejected orders and no book-list
+                        // server time.
                         if (AppState.getInstance().getAppData().isAccountBan()) {
-                            MainListenerActivity.this.completedOrders = null;
-                            MainListenerActivity.this.cancelledOrders = null;
-                            MainListenerActivity.this.lastSyncDate = null;
+                            MainListenerActivity.this.openOrders = null;
+                            MainListenerActivity.this.rejectedOrders = null;
+                            MainListenerActivity.this.bookListServerTime = null;
                         }
                         // Only pay mode "1" clears the lists for an active order and refreshes the
                         // tabs and menu button. In other modes the fields are set but the tabs are
                         // not refreshed here.
                         if (AppState.getInstance().getAppData().getDriverPayMode().equals("1")) {
                             if (MainListenerActivity.hasActiveOrderFor(MainListenerActivity.this)) {
-                                MainListenerActivity.this.completedOrders = null;
-                                MainListenerActivity.this.cancelledOrders = null;
-                                MainListenerActivity.this.lastSyncDate = null;
+                                MainListenerActivity.this.openOrders = null;
+                                MainListenerActivity.this.rejectedOrders = null;
+                                MainListenerActivity.this.bookListServerTime = null;
                             }
                             MainListenerActivity.this.refreshTabs();
                             if (orderFragmentBase != null) {
@@ -209,7 +209,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                             }
                         }
                         // The speech check announces only orders that are still listed.
-                        MainListenerActivity.this.bidList = MainListenerActivity.this.completedOrders;
+                        MainListenerActivity.this.bidList = MainListenerActivity.this.openOrders;
                     }
                 }).start();
             }

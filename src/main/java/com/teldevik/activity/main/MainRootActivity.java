@@ -265,8 +265,8 @@ public abstract class MainRootActivity extends MainGpsBindingActivity {
      */
     public List getConfirmedOrders() {
         List confirmed = new ArrayList();
-        if (completedOrders != null) {
-            for (Object item : completedOrders) {
+        if (openOrders != null) {
+            for (Object item : openOrders) {
                 if (item instanceof OrderItem && ((OrderItem) item).isDisplayConfirmLayout()) {
                     confirmed.add(item);
                 }

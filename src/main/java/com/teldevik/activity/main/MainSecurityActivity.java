@@ -100,8 +100,8 @@ public abstract class MainSecurityActivity extends MainRootActivity {
             }
             if(wasCheatDetected) {
                 try {
-                    completedOrders = null;
-                    lastSyncDate = null;
+                    openOrders = null;
+                    bookListServerTime = null;
                     reloadData();
                 } catch (Exception e) {
                     e.printStackTrace();
