@@ -358,7 +358,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                         updateOrderStatus(order, responseStatus.getBanner(), "21");
                         ((MainActivity) getHostActivity()).refreshMainScreen();
                         ((MainActivity) getHostActivity()).switchTab("order");
-                        ((MainActivity) getHostActivity()).openHistoryPage(true, TripStage.PICK_UP);
+                        ((MainActivity) getHostActivity()).loadRideLists(true, TripStage.PICK_UP);
 
                     }
                 }
@@ -427,7 +427,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 resetOrderTimer();
                 updateOrderStatus(order, responseStatus.getBanner(), "31");
                 ((MainActivity) getHostActivity()).refreshMainScreen();
-                ((MainActivity) getHostActivity()).openHistoryPage(true, TripStage.PICK_UP);
+                ((MainActivity) getHostActivity()).loadRideLists(true, TripStage.PICK_UP);
 
             }
         }
@@ -488,7 +488,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 updateOrderStatus(order, responseStatus.getBanner(), "41");
                 ((MainActivity) getHostActivity()).refreshMainScreen();
                 ((MainActivity) getHostActivity()).switchTab("order");
-                ((MainActivity) getHostActivity()).openHistoryPage(true, TripStage.PICK_UP);
+                ((MainActivity) getHostActivity()).loadRideLists(true, TripStage.PICK_UP);
 
             }
         }
@@ -557,7 +557,7 @@ public abstract class RideOrderFragment extends FullMaskPanel {
                 resetOrderTimer();
                 updateOrderStatus(order, responseStatus.getBanner(), "51");
                 ((MainActivity) getHostActivity()).refreshMainScreen();
-                ((MainActivity) getHostActivity()).openHistoryPage(true, TripStage.PICK_UP);
+                ((MainActivity) getHostActivity()).loadRideLists(true, TripStage.PICK_UP);
             }
         }
 

@@ -49,7 +49,7 @@ public abstract class BaseOrderListAdapter extends RecyclerView.Adapter {
     /**
      * Passed unchanged to the operation dialog. It is null until updateData has been called.
      */
-    protected TripStage sessionInfo;
+    protected TripStage tripStage;
     protected String contactPhone;
 
     /**

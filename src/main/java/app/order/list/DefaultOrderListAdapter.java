@@ -49,15 +49,15 @@ public class DefaultOrderListAdapter extends DriverInfoBinder {
      *
      * @param items        The updated list of OrderItem objects
      * @param screenWidth  Screen width for responsive layout
-     * @param sessionInfo  Passed on to the operation dialog
+     * @param tripStage    Passed on to the operation dialog
      */
-    public void updateData(List items, int screenWidth, TripStage sessionInfo) {
+    public void updateData(List items, int screenWidth, TripStage tripStage) {
         this.items = items;
-        // screenWidth and sessionInfo are read during every bind, so they must be stored before
+        // screenWidth and tripStage are read during every bind, so they must be stored before
         // the refresh below.
         this.screenWidth = screenWidth;
-        this.sessionInfo = sessionInfo;
-        // A full refresh rebinds every visible row with the new width and session.
+        this.tripStage = tripStage;
+        // A full refresh rebinds every visible row with the new width and trip stage.
         notifyDataSetChanged(); // Refresh the RecyclerView
     }
 

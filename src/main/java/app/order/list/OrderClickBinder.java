@@ -67,9 +67,9 @@ public abstract class OrderClickBinder extends OrderDetailBinder {
             public void onClick(View v) {
                 AppLogger.getInstance().log("operationButton");
                 FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
-                // sessionInfo may still be null here if updateData has not run yet.
+                // tripStage may still be null here if updateData has not run yet.
                 OperationDialog.getInstance()
-                        .configure(context, order, sessionInfo, new OperationDialog.OperationListener() {
+                        .configure(context, order, tripStage, new OperationDialog.OperationListener() {
                             @Override
                             public void onPrimaryAction(OrderItem item) {
                                 // Dialog actions are routed as follows: primary to onChat,

@@ -29,7 +29,7 @@ public abstract class OrderStatusBinder extends OrderVisibilityBinder {
         if (orderItem.getStatus().equals("11")) {
             setStatusText(holder.distanceText, context.getResources().getString(R.string.rideinfo_view_status_11));
             applyStatusStyle(holder.distanceText, ThemeColor.GOLD);
-            if (sessionInfo == TripStage.DROP_OFF) {
+            if (tripStage == TripStage.DROP_OFF) {
                 bindMaskedPhone(orderItem, holder, true);
             } else {
                 bindMaskedPhone(orderItem, holder, false);

@@ -33,7 +33,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
             // "404" is the code shown whenever there is no network response at all.
             String errorCode = (error != null && error.networkResponse != null) ? String.valueOf(error.networkResponse.statusCode) : "404";
             ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
-            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+            ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -62,12 +62,12 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                     } else {
                         ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                    ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
                     return;
                 }
 
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel5min, null);
-                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -97,7 +97,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
             if (error.networkResponse != null) {
                 ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
             }
-            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+            ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -120,7 +120,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                     } else {
                         ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                    ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
                     return;
                 }
                 // The local row is deleted only after status "200"; a null orderItem skips the
@@ -128,7 +128,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                 if (orderItem != null)
                     ScheduleDao.getInstance().deleteByBid(orderItem.getId());
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel, null);
-                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -151,7 +151,7 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
             if (error.networkResponse != null) {
                 ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), errorCode, getResources().getString(R.string.error_network_body), true, false);
             }
-            ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+            ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
         }
 
         public void handleResponse(JSONObject response) {
@@ -174,12 +174,12 @@ public abstract class OrderActionFragment extends PickUpModeFragment {
                     } else {
                         ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.error_network_title_body), responseStatus.getStatus_code(), responseStatus.getMessage(), true, false);
                     }
-                    ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                    ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
                     return;
                 }
 
                 AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.actionDriverConfirmedCancel, null);
-                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
 
             } catch (Exception e3) {
                 e3.printStackTrace();

@@ -72,7 +72,7 @@ public abstract class OrderListFragment extends BaseFragment {
 
     protected abstract void showOrderDetail(OrderItem orderItem);
 
-    protected abstract void showOrders(boolean isRefresh, TripStage tripStage);
+    protected abstract void showOrders(boolean isQuiet, TripStage tripStage);
 
     protected void setupAdapter() {
         // Callbacks cast the host to MainActivity, and some also to MainTabActivity. A host of any
@@ -353,7 +353,7 @@ public abstract class OrderListFragment extends BaseFragment {
                 retryLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 ((MainActivity) getHostActivity()).resetCounter();
-                ((MainActivity) getHostActivity()).openHistoryPage(false, currentMode);
+                ((MainActivity) getHostActivity()).loadRideLists(false, currentMode);
             }
         });
     }

@@ -21,11 +21,11 @@ public abstract class OrderListSubscreenFragment extends OrderActionFragment {
     }
 
     @Override
-    protected void showOrders(boolean isSilence, TripStage tripStage) {
+    protected void showOrders(boolean isQuiet, TripStage tripStage) {
         if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
         if (orderList != null) orderList.setVisibility(View.GONE);
         // With no host the views still switch to loading, but no reload is requested.
-        if (getHostActivity() != null) ((MainActivity) getHostActivity()).openHistoryPage(isSilence, tripStage);
+        if (getHostActivity() != null) ((MainActivity) getHostActivity()).loadRideLists(isQuiet, tripStage);
     }
 
     @Override

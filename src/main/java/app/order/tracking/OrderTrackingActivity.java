@@ -112,7 +112,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
                 }
             }
             // The list is reloaded on every run, with or without a current order.
-            openHistoryPage(true, TripStage.NONE);
+            loadRideLists(true, TripStage.NONE);
         }
     };
 

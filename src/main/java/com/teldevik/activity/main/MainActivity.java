@@ -164,7 +164,7 @@ public class MainActivity extends MainPagerActivity {
         else{
             DriverPreferenceManager.getInstance().setLastActivityName(getClass().getName());
 
-            openHistoryPage(true, TripStage.NONE);
+            loadRideLists(true, TripStage.NONE);
             setupDrawer();
             // Driver state and timers start only when the session validates. The banner is shown
             // only when grouped and a banner is present.
@@ -385,7 +385,7 @@ public class MainActivity extends MainPagerActivity {
         // The pick-up stage is set before the dialog appears, so the stage is already current
         // while it shows.
         pickUpRequested = true;
-        openHistoryPage(false, TripStage.PICK_UP);
+        loadRideLists(false, TripStage.PICK_UP);
         showMessageDialog(getResources().getString(R.string.pickup_requested), ct, pickUpAddress, true, false);
         setRecordTag(tag);
     }
@@ -397,7 +397,7 @@ public class MainActivity extends MainPagerActivity {
 
     public void onAcceptResult(AcceptResultItem acceptResultItem) {
         pickUpRequested = true;
-        openHistoryPage(false, TripStage.PICK_UP);
+        loadRideLists(false, TripStage.PICK_UP);
 
         // One location update is sent per active schedule item, keyed by its bid. No active items
         // means none is sent.
@@ -437,7 +437,7 @@ public class MainActivity extends MainPagerActivity {
      */
     public void onAcceptResultV2(AcceptResultV2Item acceptResultItem) {
         pickUpRequested = true;
-        openHistoryPage(false, TripStage.PICK_UP);
+        loadRideLists(false, TripStage.PICK_UP);
 
         List groupList = ScheduleDao.getInstance().getActiveItems();
         if (groupList.size() > 0){

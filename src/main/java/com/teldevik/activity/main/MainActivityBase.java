@@ -262,7 +262,7 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected abstract void checkLocationCompliance();
     protected abstract void checkRegDocuments();
     protected abstract void loadPushMessage(String item);
-    public abstract void openHistoryPage(boolean isQuiet, TripStage item);
+    public abstract void loadRideLists(boolean isQuiet, TripStage nextStage);
 
     public Date getBookListServerTime() {
         return bookListServerTime;
@@ -381,7 +381,7 @@ public abstract class MainActivityBase extends PermissionActivity {
     private void handlePushAction() {
         if(pushMessage != null && !TextUtils.isEmpty(pushMessage.getAction())) {
             if (pushMessage.getAction().equals("go_main_page_history_page")) {
-                openHistoryPage(true, TripStage.NONE);
+                loadRideLists(true, TripStage.NONE);
                 pushMessage = null;
                 return;
             }
@@ -425,7 +425,7 @@ public abstract class MainActivityBase extends PermissionActivity {
     protected abstract void refreshMainScreen();
     public abstract void refreshData();
     protected abstract void onBatchInfoLoaded(BatchInfoV2Item item);
-    protected abstract void onOrdersLoaded(List completed, List cancelled, TripStage item);
+    protected abstract void onOrdersLoaded(List active, List scheduled, TripStage stage);
     protected abstract OrderItem getCurrentOrder();
     protected abstract void reloadData();
     public abstract void refreshOrderList();

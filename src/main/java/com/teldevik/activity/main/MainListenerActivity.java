@@ -311,14 +311,14 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
     }
 
     /**
-     * Loads the active and scheduled orders. On failure, a retry is scheduled. listener is passed
+     * Loads the active and scheduled orders. On failure, a retry is scheduled. nextStage is passed
      * on to onOrdersLoaded.
      */
     protected class HistoryListener implements Response.Listener<JSONObject>, Response.ErrorListener {
-        private TripStage listener;
+        private TripStage nextStage;
 
-        public HistoryListener(TripStage listener) {
-            this.listener = listener;
+        public HistoryListener(TripStage nextStage) {
+            this.nextStage = nextStage;
         }
 
         @Override
@@ -384,7 +384,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                            MainListenerActivity.this.checkOrderStatus();
                            MainListenerActivity.this.refreshTabs();
                            ((OrderFragment) MainListenerActivity.this.fragmentRegistry.getFragment("order")).updateBanner(responseStatus.getBanner());
-                           MainListenerActivity.this.onOrdersLoaded(MainListenerActivity.this.orderList, MainListenerActivity.this.bookList, this.listener);
+                           MainListenerActivity.this.onOrdersLoaded(MainListenerActivity.this.orderList, MainListenerActivity.this.bookList, this.nextStage);
                            // Only the first active order is checked for a local schedule.
                            if (MainListenerActivity.this.orderList.size() <= 0 || !(MainListenerActivity.this.orderList.get(0) instanceof OrderItem)) {
                                return;
@@ -410,7 +410,7 @@ public abstract class MainListenerActivity extends com.teldevik.activity.main.Ma
                            return;
                        } else {
                            if (((OrderItem) MainListenerActivity.this.orderList.get(0)).getStatus().equals(((OrderItem) takeList.get(0)).getStatus())) {
-                               MainListenerActivity.this.onOrdersLoaded(MainListenerActivity.this.orderList, MainListenerActivity.this.bookList, this.listener);
+                               MainListenerActivity.this.onOrdersLoaded(MainListenerActivity.this.orderList, MainListenerActivity.this.bookList, this.nextStage);
                                return;
                            }
                            return;

@@ -46,7 +46,7 @@ public abstract class MainLocationListenerActivity extends MainListenerActivity 
     }
 
     @Override
-    public void openHistoryPage(boolean isQuiet, TripStage nextStage) {
+    public void loadRideLists(boolean isQuiet, TripStage nextStage) {
         // isLoadingHistory is set before the request, and calls are dropped while it stays true.
         if(!isDestroyed && !isLoadingHistory) {
             isLoadingHistory = true;

@@ -336,12 +336,12 @@ public abstract class MainRootActivity extends MainGpsBindingActivity {
 
     @Override
     public void refreshData() {
-        openHistoryPage(true, TripStage.NONE);
+        loadRideLists(true, TripStage.NONE);
     }
 
     @Override
     protected void reloadData() {
-        openHistoryPage(true, TripStage.NONE);
+        loadRideLists(true, TripStage.NONE);
     }
 
     @Override
