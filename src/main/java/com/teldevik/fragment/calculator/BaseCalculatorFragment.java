@@ -323,7 +323,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
         view.setBackground(ContextCompat.getDrawable(getHostActivity(), res));
 
     }
-    protected abstract void setOptionSelected(String code, boolean addStopCommand);
+    protected abstract void removeOption(String code, boolean updatePrice);
     protected abstract void commitOrder();
     // SWITCH BETWEEN CALCULATOR INPUT AND OPTION PANEL UI
     protected void switchMode(CalculatorMode state) {
@@ -377,7 +377,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
      */
     protected abstract void onSubmit();
 
-    protected abstract void addOption(String code, boolean addStopCommand);
+    protected abstract void addOption(String code, boolean updatePrice);
 
     protected abstract void onOrderChanged();
 
@@ -400,7 +400,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
 
                 }
                 // Applied only to an order passed in by the host, never to a replacement.
-                setOptionSelected("85", false);
+                removeOption("85", false);
 
                 if (order.getJson_fleet() != null && order.getJson_fleet().getService() != null) {
                     payMode = order.getJson_fleet().getService().getPay_mode();

@@ -99,12 +99,12 @@ public abstract class CalculatorPickerFragment extends BaseCalculatorFragment {
             // maps a stored 35 back to index 3.
             int passenger = historyPicker.getValue() * 10;
 
-            // Zero adds no "41" entry; it only toggles selection and resets the cash label text.
+            // Zero adds no "41" entry; it only removes the old one and resets the cash label text.
             if (passenger != 0) {
-                setOptionSelected("41", true);
+                removeOption("41", true);
                 addOption("41:" + passenger, true);
             } else {
-                setOptionSelected("41", true);
+                removeOption("41", true);
                 setLabelState(cashOptionLabel, false, getString(R.string.booking_add_idle_time_pax_no));
             }
             hidePanel();

@@ -32,8 +32,8 @@ public abstract class OptionSelectorBase extends FareDisplayBase
                     // Each call recomputes the fare, so this switch recomputes twice. Removing
                     // "41" also drops the tip, because onOrderChanged zeroes it and restores it
                     // only from a "41" entry.
-                    setOptionSelected("40", true);
-                    setOptionSelected("41", true);
+                    removeOption("40", true);
+                    removeOption("41", true);
                     setLabelState(cashOptionLabel, false, getString(R.string.title_enter_tip));
                     cashOptionLabel.setVisibility(View.GONE);
                 }
@@ -176,7 +176,7 @@ public abstract class OptionSelectorBase extends FareDisplayBase
         if(selected)
         {
             setLabelState(textView, false, null);
-            setOptionSelected(optValue, true);
+            removeOption(optValue, true);
         }
         else
         {
@@ -214,18 +214,18 @@ public abstract class OptionSelectorBase extends FareDisplayBase
     }
 
     /**
-     * Removes every entry whose code equals s, whatever its value. E.g. removing "41" from
+     * Removes every entry with the given code, whatever its value. E.g. removing "41" from
      * "19,41:20" leaves "19", and removing the last entry leaves "".
      */
     @Override
-    protected void setOptionSelected(String s, boolean updatePrice)
+    protected void removeOption(String code, boolean updatePrice)
     {
         List<String> tempOpt = new ArrayList<>();
         if(!TextUtils.isEmpty(order.getOpt()) ) {
             String[] split = order.getOpt().split(",");
             for (String sritem : split) {
                 String orderOpt = sritem.split(":")[0];
-                if(!orderOpt.equals(s)) {
+                if(!orderOpt.equals(code)) {
                     tempOpt.add(sritem);
                 }
             }
