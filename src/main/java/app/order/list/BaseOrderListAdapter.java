@@ -186,15 +186,15 @@ public abstract class BaseOrderListAdapter extends RecyclerView.Adapter {
         void onSupport(OrderItem item);
         void onMap(OrderItem item);
         void onRoute(OrderItem item);
-        void onAddressTap(String address);    // Shows a message
+        void onAppNotInstalled(String message);    // Shows a message
         /**
          * The location is null when the order has no rider coordinates. Each of the three
-         * navigation helpers sets exactly one of bApp, bGoogle and bShare.
+         * navigation helpers sets exactly one of enableGoogleMap, enableAmap and enableWaze.
          */
         void onNavigateTo(Location location,
-                          String pickup, String destination,
-                          String launcher, boolean bApp,
-                          boolean bGoogle, boolean bShare);
+                          String pickupAddress, String dropOffAddress,
+                          String title, boolean enableGoogleMap,
+                          boolean enableAmap, boolean enableWaze);
     }
 
     /**

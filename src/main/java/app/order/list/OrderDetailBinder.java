@@ -38,7 +38,7 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
         if (item != null) {
             // Check if Amap is installed
             if (!MapNavigator.getInstance().isAmapInstalled(context)) {
-                ((OrderActionListener) listener).onAddressTap(context.getResources().getString(R.string.mbl_drv_msgamapnotinstalled));
+                ((OrderActionListener) listener).onAppNotInstalled(context.getResources().getString(R.string.mbl_drv_msgamapnotinstalled));
                 // When Amap is missing, only the message is sent and no navigation is requested.
                 return;
             }
@@ -85,7 +85,7 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
         if (item != null) {
             // Check if Google Maps is installed
             if (!MapNavigator.getInstance().isGoogleMapsInstalled(context)) {
-                ((OrderActionListener) listener).onAddressTap(context.getResources().getString(R.string.mbl_drv_msggmapnotinstalled));
+                ((OrderActionListener) listener).onAppNotInstalled(context.getResources().getString(R.string.mbl_drv_msggmapnotinstalled));
                 // When Google Maps is missing, only the message is sent.
                 return;
             }
@@ -298,7 +298,7 @@ public abstract class OrderDetailBinder extends OrderPriceBinder {
         if (item != null) {
             // Check if Waze is installed
             if (!MapNavigator.getInstance().isWazeInstalled(context)) {
-                ((OrderActionListener) listener).onAddressTap(context.getResources().getString(R.string.mbl_drv_msgwazenotinstalled));
+                ((OrderActionListener) listener).onAppNotInstalled(context.getResources().getString(R.string.mbl_drv_msgwazenotinstalled));
                 // When Waze is missing, the message is sent and any current trip is left running.
                 return;
             }

@@ -200,12 +200,12 @@ public abstract class OrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onNavigateTo(Location location, String googleAddress, String extraInformation,
-                                     String extraMessage, boolean enableGoogleMap, boolean enableAmap, boolean enableWaze) {
+            public void onNavigateTo(Location location, String pickupAddress, String dropOffAddress,
+                                     String title, boolean enableGoogleMap, boolean enableAmap, boolean enableWaze) {
                 ((MainActivity) getHostActivity()).resetCounter();
                 // Every enabled app is launched, so with several flags set one choice opens
                 // several navigation apps.
-                MapNavigationDialog.getInstance().configure(location, extraMessage, new MapNavigationDialog.NavigationListener() {
+                MapNavigationDialog.getInstance().configure(location, title, new MapNavigationDialog.NavigationListener() {
                     @Override
                     public void onExtraInfoSelected(String extraInfo) {
                         // Text choices use the address or search variants. Location choices use
@@ -243,17 +243,17 @@ public abstract class OrderListFragment extends BaseFragment {
                         if (enableAmap) MapNavigator.getInstance().openAmapRoute(getHostActivity(), subtitle);
                         if (enableWaze) MapNavigator.getInstance().openWazeSearch(getHostActivity(), MainActivity.class, new Handler(), subtitle);
                     }
-                }, googleAddress, extraInformation, true, false)
+                }, pickupAddress, dropOffAddress, true, false)
                         .show(getFragmentManager(), MapNavigationDialog.class.getSimpleName());
             }
 
             @Override
-            public void onAddressTap(String orderId) {
+            public void onAppNotInstalled(String message) {
                 ((MainActivity) getHostActivity()).resetCounter();
                 ((MainActivity) getHostActivity()).showMessageDialog(
                         getResources().getString(R.string.dialog_alert),
                         null,
-                        orderId,
+                        message,
                         true, false);
             }
         });
