@@ -142,7 +142,7 @@ public class OrderFragment extends RideOrderFragment {
         updateAcceptButton();
     }
 
-    public ActionType getOrderDisplayConfig() {
+    public ActionType getActionType() {
         return actionType;
     }
 

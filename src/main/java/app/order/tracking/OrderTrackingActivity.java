@@ -122,7 +122,7 @@ public abstract class OrderTrackingActivity extends BaseBannerActivity {
             OrderFragment orderFragment = (OrderFragment) fragmentRegistry.getFragment("order");
             // Seconds are counted only while the order fragment is in the WAITING display.
             // Otherwise the count resets to 0 and the task keeps polling every second.
-            if (orderFragment != null && orderFragment.getOrderDisplayConfig() == ActionType.WAITING) {
+            if (orderFragment != null && orderFragment.getActionType() == ActionType.WAITING) {
                 // At the limit the countdown is hidden, every pending tick is removed and
                 // onWaitingTimeout runs once.
                 if (screenSaverCount >= screenSaverDisplaySeconds) {
