@@ -28,13 +28,13 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
      */
     protected class ComplainLockListener implements Response.Listener, Response.ErrorListener {
         CustomerServiceItem item;
-        ActionType as;
+        ActionType contactAction;
         String phone;
 
-        public ComplainLockListener(CustomerServiceItem item, ActionType as, String phone) {
+        public ComplainLockListener(CustomerServiceItem item, ActionType contactAction, String phone) {
 
             this.item = item;
-            this.as = as;
+            this.contactAction = contactAction;
             this.phone = phone;
         }
 
@@ -80,7 +80,7 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
                 if (!status2.getStatus_code().equals("200")) {
                     ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.alert_error), status2.getStatus_code(), status2.getMessage(), true, false);
                 } else {
-                    if (as == ActionType.PHONE) {
+                    if (contactAction == ActionType.PHONE) {
 
                         if (getHostActivity() != null && DeviceUtil.getInstance().hasTelephony(getHostActivity())) {
                             DeviceUtil.getInstance().callNumber(getHostActivity(), phone);
@@ -90,7 +90,7 @@ public abstract class ComplainLockFragment extends ComplainListFragment{
                                 ((MainActivity) getHostActivity()).showMessageDialog(getResources().getString(R.string.title_contact_support), null, getString(R.string.alert_phone_not_support), true, false);
                         }
 
-                    } else if (as == ActionType.WHATSAPP) {
+                    } else if (contactAction == ActionType.WHATSAPP) {
 
                         // The message is built the same way as in ComplainListFragment's onCall.
                         CityItem city = DriverPreferenceManager.getInstance().getCityItem();

@@ -13,9 +13,9 @@ public abstract class ComplaintDetailSubmit extends ComplaintReviewBase {
      * Arguments arrive in base order: suspend id, suspend reason, suspend date.
      */
     @Override
-    protected void submitSuspend(String activityId, String compensationType, Date compensationPrice) {
+    protected void submitSuspend(String suspendId, String suspendReason, Date suspendDate) {
         ReviewSuspendListener listener = new ReviewSuspendListener();
-        ComplainApi.getInstance().suspendComplain(complaintItem.getId(), activityId, compensationType, compensationPrice, listener, listener);
+        ComplainApi.getInstance().suspendComplain(complaintItem.getId(), suspendId, suspendReason, suspendDate, listener, listener);
     }
 
     @Override
