@@ -72,7 +72,7 @@ public abstract class TortaLorBaseScreen extends BaseFragment {
 
     protected abstract void onCountdownEnd();
 
-    protected abstract void requestLinking(String url);
+    protected abstract void requestLinking(String code);
 
     protected abstract void openMemberUrl();
 

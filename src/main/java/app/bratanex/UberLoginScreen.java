@@ -114,14 +114,14 @@ public abstract class UberLoginScreen extends UberCountdownScreen {
     }
 
     /**
-     * Here url holds the auth code passed to requestLinking, and retry resends that same code.
+     * authCode is the auth code passed to requestLinking, and retry resends that same code.
      */
     protected class StatusResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
-        String url;
+        String authCode;
 
-        public StatusResponseListener(String urlString) {
-            url = urlString;
+        public StatusResponseListener(String authCode) {
+            this.authCode = authCode;
         }
 
         @Override
@@ -140,7 +140,7 @@ public abstract class UberLoginScreen extends UberCountdownScreen {
                 submitButton.setTitle(getString(R.string.button_label_retry));
                 submitButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        requestLinking(url);
+                        requestLinking(authCode);
                     }
                 });
 
@@ -169,7 +169,7 @@ public abstract class UberLoginScreen extends UberCountdownScreen {
                     submitButton.setTitle(getString(R.string.button_label_retry));
                     submitButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            requestLinking(url);
+                            requestLinking(authCode);
                         }
                     });
 
