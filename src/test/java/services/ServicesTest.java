@@ -88,11 +88,11 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void timeChangesAreCounted() {
-        int before = AppState.getInstance().getPendingCount();
+        int before = AppState.getInstance().getTimeChangeCount();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 2, AppState.getInstance().getPendingCount());
+        assertEquals(before + 2, AppState.getInstance().getTimeChangeCount());
     }
 
     private static JSONObject post(String path, String form) throws Exception {

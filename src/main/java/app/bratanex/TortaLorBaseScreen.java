@@ -91,9 +91,9 @@ public abstract class TortaLorBaseScreen extends BaseFragment {
         // The countdown length comes from a different AppState value depending on status; -1 means
         // no countdown at all.
         if (AppState.getInstance().getLoginItem() != null && (AppState.getInstance().getLoginItem().getStatus().equals("1") || AppState.getInstance().getLoginItem().getStatus().equals("3"))) {
-            countdownSeconds = AppState.getInstance().getQueueSize();
+            countdownSeconds = AppState.getInstance().getSubmitDocCountdownSeconds();
         } else if (AppState.getInstance().getLoginItem() != null && AppState.getInstance().getLoginItem().getStatus().equals("9")) {
-            countdownSeconds = AppState.getInstance().getRetryCount();
+            countdownSeconds = AppState.getInstance().getLinkingCountdownSeconds();
         } else {
             countdownSeconds = -1;
         }

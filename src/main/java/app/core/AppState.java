@@ -33,18 +33,18 @@ public class AppState {
 
     private Date lastDate;
     /**
-     * Starts ready and hidden; logoutPending (a forced logout not yet carried out), grouped and
-     * enabled start false, counters at 0.
+     * Starts ready and hidden; logoutPending (a forced logout not yet carried out),
+     * bannersLoaded and enabled start false, counters at 0.
      */
     private boolean logoutPending = false;
     private boolean ready = true;
     private boolean enabled;
-    private boolean grouped = false;
+    private boolean bannersLoaded = false;
     private boolean hidden = true;
-    private int retryCount;
-    private int queueSize;
-    private int pendingCount = 0;
-    private String currentUrl;
+    private int linkingCountdownSeconds;
+    private int submitDocCountdownSeconds;
+    private int timeChangeCount = 0;
+    private String miniProgramExtMsg;
     private String authToken;
     private com.android.volley.RequestQueue requestQueue;
     private Handler handler;
@@ -64,12 +64,12 @@ public class AppState {
         enabled = value;
     }
 
-    public void setCurrentUrl(String url) {
-        currentUrl = url;
+    public void setMiniProgramExtMsg(String extMsg) {
+        miniProgramExtMsg = extMsg;
     }
 
-    public String getCurrentUrl() {
-        return currentUrl;
+    public String getMiniProgramExtMsg() {
+        return miniProgramExtMsg;
     }
 
     public AppDataItem getAppData() {
@@ -127,12 +127,12 @@ public class AppState {
         return hidden;
     }
 
-    public void setGrouped(boolean value) {
-        grouped = value;
+    public void setBannersLoaded(boolean value) {
+        bannersLoaded = value;
     }
 
-    public boolean isGrouped() {
-        return grouped;
+    public boolean isBannersLoaded() {
+        return bannersLoaded;
     }
 
     public void setLastDate(Date date) {
@@ -143,29 +143,29 @@ public class AppState {
         return lastDate;
     }
 
-    public void setPendingCount(int count) {
-        pendingCount = count;
+    public void setTimeChangeCount(int count) {
+        timeChangeCount = count;
     }
 
-    public int getPendingCount() {
-        return pendingCount;
+    public int getTimeChangeCount() {
+        return timeChangeCount;
     }
 
 
-    public void setRetryCount(int count) {
-        retryCount = count;
+    public void setLinkingCountdownSeconds(int seconds) {
+        linkingCountdownSeconds = seconds;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getLinkingCountdownSeconds() {
+        return linkingCountdownSeconds;
     }
 
-    public void setQueueSize(int size) {
-        queueSize = size;
+    public void setSubmitDocCountdownSeconds(int seconds) {
+        submitDocCountdownSeconds = seconds;
     }
 
-    public int getQueueSize() {
-        return queueSize;
+    public int getSubmitDocCountdownSeconds() {
+        return submitDocCountdownSeconds;
     }
 
     /**

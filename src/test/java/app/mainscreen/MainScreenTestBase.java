@@ -92,7 +92,7 @@ public abstract class MainScreenTestBase extends AppTest {
         LoginItem item = Formats.gson.fromJson(login.getJSONObject("data").toString(), LoginItem.class);
         AppState.getInstance().setAppData(new AppDataItem());
         // As in a new app process: the banners are not taken in yet.
-        AppState.getInstance().setGrouped(false);
+        AppState.getInstance().setBannersLoaded(false);
         DriverPreferenceManager prefs = DriverPreferenceManager.getInstance();
         // The first start's language, as LocaleUtil leaves it.
         prefs.setLanguage("1", "en");

@@ -100,12 +100,12 @@ public abstract class DriverStatusActivity extends MainLocationListenerActivity 
         // Clears any ban or document message shown by an earlier load.
         sendOrderMessage("");
 
-        // The grouped flag makes banner filtering and rotation run only once; later batch loads
+        // The bannersLoaded flag makes banner filtering and rotation run only once; later batch loads
         // skip this block.
-        if (orderFragment != null && batchInfoV2Item.getBanners() != null && !AppState.getInstance().isGrouped()) {
+        if (orderFragment != null && batchInfoV2Item.getBanners() != null && !AppState.getInstance().isBannersLoaded()) {
             // Set before filtering, so even a list with no displayable items is not processed
             // again.
-            AppState.getInstance().setGrouped(true);
+            AppState.getInstance().setBannersLoaded(true);
 
             Iterator<DriverAppBannerItem> iterator = batchInfoV2Item.getBanners().iterator();
             while (iterator.hasNext()) {

@@ -34,8 +34,8 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
         scheduleGpsUpdate();
         startWaitingTimer();
 
-        // The countdown runs only when grouped, matching the check in stopAllTimers.
-        if (AppState.getInstance().isGrouped()) {
+        // The countdown runs only once the banners are loaded, matching the check in stopAllTimers.
+        if (AppState.getInstance().isBannersLoaded()) {
             startCountdown();
         }
     }
@@ -73,7 +73,7 @@ public abstract class TimerBaseActivity extends OrderTrackingActivity {
         stopGpsUpdate();
         stopWaitingTimer();
 
-        if (AppState.getInstance().isGrouped()) {
+        if (AppState.getInstance().isBannersLoaded()) {
             stopCountdownTicker();
         }
     }

@@ -11,8 +11,8 @@ public class TimeChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Each broadcast adds one to the shared pending count, then logs the new value.
-        AppState.getInstance().setPendingCount(AppState.getInstance().getPendingCount() + 1);
-        AppLogger.getInstance().log("TimeChangedReceiver " + AppState.getInstance().getPendingCount());
+        // Each broadcast adds one to the shared time-change count, then logs the new value.
+        AppState.getInstance().setTimeChangeCount(AppState.getInstance().getTimeChangeCount() + 1);
+        AppLogger.getInstance().log("TimeChangedReceiver " + AppState.getInstance().getTimeChangeCount());
     }
 }

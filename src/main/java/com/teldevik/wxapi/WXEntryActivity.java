@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             AppLogger.getInstance().log("WXEntryActivity extraData:"+extraData);
 
             // 业务逻辑处理
-            AppState.getInstance().setCurrentUrl(extraData);
+            AppState.getInstance().setMiniProgramExtMsg(extraData);
             finish();
         }
     }

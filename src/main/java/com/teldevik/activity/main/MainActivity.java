@@ -167,11 +167,11 @@ public class MainActivity extends MainPagerActivity {
             loadRideLists(true, TripStage.NONE);
             setupDrawer();
             // Driver state and timers start only when the session validates. The banner is shown
-            // only when grouped and a banner is present.
+            // only when the banners are loaded and a banner is present.
             if (validateSession()){
                 loadDriverState();
                 startTimers();
-                if (AppState.getInstance().isGrouped() && currentBanner != null){
+                if (AppState.getInstance().isBannersLoaded() && currentBanner != null){
                     showBannerInOrder(currentBanner);
                 }
             }

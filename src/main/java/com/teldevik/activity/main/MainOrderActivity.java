@@ -59,7 +59,7 @@ public abstract class MainOrderActivity extends TimerBaseActivity {
             if(((OrderFragment) fragmentRegistry.getFragment("order")) != null) {
                 ((OrderFragment) fragmentRegistry.getFragment("order")).setSelectedOrder(null);
             }
-            AppState.getInstance().setGrouped(false);
+            AppState.getInstance().setBannersLoaded(false);
         }
     }
 

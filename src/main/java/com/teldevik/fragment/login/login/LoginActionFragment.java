@@ -127,7 +127,7 @@ public abstract class LoginActionFragment extends LoginCountdownFragment
             return;
         }
 
-        AppState.getInstance().setPendingCount(0);
+        AppState.getInstance().setTimeChangeCount(0);
         // 20 seconds to get a location fix; once the fix arrives, showLoginForm restarts the
         // countdown at 30.
         countdownSeconds = 20;

@@ -128,24 +128,24 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                     // falls back to the stored config value, and a non-numeric config value throws
                     // into the abnormal-data path.
                     if(loginItem.getUber()!=null && loginItem.getUber().getDriver_submit_doc_countdown_sec() != 0){
-                        AppState.getInstance().setQueueSize(loginItem.getUber().getDriver_submit_doc_countdown_sec());
+                        AppState.getInstance().setSubmitDocCountdownSeconds(loginItem.getUber().getDriver_submit_doc_countdown_sec());
                     }
                     else{
                         ConfigKeyValueItem configKeyValueItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("driver_submit_doc_countdown_sec",null,null,null);
                         if(configKeyValueItem!=null){
-                            AppState.getInstance().setQueueSize(Integer.parseInt(configKeyValueItem.getConfig_value()));
+                            AppState.getInstance().setSubmitDocCountdownSeconds(Integer.parseInt(configKeyValueItem.getConfig_value()));
                         }
                     }
                     if(loginItem.getUber()!=null && loginItem.getUber().getDriver_linking_countdown_sec() != 0){
-                        AppState.getInstance().setRetryCount(loginItem.getUber().getDriver_linking_countdown_sec());
+                        AppState.getInstance().setLinkingCountdownSeconds(loginItem.getUber().getDriver_linking_countdown_sec());
                     }
                     else{
                         ConfigKeyValueItem configKeyValueItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("driver_linking_countdown_sec",null,null,null);
                         if(configKeyValueItem!=null){
-                            AppState.getInstance().setRetryCount(Integer.parseInt(configKeyValueItem.getConfig_value()));
+                            AppState.getInstance().setLinkingCountdownSeconds(Integer.parseInt(configKeyValueItem.getConfig_value()));
                         }
                     }
-                    AppState.getInstance().setGrouped(false);
+                    AppState.getInstance().setBannersLoaded(false);
                     AppState.getInstance().setLastDate(loginItem.getServer_time());
                     // The server time is recorded before the login date below is taken from
                     // getNow.

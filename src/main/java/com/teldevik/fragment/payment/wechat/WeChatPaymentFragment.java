@@ -58,13 +58,13 @@ public class WeChatPaymentFragment extends WeChatAuthorizeFragment {
         // No configuration is available here, so null is passed.
         updateBackground(null);
 
-        if (!TextUtils.isEmpty(AppState.getInstance().getCurrentUrl())) {
-            String query = AppState.getInstance().getCurrentUrl();
+        if (!TextUtils.isEmpty(AppState.getInstance().getMiniProgramExtMsg())) {
+            String query = AppState.getInstance().getMiniProgramExtMsg();
             String authState = "";
 
-            // Cleared before parsing so the same callback URL is handled only once across later
-            // resumes.
-            AppState.getInstance().setCurrentUrl(null);
+            // Cleared before parsing so the same mini-program reply is handled only once across
+            // later resumes.
+            AppState.getInstance().setMiniProgramExtMsg(null);
 
             // Look up authState in the saved query; only "0" triggers the authorization request
             String[] parts = query.split("&");
