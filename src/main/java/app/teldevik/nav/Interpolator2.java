@@ -36,21 +36,21 @@ public interface Interpolator2 {
             // below would divide by it, so the start point is returned unchanged.
             if (sinD < 1E-6) return a;
 
-            double cosLat1Lng1 = cosLat1 * Math.cos(lng1);
-            double cosLat2Lng2 = cosLat2 * Math.cos(lng2);
+            double cosLat1CosLng1 = cosLat1 * Math.cos(lng1);
+            double cosLat2CosLng2 = cosLat2 * Math.cos(lng2);
             // Slerp weights: a fraction of 0 gives weights 1 and 0 (point a), and a fraction of 1
             // gives 0 and 1 (point b).
-            double cosLat1Lng1Top = Math.sin((1 - fraction) * d) / sinD;
-            double cosLat1Lng1Bottom = Math.sin(fraction * d) / sinD;
-            double xComponent = cosLat1Lng1Top * cosLat1Lng1 + cosLat1Lng1Bottom * cosLat2Lng2;
+            double weight1 = Math.sin((1 - fraction) * d) / sinD;
+            double weight2 = Math.sin(fraction * d) / sinD;
+            double xComponent = weight1 * cosLat1CosLng1 + weight2 * cosLat2CosLng2;
 
-            double cosLat1Lng1b = cosLat1 * Math.sin(lng1);
-            double cosLat2Lng2b = cosLat2 * Math.sin(lng2);
-            double cosLat1Lng1Topb = cosLat1Lng1Top * cosLat1Lng1b;
-            double cosLat1Lng1Bottomb = cosLat1Lng1Bottom * cosLat2Lng2b;
-            double yComponent = cosLat1Lng1Topb + cosLat1Lng1Bottomb;
+            double cosLat1SinLng1 = cosLat1 * Math.sin(lng1);
+            double cosLat2SinLng2 = cosLat2 * Math.sin(lng2);
+            double weightedY1 = weight1 * cosLat1SinLng1;
+            double weightedY2 = weight2 * cosLat2SinLng2;
+            double yComponent = weightedY1 + weightedY2;
 
-            double zComponent = Math.sin(lat1) * cosLat1Lng1Top + Math.sin(lat2) * cosLat1Lng1Bottom;
+            double zComponent = Math.sin(lat1) * weight1 + Math.sin(lat2) * weight2;
 
             // Converts the weighted unit vector back to latitude and longitude. atan2 keeps the
             // longitude within -180..180 degrees.
