@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.AppState;
-import app.teldevik.nav.Interpolator2;
+import app.teldevik.nav.LatLngInterpolator;
 import app.util.ImageUtil;
 import com.teldevik.R;
 import com.teldevik.asyncTask.BaseAsyncTask;
@@ -121,7 +121,7 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
         this.pendingHandler.post(this.pendingRunnable);
     }
 
-    protected void animateMarkerMove(Location startLocation, Location endLocation, Location targetLocation, boolean updateCamera, Interpolator2 interpolator) {
+    protected void animateMarkerMove(Location startLocation, Location endLocation, Location targetLocation, boolean updateCamera, LatLngInterpolator interpolator) {
         if (getActivity() != null && this.mapReady && this.googleMap != null) {
             getActivity().runOnUiThread(new BearingAnimationRunnable(this, startLocation, endLocation, interpolator, updateCamera, targetLocation));
         }
@@ -207,7 +207,7 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
         } else if (this.orderItem == null || !(this.orderItem.getStatus().equals("14") || this.orderItem.getStatus().equals("21")) || TextUtils.isEmpty(this.orderItem.getPickup_lat()) || TextUtils.isEmpty(this.orderItem.getPickup_lon())) {
             // An order without coordinates for its next stop gets the plain car move.
             if (this.orderItem == null || !(this.orderItem.getStatus().equals("31") || this.orderItem.getStatus().equals("41")) || TextUtils.isEmpty(this.orderItem.getDropoff1_lat()) || TextUtils.isEmpty(this.orderItem.getDropoff1_lon())) {
-                animateMarkerMove(AppState.getInstance().getAppData().getLastTimeLocation(), AppState.getInstance().getAppData().getCurrentLocation(), AppState.getInstance().getAppData().getLastTimeLocation(), false, new Interpolator2.SphericalInterpolator());
+                animateMarkerMove(AppState.getInstance().getAppData().getLastTimeLocation(), AppState.getInstance().getAppData().getCurrentLocation(), AppState.getInstance().getAppData().getLastTimeLocation(), false, new LatLngInterpolator.SphericalInterpolator());
                 return;
             }
             Location dropoffPoint = new Location("");
@@ -221,7 +221,7 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
             } else if (this.dropoffLocation == null || !MapNavigator.getInstance().isNearby(this.dropoffLocation, AppState.getInstance().getAppData().getCurrentLocation())) {
                 this.pickupLocation = AppState.getInstance().getAppData().getLastTimeLocation();
                 this.dropoffLocation = AppState.getInstance().getAppData().getCurrentLocation();
-                animateMarkerMove(this.pickupLocation, this.dropoffLocation, dropoffPoint, true, new Interpolator2.SphericalInterpolator());
+                animateMarkerMove(this.pickupLocation, this.dropoffLocation, dropoffPoint, true, new LatLngInterpolator.SphericalInterpolator());
             } else {
                 moveToCoordinates(this.dropoffLocation.getLatitude(), this.dropoffLocation.getLongitude());
             }
@@ -234,7 +234,7 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
             } else if (this.dropoffLocation == null || !MapNavigator.getInstance().isNearby(this.dropoffLocation, AppState.getInstance().getAppData().getCurrentLocation())) {
                 this.pickupLocation = AppState.getInstance().getAppData().getLastTimeLocation();
                 this.dropoffLocation = AppState.getInstance().getAppData().getCurrentLocation();
-                animateMarkerMove(this.pickupLocation, this.dropoffLocation, pickupPoint, true, new Interpolator2.SphericalInterpolator());
+                animateMarkerMove(this.pickupLocation, this.dropoffLocation, pickupPoint, true, new LatLngInterpolator.SphericalInterpolator());
             } else {
                 moveToCoordinates(this.dropoffLocation.getLatitude(), this.dropoffLocation.getLongitude());
             }

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.teldevik.nav.Interpolator2;
+import app.teldevik.nav.LatLngInterpolator;
 
 import android.animation.ValueAnimator;
 import android.location.Location;
@@ -13,12 +13,12 @@ class BearingAnimationRunnable implements Runnable {
     final BaseRideMapFragment fragment;
     final Location start;
     final Location end;
-    final Interpolator2 interpolator;
+    final LatLngInterpolator interpolator;
     final boolean updateCamera;
     final Location target;
 
     BearingAnimationRunnable(BaseRideMapFragment fragment, Location start, Location end,
-                             Interpolator2 interpolator, boolean updateCamera, Location target) {
+                             LatLngInterpolator interpolator, boolean updateCamera, Location target) {
         this.fragment = fragment;
         this.start = start;
         this.end = end;

@@ -2,9 +2,9 @@ package app.teldevik.nav;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public interface Interpolator2 {
+public interface LatLngInterpolator {
 
-    class SphericalInterpolator implements Interpolator2 {
+    class SphericalInterpolator implements LatLngInterpolator {
 
         /**
          * Haversine central angle in radians. All four inputs must already be in radians.
