@@ -284,7 +284,7 @@ public abstract class ExpiryDocAdapter extends ImageDocAdapter {
             }
 
             @Override
-            public void onTextChanged2() {
+            public void onTextEdited() {
 
                 document.setDoc_number(holder.numberInput.getEditTextContent());
                 listener.onNumberSaved(document, holder.numberInput.getEditTextContent());

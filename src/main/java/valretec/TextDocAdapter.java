@@ -40,7 +40,7 @@ public abstract class TextDocAdapter extends ExpiryDocAdapter {
             }
 
             @Override
-            public void onTextChanged2() {
+            public void onTextEdited() {
                 listener.onTextSaved(holder.textInput.getEditTextContent());
                 holder.textInput.setBackgroundLayout(ContextCompat.getDrawable(context, 2131231600));
                 holder.textInput.setHelperText(null, 0);

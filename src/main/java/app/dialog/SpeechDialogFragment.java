@@ -72,7 +72,7 @@ public class SpeechDialogFragment extends DialogFragment {
 
         public void onCancel();
 
-        public void onResults2(ArrayList<String> results);
+        public void onSpeechResults(ArrayList<String> results);
     }
 
     // Runs when no speech level change arrived in time; the mic icon then closes the dialog
@@ -264,7 +264,7 @@ public class SpeechDialogFragment extends DialogFragment {
             } else {
                 ArrayList<String> results = new ArrayList<>();
                 results.add(partialResult);
-                listener.onResults2(results);
+                listener.onSpeechResults(results);
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
@@ -412,7 +412,7 @@ public class SpeechDialogFragment extends DialogFragment {
                 ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                 if (texts != null && texts.size() > 0) {
                     AppLogger.getInstance().log("Speech onResults " + texts);
-                    listener.onResults2(texts);
+                    listener.onSpeechResults(texts);
                 }
                 // Closes the dialog even when no text came back.
                 if (getDialog() != null) {

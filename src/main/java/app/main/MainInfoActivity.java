@@ -333,7 +333,7 @@ public abstract class MainInfoActivity extends BaseVideoActivity {
         } else if (!NfcHelper.getInstance().isNfcEnabled(this)) {
             errorStrings.add(getResources().getString(R.string.msg_nfc_off));
         }
-        if (!DeviceUtil.getInstance().isGooglePlayServicesAvailable2()) {
+        if (!DeviceUtil.getInstance().isGooglePlayServicesAvailable()) {
             errorStrings.add(getResources().getString(R.string.msg_google_play_service_off));
         }
 

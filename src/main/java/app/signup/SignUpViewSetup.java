@@ -66,7 +66,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                     }
 
                     @Override
-                    public void onTextChanged2() {
+                    public void onTextEdited() {
                         // Each change re-runs the submit check.
                         updateSubmitState();
                     }
@@ -94,7 +94,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                     }
 
                     @Override
-                    public void onTextChanged2() {
+                    public void onTextEdited() {
                         updateSubmitState();
                     }
                 }
@@ -140,7 +140,7 @@ public abstract class SignUpViewSetup extends SignUpValidationBase {
                     }
 
                     @Override
-                    public void onTextChanged2() {
+                    public void onTextEdited() {
                         updateSubmitState();
                     }
                 }

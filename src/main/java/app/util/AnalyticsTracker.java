@@ -43,7 +43,7 @@ public class AnalyticsTracker {
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 
-    public void setUserId2(String userId) {
+    public void setUserId(String userId) {
         analytics.setUserProperty("did", userId);
         FirebaseCrashlytics.getInstance().setUserId(userId);
     }

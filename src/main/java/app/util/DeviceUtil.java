@@ -227,7 +227,7 @@ public class DeviceUtil {
     return false;
   }
 
-  public boolean isGooglePlayServicesAvailable2() {
+  public boolean isGooglePlayServicesAvailable() {
     GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
     // Any result other than SUCCESS, including an update being required, counts as unavailable.
     int result = googleAPI.isGooglePlayServicesAvailable(AppState.getInstance().getAppContext());

@@ -53,7 +53,7 @@ public class DisplayUtils {
         return px / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
-    public void setMargins2(View v, int l, int t, int r, int b) {
+    public void setMargins(View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             p.setMargins(l, t, r, b);

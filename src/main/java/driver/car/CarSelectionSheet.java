@@ -184,7 +184,7 @@ public class CarSelectionSheet extends BottomSheetDialog {
             }
 
             @Override
-            public void onTextChanged2() {
+            public void onTextEdited() {
                 // The confirm button is enabled exactly when the car number is non-empty.
                 if (!TextUtils.isEmpty(carNumberInput.getEditTextContent())) {
                     updateConfirmButton(confirmButton, true);

@@ -262,7 +262,7 @@ public abstract class BaseOrderActivity extends BaseFragment {
                         SpeechDialogFragment.getInstance()
                                 .configure(getHostActivity(), getResources().getString(2131820899), new SpeechDialogFragment.ResultListener() {
                                     @Override
-                                    public void onResults2(ArrayList matches) {
+                                    public void onSpeechResults(ArrayList matches) {
                                         // Only the first match is parsed; a null or empty result
                                         // does nothing.
                                         if (matches != null && matches.size() > 0) {

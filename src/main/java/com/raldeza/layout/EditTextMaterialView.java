@@ -89,7 +89,7 @@ public class EditTextMaterialView extends LinearLayout {
                 // Runs on every edit, including setText and setEditTextContent calls, and passes
                 // no text; listeners read it with getEditTextContent.
                 if (listener != null)
-                    listener.onTextChanged2();
+                    listener.onTextEdited();
             }
 
             @Override
@@ -458,12 +458,12 @@ public class EditTextMaterialView extends LinearLayout {
     }
 
     /**
-     * Callback for focus and text changes; onTextChanged2 carries no arguments.
+     * Callback for focus and text changes; onTextEdited carries no arguments.
      */
     public interface EditTextListener {
         void onFocusChanged(boolean hasFocus);
 
-        void onTextChanged2();
+        void onTextEdited();
     }
 
 

@@ -52,11 +52,11 @@ public class EditTextMaterialView extends LinearLayout {
     private TextChangeListener listener;
 
     /**
-     * Callback for the host screen. onTextChanged2 fires on every edit, including setText calls;
+     * Callback for the host screen. onTextEdited fires on every edit, including setText calls;
      * onFocusChanged fires before the field restyles itself.
      */
     public interface TextChangeListener {
-        public void onTextChanged2();
+        public void onTextEdited();
         public void onFocusChanged(boolean hasFocus);
     }
 
@@ -100,7 +100,7 @@ public class EditTextMaterialView extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (listener != null) {
-                    listener.onTextChanged2();
+                    listener.onTextEdited();
                 }
             }
 

@@ -89,11 +89,11 @@ extends LinearLayout {
         }
         if (this.leftImageRes != 0) {
             this.leftImage.setImageDrawable(ContextCompat.getDrawable(this.context, this.leftImageRes));
-            DisplayUtils.getInstance().setMargins2(this.contentLayout, 0, 0, this.getResources().getDimensionPixelSize(2131165396), 0);
+            DisplayUtils.getInstance().setMargins(this.contentLayout, 0, 0, this.getResources().getDimensionPixelSize(2131165396), 0);
         }
         if (this.rightImageRes != 0) {
             this.rightImage.setImageDrawable(ContextCompat.getDrawable(this.context, this.rightImageRes));
-            DisplayUtils.getInstance().setMargins2(this.contentLayout, this.getResources().getDimensionPixelSize(2131165396), 0, 0, 0);
+            DisplayUtils.getInstance().setMargins(this.contentLayout, this.getResources().getDimensionPixelSize(2131165396), 0, 0, 0);
         }
     }
     
@@ -155,12 +155,12 @@ extends LinearLayout {
 
     public void setLeftImage(Drawable drawable) {
         this.leftImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins2(this.contentLayout, 0, 0, this.getResources().getDimensionPixelSize(2131165396), 0);
+        DisplayUtils.getInstance().setMargins(this.contentLayout, 0, 0, this.getResources().getDimensionPixelSize(2131165396), 0);
     }
 
     public void setRightImage(Drawable drawable) {
         this.rightImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins2(this.contentLayout, this.getResources().getDimensionPixelSize(2131165396), 0, 0, 0);
+        DisplayUtils.getInstance().setMargins(this.contentLayout, this.getResources().getDimensionPixelSize(2131165396), 0, 0, 0);
     }
 
     /**

@@ -101,7 +101,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (leftImageRes != 0) {
             leftImage.setImageDrawable(ContextCompat.getDrawable(context, leftImageRes));
-            DisplayUtils.getInstance().setMargins2(
+            DisplayUtils.getInstance().setMargins(
                     contentLayout,
                     0,
                     0,
@@ -110,7 +110,7 @@ public class GhostV2Button extends LinearLayout {
         }
         if (rightImageRes != 0) {
             rightImage.setImageDrawable(ContextCompat.getDrawable(context, rightImageRes));
-            DisplayUtils.getInstance().setMargins2(
+            DisplayUtils.getInstance().setMargins(
                     contentLayout,
                     (int) getResources().getDimension(2131165396),
                     0,
@@ -182,7 +182,7 @@ public class GhostV2Button extends LinearLayout {
      */
     public void setLeftImage(Drawable drawable) {
         leftImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins2(
+        DisplayUtils.getInstance().setMargins(
                 contentLayout,
                 0,
                 0,
@@ -192,7 +192,7 @@ public class GhostV2Button extends LinearLayout {
 
     public void setRightImage(Drawable drawable) {
         rightImage.setImageDrawable(drawable);
-        DisplayUtils.getInstance().setMargins2(
+        DisplayUtils.getInstance().setMargins(
                 contentLayout,
                 (int) getResources().getDimension(2131165396),
                 0,

@@ -209,7 +209,7 @@ public class IconEditText
         // The icon also sets a margin on the EditText from a dimension resource in pixels.
         if (iconRes != 0) {
             icon.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
-            DisplayUtils.getInstance().setMargins2(
+            DisplayUtils.getInstance().setMargins(
                     editText,
                     0,
                     0,

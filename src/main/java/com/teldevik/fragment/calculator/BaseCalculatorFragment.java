@@ -124,7 +124,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
      * Raw list of FleetFareCarOptionItem filled by loadFleetOptions; stays null until a config row
      * is found.
      */
-    protected List carOptions2;
+    protected List fleetCarOptions;
 
     protected CalculatorMode currentMode;
 
@@ -138,8 +138,8 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
      * name is absent. name must not be null.
      */
     protected int getSurchargeByName(String name) {
-        if (carOptions2 != null) {
-            for (FleetFareCarOptionItem e : (List<FleetFareCarOptionItem>) carOptions2) {
+        if (fleetCarOptions != null) {
+            for (FleetFareCarOptionItem e : (List<FleetFareCarOptionItem>) fleetCarOptions) {
                 if (name.equals(e.getName())) {
                     return (int) e.getSurcharge();
                 }
@@ -156,10 +156,10 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
         ConfigKeyValueItem fleetOptions = ConfigKeyValueDao.getInstance().getConfigKeyValueForCurrentCity("calculator", DriverPreferenceManager.getInstance().getDriverItem().getCt(), "32");
         if (fleetOptions != null) {
             // With no config row the previous list is kept.
-            carOptions2 = Formats.gson.fromJson(fleetOptions.getConfig_value(), new TypeToken<ArrayList<FleetFareCarOptionItem>>() {
+            fleetCarOptions = Formats.gson.fromJson(fleetOptions.getConfig_value(), new TypeToken<ArrayList<FleetFareCarOptionItem>>() {
             }.getType());
         }
-        if (carOptions2 != null) {
+        if (fleetCarOptions != null) {
             // Only labels whose name appears in the fleet list are shown; unknown names are
             // ignored. bindListeners hides every tunnel label, so calling it after this hides them
             // again.
@@ -174,7 +174,7 @@ public abstract class BaseCalculatorFragment extends BaseFragment {
             optionMap.put("hkg_tunnel_aberdeen", aberdeenTunnelLabel);
             optionMap.put("hkg_tunnel_lion", lionTunnelLabel);
             optionMap.put("hkg_tunnel_tko", tkoTunnelLabel);
-            for (FleetFareCarOptionItem optionItem : (List<FleetFareCarOptionItem>) carOptions2) {
+            for (FleetFareCarOptionItem optionItem : (List<FleetFareCarOptionItem>) fleetCarOptions) {
                 if(optionMap.get(optionItem.getName())!=null) {
                     View view=optionMap.get(optionItem.getName());
                     view.setVisibility(View.VISIBLE);

@@ -46,9 +46,9 @@ public abstract class FareDisplayBase extends ScreenWidthLayoutBase
             double min = 0;
             // With no item of this name, charge and min stay 0, so any non-negative amount takes
             // the first branch below. If several items match, the last one wins.
-            if(carOptions2 != null)
+            if(fleetCarOptions != null)
             {
-                for (FleetFareCarOptionItem fleetFareAmount : (List<FleetFareCarOptionItem>) carOptions2) {
+                for (FleetFareCarOptionItem fleetFareAmount : (List<FleetFareCarOptionItem>) fleetCarOptions) {
                     if("hkg_taxi_misc_meter_price".equals(fleetFareAmount.getName()))
                     {
                         charge = fleetFareAmount.getCharge();
@@ -143,7 +143,7 @@ public abstract class FareDisplayBase extends ScreenWidthLayoutBase
 
         optList = tempOpt.toArray(new String[0]);
 
-        List<String> labels = CarOptionFormatter.getInstance().buildOptionLabels(getHostActivity(), carOptions2, order, order.getUserLuggage(), order.getUserPet(), payMode);
+        List<String> labels = CarOptionFormatter.getInstance().buildOptionLabels(getHostActivity(), fleetCarOptions, order, order.getUserLuggage(), order.getUserPet(), payMode);
         // The same joined list fills both the note and the hint. An empty list shows "-" in each.
         if(!labels.isEmpty())
         {

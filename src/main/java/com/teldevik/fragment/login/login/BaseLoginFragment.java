@@ -331,7 +331,7 @@ public abstract class BaseLoginFragment extends BaseFragment
         phoneInput.setListener(new EditTextMaterialView.TextChangeListener()
         {
             @Override
-            public void onTextChanged2()
+            public void onTextEdited()
             {
                 updateLoginButton();
             }
@@ -351,7 +351,7 @@ public abstract class BaseLoginFragment extends BaseFragment
         passwordInput.setListener(new EditTextMaterialView.TextChangeListener()
         {
             @Override
-            public void onTextChanged2()
+            public void onTextEdited()
             {
                 updateLoginButton();
             }

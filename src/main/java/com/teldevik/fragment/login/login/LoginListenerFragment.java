@@ -120,7 +120,7 @@ public abstract class LoginListenerFragment extends LoginActionFragment {
                     // This reads the city id back from preferences, so it must come after
                     // setCityId.
                     DriverPreferenceManager.getInstance().saveCityItem(CityDao.getInstance().findCity(DriverPreferenceManager.getInstance().getDriverItem().getCityId()));
-                    AnalyticsTracker.getInstance().setUserId2(loginItem.getId());
+                    AnalyticsTracker.getInstance().setUserId(loginItem.getId());
 
                     AppState.getInstance().setLoginItem(loginItem.getUber());
                     AppLogger.getInstance().log("UberLoginItem "+loginItem.getUber());
