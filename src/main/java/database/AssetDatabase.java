@@ -51,15 +51,15 @@ public abstract class AssetDatabase {
 
     protected void copyAssetToFile(Context context, String assetName, String destinationPath) {
         File dbFile = null;
-        try (InputStream isvg = context.getAssets().open(assetName)) {
+        try (InputStream inputStream = context.getAssets().open(assetName)) {
             dbFile = FileUtil.getInstance().getDatabaseFile(context, destinationPath);
             // createNewFile does nothing if the file exists; the stream below truncates and
             // rewrites it either way.
             dbFile.createNewFile();
-            try (OutputStream osvg = new FileOutputStream(dbFile)) {
-                copyStream(isvg, osvg);
+            try (OutputStream outputStream = new FileOutputStream(dbFile)) {
+                copyStream(inputStream, outputStream);
 
-                osvg.flush();
+                outputStream.flush();
             }
         } catch (IOException e) {
             if (dbFile != null) {

@@ -42,8 +42,8 @@ public abstract class SpeechBaseActivity extends MainSecurityActivity {
             try {
                 for (OrderItem item : (List<OrderItem>) nearbyOrders) {
                     boolean needAdd = false;
-                    for (Object biditem : bidList){
-                        if(biditem instanceof OrderItem && ((OrderItem) biditem).getId().equals(item.getId())){
+                    for (Object bidItem : bidList){
+                        if(bidItem instanceof OrderItem && ((OrderItem) bidItem).getId().equals(item.getId())){
                             if (!item.isPlayNearBySound()){
                                 needAdd  = true;
                             }

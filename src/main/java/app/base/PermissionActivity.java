@@ -66,9 +66,9 @@ public abstract class PermissionActivity extends PushMessageActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int ponti = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
+            int notificationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
-            if (ponti != PackageManager.PERMISSION_GRANTED) {
+            if (notificationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
@@ -99,9 +99,9 @@ public abstract class PermissionActivity extends PushMessageActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                int ponti = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
+                int notificationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
-                if (ponti != PackageManager.PERMISSION_GRANTED) {
+                if (notificationPermission != PackageManager.PERMISSION_GRANTED) {
                     pendingPermissions.add(Manifest.permission.POST_NOTIFICATIONS);
                 }
             }

@@ -45,7 +45,7 @@ public abstract class CalculatorBase extends BaseFragment {
     /**
      * itemId may be null when the host has no order item.
      */
-    protected abstract void submitRequest(final String numm, final String itemId);
+    protected abstract void submitRequest(final String amount, final String itemId);
 
     protected abstract void showInputState();
 }

@@ -71,9 +71,9 @@ public abstract class BaseRideMapFragment extends BaseMapActivity {
         this.pendingRunnable = new Runnable() {
             public void run() {
                 try {
-                    GoogleMapOptions cctopts = new GoogleMapOptions();
-                    cctopts.useViewLifecycleInFragment(true);
-                    BaseRideMapFragment.this.mapFragment = SupportMapFragment.newInstance(cctopts);
+                    GoogleMapOptions mapOptions = new GoogleMapOptions();
+                    mapOptions.useViewLifecycleInFragment(true);
+                    BaseRideMapFragment.this.mapFragment = SupportMapFragment.newInstance(mapOptions);
                     FragmentTransaction fragmentTransaction = BaseRideMapFragment.this.getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.mapFrame, BaseRideMapFragment.this.mapFragment);
                     fragmentTransaction.commit();

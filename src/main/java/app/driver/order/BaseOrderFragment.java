@@ -533,14 +533,14 @@ public abstract class BaseOrderFragment extends BaseFragment {
     /**
      * A null value is accepted and logged. After it, updateAcceptButton disables the swipe.
      */
-    protected void updateSendOrderItem(OrderItem mativeOrderItem) {
-        if (mativeOrderItem != null) {
+    protected void updateSendOrderItem(OrderItem orderItem) {
+        if (orderItem != null) {
             AnalyticsTracker.getInstance()
-                    .logMessage("updateSendOrderItem id:" + mativeOrderItem.getId() + " status:" + mativeOrderItem.getStatus() + " " + mativeOrderItem.toString());
+                    .logMessage("updateSendOrderItem id:" + orderItem.getId() + " status:" + orderItem.getStatus() + " " + orderItem.toString());
         } else {
             AnalyticsTracker.getInstance().logMessage("updateSendOrderItem null");
         }
-        sendOrderItem = mativeOrderItem;
+        sendOrderItem = orderItem;
     }
 
     protected void updateAcceptButton() {

@@ -52,10 +52,10 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
          * Logging comes first. The finally block still restores the UI and shows the result even
          * if logging throws.
          */
-        public void handleResponse(JSONObject reps) {
+        public void handleResponse(JSONObject response) {
             try {
                 AnalyticsTracker.getInstance().logMessage("AddPaymeListener");
-                AnalyticsTracker.getInstance().logMessage(reps.toString());
+                AnalyticsTracker.getInstance().logMessage(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -71,7 +71,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
 
                     // Success means only a status_code of "200" in the body. A missing status_code
                     // throws here and is recorded, and no dialog is shown.
-                    ResponseStatus responseStatus = Formats.gson.fromJson(reps.toString(), ResponseStatus.class);
+                    ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                     if (responseStatus.getStatus_code().equals("200")) {
                         ((PaymeActivity) getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.driver_add_completed),
                                 null,
@@ -121,10 +121,10 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
             ((PaymeActivity) getBaseActivity()).showMessageDialog(getResources().getString(R.string.general_error_no_internet_text), code, getResources().getString(R.string.general_server_error), true, false);
         }
 
-        public void handleResponse(JSONObject reps) {
+        public void handleResponse(JSONObject response) {
             try {
                 AnalyticsTracker.getInstance().logMessage("UpdatePaymeListener");
-                AnalyticsTracker.getInstance().logMessage(reps.toString());
+                AnalyticsTracker.getInstance().logMessage(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -136,7 +136,7 @@ public abstract class PaymeRequestFragment extends PaymeWebFragment{
 
                     agreeCheckBox.setChecked(false);
 
-                    ResponseStatus responseStatus = Formats.gson.fromJson(reps.toString(), ResponseStatus.class);
+                    ResponseStatus responseStatus = Formats.gson.fromJson(response.toString(), ResponseStatus.class);
                     if (responseStatus.getStatus_code().equals("200")) {
                         ((PaymeActivity) getBaseActivity()).showDialogWithLevel(getResources().getString(R.string.driver_add_completed),
                                 null,

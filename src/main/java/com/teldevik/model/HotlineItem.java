@@ -104,19 +104,19 @@ public class HotlineItem {
                         // Each Calendar keeps today's date, and only its hour and minute are
                         // replaced. So a window can match only if it ends later in the day than it
                         // starts.
-                        Calendar startc = Calendar.getInstance();
-                        startc.set(Calendar.HOUR_OF_DAY, Integer.valueOf(startTime[0]));
-                        startc.set(Calendar.MINUTE, Integer.valueOf(startTime[1]));
+                        Calendar startCalendar = Calendar.getInstance();
+                        startCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(startTime[0]));
+                        startCalendar.set(Calendar.MINUTE, Integer.valueOf(startTime[1]));
 
-                        Calendar endc = Calendar.getInstance();
-                        endc.set(Calendar.HOUR_OF_DAY, Integer.valueOf(endTime[0]));
-                        endc.set(Calendar.MINUTE, Integer.valueOf(endTime[1]));
+                        Calendar endCalendar = Calendar.getInstance();
+                        endCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(endTime[0]));
+                        endCalendar.set(Calendar.MINUTE, Integer.valueOf(endTime[1]));
 
-                        Calendar nowc = Calendar.getInstance();
+                        Calendar nowCalendar = Calendar.getInstance();
 
                         // The bounds are strict: a time equal to start or end falls outside. The
                         // loop does not stop on a match, so the last matching item wins.
-                        if (nowc.after(startc) && nowc.before(endc)) {
+                        if (nowCalendar.after(startCalendar) && nowCalendar.before(endCalendar)) {
                             result = item;
                         }
                     }

@@ -63,27 +63,27 @@ public abstract class BaseGpsService extends Service {
             deviceIntervalMs =  Integer.parseInt(configKeyValueItem.getConfig_value()) * 1000;
         }
 
-        ConfigKeyValueItem configKeyValueItem1 = ConfigKeyValueDao.getInstance().getConfigKeyValue("gps_update_normal_sec", "-1","-1","-1");
-        if(configKeyValueItem1 != null){
-            normalIntervalMs =  Integer.parseInt(configKeyValueItem1.getConfig_value()) * 1000;
+        ConfigKeyValueItem normalIntervalItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("gps_update_normal_sec", "-1","-1","-1");
+        if(normalIntervalItem != null){
+            normalIntervalMs =  Integer.parseInt(normalIntervalItem.getConfig_value()) * 1000;
         }
 
-        ConfigKeyValueItem configKeyValueItem2 = ConfigKeyValueDao.getInstance().getConfigKeyValue("gps_update_accepted_book_sec", "-1","-1","-1");
-        if(configKeyValueItem2 != null){
-            acceptedBookIntervalMs =  Integer.parseInt(configKeyValueItem2.getConfig_value()) * 1000;
+        ConfigKeyValueItem acceptedBookIntervalItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("gps_update_accepted_book_sec", "-1","-1","-1");
+        if(acceptedBookIntervalItem != null){
+            acceptedBookIntervalMs =  Integer.parseInt(acceptedBookIntervalItem.getConfig_value()) * 1000;
         }
 
         // This is the only lookup keyed by the driver's getCt(). Its value is stored as-is, with
         // no ×1000 conversion.
-        ConfigKeyValueItem configKeyValueItem3 = ConfigKeyValueDao.getInstance().getConfigKeyValue("warning_driver_lose_signal_local_push_banner_sec", "-1","-1", DriverPreferenceManager.getInstance().getDriverItem().getCt());
-        if(configKeyValueItem3 != null){
-            updateTimeoutMs =  Integer.parseInt(configKeyValueItem3.getConfig_value());
+        ConfigKeyValueItem updateTimeoutItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("warning_driver_lose_signal_local_push_banner_sec", "-1","-1", DriverPreferenceManager.getInstance().getDriverItem().getCt());
+        if(updateTimeoutItem != null){
+            updateTimeoutMs =  Integer.parseInt(updateTimeoutItem.getConfig_value());
         }
 
-        ConfigKeyValueItem configKeyValueItem4 = ConfigKeyValueDao.getInstance().getConfigKeyValue("error_driver_no_gps_mins", "-1","-1","-1");
-        if(configKeyValueItem4 != null){
+        ConfigKeyValueItem noGpsMinutesItem = ConfigKeyValueDao.getInstance().getConfigKeyValue("error_driver_no_gps_mins", "-1","-1","-1");
+        if(noGpsMinutesItem != null){
             // Stored as minutes and later passed to isOlderThanMinutes.
-            noGpsMinutes =  Integer.parseInt(configKeyValueItem4.getConfig_value());
+            noGpsMinutes =  Integer.parseInt(noGpsMinutesItem.getConfig_value());
         }
 
     }

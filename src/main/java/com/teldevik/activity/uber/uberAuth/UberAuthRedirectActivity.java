@@ -41,8 +41,8 @@ public class UberAuthRedirectActivity extends AppCompatActivity {
         } else {
             String error = redirectUri.getQueryParameter("error");
             if (error == null && redirectUri.getFragment() != null) {
-                Uri frag2 = Uri.parse("?" + redirectUri.getFragment());
-                error = frag2.getQueryParameter("error");
+                Uri fragmentQuery = Uri.parse("?" + redirectUri.getFragment());
+                error = fragmentQuery.getQueryParameter("error");
             }
             // With no error parameter anywhere, the result defaults to "canceled".
             finishWithError(error != null ? error : "canceled");
