@@ -41,14 +41,7 @@ public class DropTabTest extends MainScreenTestBase {
         type(main.findViewById(R.id.fragment_order_Button_18), "995");
         clickId(main, R.id.btnPlus);
         clickId(main, R.id.save_button);
-        clickId(main, R.id.infoLayout);
-        type(main.findViewById(R.id.contactTelInput), "61239876");
-        clickId(main, R.id.contactConfirmButton);
-        clickText(main, "Book");
-        // The driver confirms the booking.
-        clickId(main, R.id.confirmButton);
-        idleUntil(() -> !server.bookingsBy(driver.getId()).isEmpty(), 10000);
-        Map<String, Object> booking = server.bookingsBy(driver.getId()).get(0);
+        Map<String, Object> booking = bookWithPassengerPhone(main, "61239876");
         assertEquals("大圍", booking.get("pickup_address"));
         assertEquals("機場", booking.get("dropoff1_address"));
         assertEquals("22.315393", booking.get("dropoff1_lat").toString().substring(0, 9));
@@ -73,12 +66,7 @@ public class DropTabTest extends MainScreenTestBase {
             ((NumberPicker) main.findViewById(R.id.select_date_time_minute)).setValue(0);
             ((NumberPicker) main.findViewById(R.id.select_date_time_ampm)).setValue(1);
             clickId(main, R.id.prefix_accept);
-            clickId(main, R.id.infoLayout);
-            type(main.findViewById(R.id.contactTelInput), "61239877");
-            clickId(main, R.id.contactConfirmButton);
-            clickText(main, "Book");
-            clickId(main, R.id.confirmButton);
-            idleUntil(() -> !server.bookingsBy(driver.getId()).isEmpty(), 10000);
+            bookWithPassengerPhone(main, "61239877");
             idleUntil(() -> visibleTexts(main).stream().anyMatch(t -> t.startsWith("Tomorrow")), 20000);
             assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("Tomorrow 03:00PM"));
         } finally {
@@ -103,6 +91,18 @@ public class DropTabTest extends MainScreenTestBase {
         MainActivity main = launchMainScreen(tel);
         clickText(main, "Book a ride");
         return main;
+    }
+
+    /** Adds the passenger's phone, books, confirms, and returns the booking the server got. */
+    private Map<String, Object> bookWithPassengerPhone(MainActivity main, String tel) throws Exception {
+        clickId(main, R.id.infoLayout);
+        type(main.findViewById(R.id.contactTelInput), tel);
+        clickId(main, R.id.contactConfirmButton);
+        clickText(main, "Book");
+        // The driver confirms the booking.
+        clickId(main, R.id.confirmButton);
+        idleUntil(() -> !server.bookingsBy(driver.getId()).isEmpty(), 10000);
+        return server.bookingsBy(driver.getId()).get(0);
     }
 
     /** Taps the microphone and lets the device's recognizer hear these words. */
