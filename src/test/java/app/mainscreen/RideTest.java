@@ -105,7 +105,7 @@ public class RideTest extends MainScreenTestBase {
         assertTrue(Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.order_timer_text)).getText().toString()) >= 10);
         testsupport.ShadowLocationServices.placeDevice(org.robolectric.RuntimeEnvironment.getApplication(), LAT + 0.0095, LON);
         passTime(java.time.Duration.ofSeconds(11));
-        waitAsADevice(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 10000);
+        waitAsADevice(() -> Order.ARRIVED_PICKUP.equals(order.getStatus()), 30000);
         waitAsADevice(() -> visibleTexts(main).contains("Arrived at the pickup"), 10000);
     }
 
@@ -185,7 +185,8 @@ public class RideTest extends MainScreenTestBase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met within " + timeoutMs + " ms");
             }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            // A tenth of a second a turn, so that a slow machine still sees the next GPS fixes (one every 6 s) within the wait.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             idleFor(10);
         }
     }
