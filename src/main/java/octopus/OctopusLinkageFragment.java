@@ -52,12 +52,12 @@ public class OctopusLinkageFragment extends OctopusLinkageRequestFragment {
   
   @Override
   protected void setupViews() {
-    // Insets come first. handleIntent needs the bound views, and the listeners are attached before
-    // the ready hook runs.
+    // Insets come first. The listeners are attached before handleIntent, which may show the
+    // loading view that bindListeners hides, and before the ready hook runs.
     applyInsetPadding(this.contentFrame, false, false, false, false);
     applyInsetPadding(this.infoLayout, true, false, false, false);
-    handleIntent();
     bindListeners();
+    handleIntent();
     onLinkageReady();
   }
   

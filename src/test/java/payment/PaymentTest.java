@@ -142,7 +142,12 @@ public class PaymentTest extends AppTest {
         assertTrue(link.find());
         Intent callback = new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1).replace("&amp;", "&")));
         OctopusLinkageCallBackActivity back = launch(OctopusLinkageCallBackActivity.class, callback);
+        // While the update is sent, the loading view stands in for the content.
+        AppState.getInstance().getRequestQueue().stop();
         OctopusLinkageActivity linked = follow(back, OctopusLinkageActivity.class);
+        assertEquals(View.VISIBLE, linked.findViewById(R.id.result_container).getVisibility());
+        assertEquals(View.GONE, linked.findViewById(R.id.scroll_view_3).getVisibility());
+        AppState.getInstance().getRequestQueue().start();
         idleUntil(() -> visibleTexts(linked).contains("Your Octopus account is linked."), 5000);
         assertEquals(List.of("6"), serverAuthTypes());
     }

@@ -304,8 +304,8 @@ public class NotificationHelper {
             channel.setGroup("FLY_DRIVER_IMPORTANT_GROUP");
             nId = 2;
         } else {
-            notificationChannelGroup = new NotificationChannelGroup("FLY_DRIVER_GROUP", cont.getResources().getString(2131821270));
-            channel = new NotificationChannel("FLY_DRIVER", cont.getResources().getString(2131821270),
+            notificationChannelGroup = new NotificationChannelGroup("FLY_DRIVER_GROUP", cont.getResources().getString(R.string.BASE_NOTIFICATION_GROUP_FLY));
+            channel = new NotificationChannel("FLY_DRIVER", cont.getResources().getString(R.string.BASE_NOTIFICATION_GROUP_FLY),
                 NotificationManager.IMPORTANCE_DEFAULT);
             channel.setGroup("FLY_DRIVER_GROUP");
             nId = 1;

@@ -67,11 +67,15 @@ public class IconEditText
         public void onTextChanged(String text);
     }
 
+    /**
+     * Receives the parsed number, or null when the field is empty or holds no number.
+     */
     public interface FloatInputListener {
+        public void onTextChanged(Float value);
     }
 
     public interface IntegerInputListener {
-
+        public void onTextChanged(Integer value);
     }
 
     public interface OnIconClickListener {
@@ -117,16 +121,15 @@ public class IconEditText
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The listener type has no callback, so every path ends in a null throw.
                 try {
 
                     if (editText.getText().length() > 0) {
-                        Float.parseFloat(editText.getText().toString());
-                        throw null;
+                        listener.onTextChanged(Float.parseFloat(editText.getText().toString()));
+                    } else {
+                        listener.onTextChanged(null);
                     }
-                    throw null;
-                } catch (Exception ex) {
-                    throw null;
+                } catch (NumberFormatException ex) {
+                    listener.onTextChanged(null);
                 }
 
             }
@@ -146,16 +149,15 @@ public class IconEditText
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The listener type has no callback, so every path ends in a null throw.
                 try {
 
                     if (editText.getText().length() > 0) {
-                        Integer.parseInt(editText.getText().toString());
-                        throw null;
+                        listener.onTextChanged(Integer.parseInt(editText.getText().toString()));
+                    } else {
+                        listener.onTextChanged(null);
                     }
-                    throw null;
-                } catch (Exception ex) {
-                    throw null;
+                } catch (NumberFormatException ex) {
+                    listener.onTextChanged(null);
                 }
 
             }
