@@ -45,4 +45,18 @@ public class TakePhotoTest extends OnboardTest {
         assertEquals(800, size.outWidth);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSecondTapWhileThePhotoSavesKeepsTheSavedPhoto() {
+        TakePhotoActivity activity = launch(TakePhotoActivity.class,
+                intent(TakePhotoActivity.class).putExtras(BundleHelper.getInstance().createDocBundle("hkg02")));
+        CameraStandIn.capture(activity, true);
+        click(activity, R.id.confirmButton);
+
+        TakePhotoItem item = shadowOf(activity).getResultIntent().getExtras().getParcelable("TAKE_PHOTO_ITEM");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(item.getCropPhotoFile().getPath(), size);
+        assertEquals(800, size.outWidth);
+    }
 }

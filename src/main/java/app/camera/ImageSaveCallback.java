@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 import com.teldevik.R;
 import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 
+import java.io.File;
+
 
 /**
  * Receives the capture outcome for one photo and updates the fragment's fields and views directly.
@@ -21,9 +23,14 @@ import com.teldevik.dataManager.sharedPreference.DriverPreferenceManager;
 class ImageSaveCallback implements ImageCapture.OnImageSavedCallback {
 
   final CameraPhotoFragment fragment;
+  // The files of this capture. A second tap replaces the fragment's files while this one saves.
+  final File backPhotoFile;
+  final File cropPhotoFile;
 
   ImageSaveCallback(CameraPhotoFragment fragment) {
     this.fragment = fragment;
+    this.backPhotoFile = fragment.backPhotoFile;
+    this.cropPhotoFile = fragment.cropPhotoFile;
   }
 
   // This function is executed when an image is successfully captured and saved to the file.
@@ -32,6 +39,9 @@ class ImageSaveCallback implements ImageCapture.OnImageSavedCallback {
   @Override
   public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
     AppLogger.getInstance().log("onImageSaved " + outputFileResults.toString());
+    // The saved photo is the one shown for review, and so the one that is confirmed.
+    fragment.backPhotoFile = backPhotoFile;
+    fragment.cropPhotoFile = cropPhotoFile;
     fragment.previewView.setVisibility(View.GONE);
     fragment.captureContainer.setVisibility(View.GONE);
     fragment.previewLayout.setVisibility(View.VISIBLE);

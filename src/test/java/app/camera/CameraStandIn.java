@@ -27,6 +27,11 @@ public final class CameraStandIn {
     }
 
     public static void capture(TakePhotoActivity activity) {
+        capture(activity, false);
+    }
+
+    /** With tapAgain, the driver taps the shutter a second time while the first photo is saving. */
+    public static void capture(TakePhotoActivity activity, boolean tapAgain) {
         TakePhotoFragment fragment = (TakePhotoFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // The driver taps once the preview shows: CameraX binds the camera in the background first.
         long end = System.currentTimeMillis() + 10000;
@@ -40,6 +45,12 @@ public final class CameraStandIn {
         }
         fragment.captureContainer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ImageSaveCallback saved = new ImageSaveCallback(fragment);
+        java.io.File shot = fragment.backPhotoFile;
+        if (tapAgain) {
+            fragment.captureContainer.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.WHITE);
@@ -47,12 +58,12 @@ public final class CameraStandIn {
         ink.setColor(Color.BLACK);
         ink.setTextSize(96);
         canvas.drawText("DRIVING LICENCE A1234567", 80, 600, ink);
-        try (FileOutputStream out = new FileOutputStream(fragment.backPhotoFile)) {
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        new ImageSaveCallback(fragment).onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(fragment.backPhotoFile)));
+        saved.onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(shot)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
