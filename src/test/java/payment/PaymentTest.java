@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.dialog.AlipayDialogFragment;
 import app.core.AppState;
 import app.core.Formats;
 import app.payme.fragment.PaymeFragment;
@@ -197,6 +198,18 @@ public class PaymentTest extends AppTest {
         apply.pause().resume();
         idleUntil(() -> apply.get().isFinishing(), 5000);
         assertEquals(AlipayActivity.class.getName(), shadowOf(apply.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayMethodDialogClosesWhenTheScreenTurns() {
+        ActivityController<AlipayActivity> alipay = Robolectric.buildActivity(AlipayActivity.class, new Intent()).setup();
+        idleFor(300);
+        alipay.get().findViewById(R.id.change_method_button).performClick();
+        idleFor(50);
+        alipay.recreate();
+        idleFor(50);
+        // The system's copy of the shared dialog has no caller to report to, so it closes.
+        assertTrue(alipay.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AlipayDialogFragment));
     }
 
     @Test

@@ -163,6 +163,17 @@ public class CalendarPickerDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system restores after a rotation was never configured and has no caller
+        // to report to: it closes instead of showing, and is opened again from its screen.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.FullScreenDialogFragmentStyle);
         dialog.setContentView(createView());
