@@ -88,9 +88,10 @@ public class AlipayDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A copy that the system restores after a rotation was never configured and has no caller
-        // to report to: it closes instead of showing, and is opened again from its screen.
-        if (listener == null) {
+        // A copy that the system restores after a rotation is not the shared instance that
+        // configure set up, and has no caller to report to: it closes instead of showing, and is
+        // opened again from its screen.
+        if (this != getInstance()) {
             setShowsDialog(false);
             dismissAllowingStateLoss();
         }

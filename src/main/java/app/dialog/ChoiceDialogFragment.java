@@ -92,6 +92,18 @@ public class ChoiceDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system restores after a rotation is not the shared instance that
+        // configure set up, and has no caller to report to: it closes instead of showing, and is
+        // opened again from its screen.
+        if (this != getInstance()) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.FullScreenDialogFragmentStyle);
         dialog.setContentView(createView());

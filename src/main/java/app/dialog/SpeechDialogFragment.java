@@ -301,6 +301,18 @@ public class SpeechDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system restores after a rotation is not the shared instance that
+        // configure set up, and has no caller to report to: it closes instead of showing, and is
+        // opened again from its screen.
+        if (this != getInstance()) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogThemeLight);
         // The content view must exist before startListening(), which touches its views. Listening
