@@ -43,9 +43,9 @@ public class SquareFrameLayout extends FrameLayout {
         // Width wins when both flags are set. With neither set, the size from super.onMeasure
         // stands.
         if (useWidthForSquare) {
-            setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else if (useHeightForSquare) {
-            setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
         }
     }
 
