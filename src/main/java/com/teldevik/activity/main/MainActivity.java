@@ -292,9 +292,11 @@ public class MainActivity extends MainPagerActivity {
 
     public void setOrderList(List orderList){
         this.orderList = orderList;
-        // A reload still in flight was asked for before this change, so the lists it brings are stale.
+        // A reload still in flight was asked for before this change, so the lists it brings are stale,
+        // and the reload that the change asks for goes out.
         if (isLoadingHistory) {
             this.lastTimeCheck = DateUtils.getInstance().getNow();
+            isLoadingHistory = false;
         }
     }
 
