@@ -203,13 +203,12 @@ public class PaymentTest extends AppTest {
     @Test
     public void alipayMethodDialogClosesWhenTheScreenTurns() {
         ActivityController<AlipayActivity> alipay = Robolectric.buildActivity(AlipayActivity.class, new Intent()).setup();
-        idleFor(300);
+        idleUntil(() -> alipay.get().findViewById(R.id.change_method_button) != null, 5000);
         alipay.get().findViewById(R.id.change_method_button).performClick();
-        idleFor(50);
+        idleUntil(() -> alipay.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlipayDialogFragment), 5000);
         alipay.recreate();
-        idleFor(50);
         // The system's copy of the shared dialog has no caller to report to, so it closes.
-        assertTrue(alipay.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AlipayDialogFragment));
+        idleUntil(() -> alipay.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AlipayDialogFragment), 5000);
     }
 
     @Test
